@@ -1,0 +1,125 @@
+package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.GreetingCard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.q_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.AllFrame_Activity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
+import com.google.android.material.tabs.TabLayout;
+
+import fragment.FestivalFragment;
+import fragment.PhotoFrameFragment;
+
+/**
+ * Hosts two tabs, "Daily Use" and "Festival". Each tab's index is also its page index in
+ * SectionPagerAdapter.
+ */
+public class Greeting_Activity extends AppCompatActivity {
+
+    ViewPager viewPager;
+    private TabLayout tabLayout;
+
+    /**
+     * Back always goes through the interstitial. AllFrame_Activity opens and this screen finishes
+     * only from onAdClosed. Any exception or OutOfMemoryError from the ad call is swallowed, and
+     * back then has no effect.
+     */
+    @Override
+    public void onBackPressed() {
+        try {
+            AdManager.showInterstitialEveryN(Greeting_Activity.this, new AdManager.AdCloseCallback() {
+                @Override
+                public void onAdClosed() {
+                    Intent intent = new Intent(Greeting_Activity.this, AllFrame_Activity.class);
+                    startActivity(intent);
+                    finish();
+                }
+            });
+        }  catch (Exception | OutOfMemoryError e) {}
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_greeting);
+        try {
+            findViewById(R.id.gback).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The on-screen back button takes the same ad-gated path as the system back.
+                    onBackPressed();
+
+                }
+            });
+            tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+            viewPager = (ViewPager) findViewById(R.id.viewPager);
+            // Tab order must match the cases in SectionPagerAdapter.u: tab 0 is PhotoFrameFragment
+            // and tab 1 is FestivalFragment.
+            tabLayout.i(tabLayout.E().r("Daily Use"));
+            tabLayout.i(tabLayout.E().r("Festival"));
+            tabLayout.setTabGravity(0);
+            // The page count is read from the tabs added above, so it is 2. It must be read after
+            // both tabs exist.
+            SectionPagerAdapter adapter = new SectionPagerAdapter(this,
+                    getSupportFragmentManager(), tabLayout.getTabCount());
+            viewPager.setAdapter(adapter);
+            viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            tabLayout.h(new TabLayout.d_2() {
+                @Override
+                public void a(TabLayout.Tab tab) {
+
+                }
+
+                @Override
+                public void b(TabLayout.Tab tab) {
+                    viewPager.setCurrentItem(tab.g());
+                }
+
+                @Override
+                public void c(TabLayout.Tab tab) {
+
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private class SectionPagerAdapter extends q_2 {
+        private Context context;
+        int tabCount;
+        public SectionPagerAdapter(Context context, FragmentManager fm, int tabCount) {
+            super(fm);
+            this.context = context;
+            this.tabCount = tabCount;
+        }
+        @Override
+        public int e() {
+            return tabCount;
+        }
+
+        @Override
+        public Fragment u(int position) {
+            // Only positions 0 and 1 get a fragment. Adding a tab without adding a case here
+            // yields null for that page.
+            switch (position) {
+                case 0:
+                    return new PhotoFrameFragment();
+                case 1:
+                    return new FestivalFragment();
+
+                default:
+                    return null;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdDialogHelper;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdPrefs;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
+
+/**
+ * Shows the privacy policy page. Accepting it leads to PermissionActivity.
+ */
+public class Privacy_activity extends AppCompatActivity {
+
+    CheckBox privacyCheck;
+    TextView nextButton;
+
+    @Override
+    public void onBackPressed() {
+        try {
+            AdManager.showInterstitialEveryN(this,new AdManager.AdCloseCallback() {
+                @Override
+                public void onAdClosed() {
+                    Privacy_activity.this.finish();
+                }
+            });
+        }
+        catch (Exception dd1) {}
+        catch (OutOfMemoryError ss2) {
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE and must precede setContentView. 1024 is FLAG_FULLSCREEN.
+        this.requestWindowFeature(1);
+        this.getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_privacy);
+
+        if (AdDialogHelper.isNetworkConnecting(this)) {
+            AdManager.showNativeInLayoutId(this,R.id.relAd_smallnativetemp);
+        }
+
+        WebView webView = (WebView) findViewById(R.id.webView);
+        TextView titleView = (TextView) findViewById(R.id.contentView);
+
+        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        // With JavaScript enabled, scripts in the loaded page can reach this object as
+        // window.INTERFACE.
+        webView.addJavascriptInterface(new ContentBridge(titleView), "INTERFACE");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Log.d("TAG", " ==> " + url);
+                view.loadUrl(url);
+                return true;
+            }
+        });
+
+        // Each setWebViewClient call replaces the previous client. This one is the client in
+        // effect.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // After every page load, the body's innerText is handed to the object registered
+                // as INTERFACE.
+                view.loadUrl("javascript:window.INTERFACE.processContent(document.getElementsByTagName('body')[0].innerText);");
+            }
+        });
+
+
+        // The page address comes from AdPrefs.
+        webView.loadUrl(AdPrefs.getPrivacyUrl());
+        privacyCheck = (CheckBox)findViewById(R.id.check_privcy);
+        nextButton = (TextView)findViewById(R.id.next_btn);
+
+        privacyCheck.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Checking the box counts as acceptance and advances once the interstitial closes.
+                // Unchecking only shows a toast.
+                if (privacyCheck.isChecked()){
+                    AdManager.showInterstitialByCount(Privacy_activity.this, new AdManager
+                            .AdCloseCallback() {
+                        @Override
+                        public void onAdClosed() {
+                            Intent intent = new Intent(Privacy_activity.this,PermissionActivity.class);
+                            startActivity(intent);
+                            // This screen is finished, so back from the permission screen does not
+                            // return here.
+                            finish();
+
+                        }
+                    });
+                }else {
+                    Toast.makeText(Privacy_activity.this,"Please check Privacy policy...",Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Advances without requiring the check box. This path does not finish this screen,
+                // so back returns here.
+                AdManager.showInterstitialByCount(Privacy_activity.this, new AdManager
+                        .AdCloseCallback() {
+                    @Override
+                    public void onAdClosed() {
+
+                        startActivity(new Intent(Privacy_activity.this, PermissionActivity.class));
+
+                    }
+                });
+            }
+        });
+    }
+    /**
+     * Keeps the title view for content passed back from the page.
+     */
+    class ContentBridge {
+
+        private TextView titleView;
+        public ContentBridge(TextView titleView) {
+            this.titleView = titleView;
+        }
+
+
+
+    }
+
+}
