@@ -185,7 +185,7 @@ public class AdDialogHelper {
     }
 
 
-    public static ArrayList<AdItem> listeners = new ArrayList<>();
+    public static ArrayList<CustomApp> listeners = new ArrayList<>();
     public static String lastKey = "";
 
 

@@ -36,9 +36,12 @@ import d5.o_2;
 
 import java.util.Random;
 
-import m3.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import w2.q_2;
 
 @SuppressLint("WrongConstant")
 public class AdManager {
@@ -123,8 +126,7 @@ public class AdManager {
     public static RelativeLayout bigNativeContainer,smallNativeContainer, bannerContainer;
     static AdView bannerAdView;
     /**
-     * currentNativeView is the view last placed by showNativeAdInLayout. showCustomNative reads
-     * its background from it.
+     * currentNativeView is the view last placed by showNativeAdInLayout.
      */
     static NativeAdView firstBannerNativeView,secondBannerNativeView,currentNativeView;
     /**
@@ -280,19 +282,19 @@ public class AdManager {
             // preloadInterstitialImages, so the preloaded images match this item.
             // AdDialogHelper.listeners must be non-empty and the index in range, or the catch
             // below ends the method.
-            com.bumptech.glide.b_2.t(activity)
-                    .s(AdDialogHelper.listeners.get(interstitialItemIndex).getBannerUrl())
-                    .c()
-                    .H0(com.bumptech.glide.b_2.t(activity).r(R.drawable.ic_loading_gif))
-                    .h(R.drawable.nature_ic_launcher_foreground)
-                    .x0(dialog.findViewById(R.id.imgBanner));
+            Glide.with(activity)
+                    .load(AdDialogHelper.listeners.get(interstitialItemIndex).getBannerUrl())
+                    .centerCrop()
+                    .thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif))
+                    .error(R.drawable.nature_ic_launcher_foreground)
+                    .into((ImageView) dialog.findViewById(R.id.imgBanner));
 
-            com.bumptech.glide.b_2.t(activity)
-                    .s(AdDialogHelper.listeners.get(interstitialItemIndex).getLogoUrl())
-                    .c()
-                    .H0(com.bumptech.glide.b_2.t(activity).r(R.drawable.ic_loading_gif))
-                    .h(R.drawable.nature_ic_launcher_foreground)
-                    .x0(dialog.findViewById(R.id.imgLogo));
+            Glide.with(activity)
+                    .load(AdDialogHelper.listeners.get(interstitialItemIndex).getLogoUrl())
+                    .centerCrop()
+                    .thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif))
+                    .error(R.drawable.nature_ic_launcher_foreground)
+                    .into((ImageView) dialog.findViewById(R.id.imgLogo));
             Log.println(Log.ERROR, "#title " + interstitialItemIndex + "---", AdDialogHelper.listeners.get(interstitialItemIndex).getTitle());
 
 
@@ -378,39 +380,35 @@ public class AdManager {
             button.setText("Open");
             button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdPrefs.getNativeButtonColor())));
 
-            // currentNativeView is assigned only by showNativeAdInLayout. Before that, this line
-            // throws and the catch dismisses the progress dialog, so nothing is added to the
-            // container.
-            LinearLayout nativeBg = currentNativeView.findViewById(R.id.native_bg);
-            nativeBg.setBackgroundColor(AdPrefs.getNativeBgColor() != null ? Color.parseColor(AdPrefs.getNativeBgColor()) : Color.parseColor("#ffffff"));
+            view.setBackgroundColor(AdPrefs.getNativeBgColor() != null ? Color.parseColor(AdPrefs.getNativeBgColor()) : Color.parseColor("#ffffff"));
 
-            com.bumptech.glide.b_2.t(activity)
-                    .s(AdDialogHelper.listeners.get(bigNativeItemIndex).getBannerUrl())
-                    .c()
-                    .H0(com.bumptech.glide.b_2.t(activity).r(R.drawable.ic_loading_gif))
-                    .h(R.drawable.nature_ic_launcher_foreground)
-                    .z0(new l3.f_2<Drawable>() {
+            Glide.with(activity)
+                    .load(AdDialogHelper.listeners.get(bigNativeItemIndex).getBannerUrl())
+                    .centerCrop()
+                    .thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif))
+                    .error(R.drawable.nature_ic_launcher_foreground)
+                    .listener(new RequestListener<Drawable>() {
                         // The loaded banner drawable is also copied into imgBackground, so both
                         // views show the same image.
-                        public boolean a(Drawable drawable, Object resource, i_2<Drawable> target, u2.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable drawable, Object resource, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Log.e("#cusre_redd", "" + drawable);
                             background.setImageDrawable(drawable);
                             return false;
                         }
 
-                        public boolean b(q_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Log.e("#cusre_fail", "" + e);
                             return false;
                         }
                     })
-                    .x0(view.findViewById(R.id.imgBanner));
+                    .into((ImageView) view.findViewById(R.id.imgBanner));
 
-            com.bumptech.glide.b_2.t(activity)
-                    .s(AdDialogHelper.listeners.get(bigNativeItemIndex).getLogoUrl())
-                    .c()
-                    .H0(com.bumptech.glide.b_2.t(activity).r(R.drawable.ic_loading_gif))
-                    .h(R.drawable.nature_ic_launcher_foreground)
-                    .x0(view.findViewById(R.id.imgLogo));
+            Glide.with(activity)
+                    .load(AdDialogHelper.listeners.get(bigNativeItemIndex).getLogoUrl())
+                    .centerCrop()
+                    .thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif))
+                    .error(R.drawable.nature_ic_launcher_foreground)
+                    .into((ImageView) view.findViewById(R.id.imgLogo));
 
             String title = AdDialogHelper.listeners.get(bigNativeItemIndex).getTitle();
             TextView titleTextview = view.findViewById(R.id.tvTitle);
@@ -736,8 +734,8 @@ public class AdManager {
             // IllegalArgumentException. The catch keeps the old indexes, and nothing is preloaded.
             interstitialItemIndex = new Random().nextInt(AdDialogHelper.listeners.size());
             interstitialSecondIndex = new Random().nextInt(AdDialogHelper.listeners.size());
-            com.bumptech.glide.b_2.t(activity).s(AdDialogHelper.listeners.get(interstitialItemIndex).getLogoUrl()).F0();
-            com.bumptech.glide.b_2.t(activity).s(AdDialogHelper.listeners.get(interstitialItemIndex).getBannerUrl()).F0();
+            Glide.with(activity).load(AdDialogHelper.listeners.get(interstitialItemIndex).getLogoUrl()).preload();
+            Glide.with(activity).load(AdDialogHelper.listeners.get(interstitialItemIndex).getBannerUrl()).preload();
         } catch (Exception ex) {
             Log.e("#catch_ad55", ex.getMessage());
             Log.println(Log.ASSERT, "error111", "" + ex);
@@ -752,8 +750,8 @@ public class AdManager {
             }
             bigNativeItemIndex = new Random().nextInt(AdDialogHelper.listeners.size());
             bigNativeSecondIndex = new Random().nextInt(AdDialogHelper.listeners.size());
-            com.bumptech.glide.b_2.t(activity).s(AdDialogHelper.listeners.get(bigNativeItemIndex).getLogoUrl()).F0();
-            com.bumptech.glide.b_2.t(activity).s(AdDialogHelper.listeners.get(bigNativeItemIndex).getBannerUrl()).F0();
+            Glide.with(activity).load(AdDialogHelper.listeners.get(bigNativeItemIndex).getLogoUrl()).preload();
+            Glide.with(activity).load(AdDialogHelper.listeners.get(bigNativeItemIndex).getBannerUrl()).preload();
         } catch (Exception ex) {
             Log.e("#catch_ad12", ex.getMessage());
             ex.printStackTrace();
@@ -782,31 +780,31 @@ public class AdManager {
             button.setText("Open");
             button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdPrefs.getNativeButtonColor())));
 
-            com.bumptech.glide.b_2.t(activity)
-                    .s(AdDialogHelper.listeners.get(smallNativeItemIndex).getBannerUrl())
-                    .c()
-                    .H0(com.bumptech.glide.b_2.t(activity).r(R.drawable.ic_loading_gif))
-                    .h(R.drawable.nature_ic_launcher_foreground)
-                    .z0(new l3.f_2<Drawable>() {
-                        public boolean a(Drawable drawable, Object resource, i_2<Drawable> target, u2.a_2 dataSource, boolean isFirstResource) {
+            Glide.with(activity)
+                    .load(AdDialogHelper.listeners.get(smallNativeItemIndex).getBannerUrl())
+                    .centerCrop()
+                    .thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif))
+                    .error(R.drawable.nature_ic_launcher_foreground)
+                    .listener(new RequestListener<Drawable>() {
+                        public boolean onResourceReady(Drawable drawable, Object resource, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Log.e("#cusre_redd11", "" + drawable);
                             background.setImageDrawable(drawable);
                             return false;
                         }
 
-                        public boolean b(q_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Log.e("#cusre_fail11", "" + e);
                             return false;
                         }
                     })
-                    .x0(view.findViewById(R.id.imgBanner));
+                    .into((ImageView) view.findViewById(R.id.imgBanner));
 
-            com.bumptech.glide.b_2.t(activity)
-                    .s(AdDialogHelper.listeners.get(smallNativeItemIndex).getLogoUrl())
-                    .c()
-                    .H0(com.bumptech.glide.b_2.t(activity).r(R.drawable.ic_loading_gif))
-                    .h(R.drawable.nature_ic_launcher_foreground)
-                    .x0(view.findViewById(R.id.imgLogo));
+            Glide.with(activity)
+                    .load(AdDialogHelper.listeners.get(smallNativeItemIndex).getLogoUrl())
+                    .centerCrop()
+                    .thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif))
+                    .error(R.drawable.nature_ic_launcher_foreground)
+                    .into((ImageView) view.findViewById(R.id.imgLogo));
 
             String title = AdDialogHelper.listeners.get(smallNativeItemIndex).getTitle();
             TextView titleTextview = view.findViewById(R.id.tvTitlesml);
@@ -828,7 +826,7 @@ public class AdManager {
             smallNativeContainer.addView(view);
             Log.e("#cusrelative_Nat11", "" + smallNativeContainer);
             AdDialogHelper.dismissProgressDialog();
-            preloadBigNativeImages(activity);
+            preloadSmallNativeImages(activity);
 
         } catch (Exception ex) {
             Log.e("#catch_ad15", ex.getMessage());
@@ -846,8 +844,8 @@ public class AdManager {
             // for it.
             smallNativeItemIndex = new Random().nextInt(AdDialogHelper.listeners.size());
             smallNativeSecondIndex = new Random().nextInt(AdDialogHelper.listeners.size());
-            com.bumptech.glide.b_2.t(activity).s(AdDialogHelper.listeners.get(smallNativeItemIndex).getLogoUrl()).F0();
-            com.bumptech.glide.b_2.t(activity).s(AdDialogHelper.listeners.get(smallNativeItemIndex).getBannerUrl()).F0();
+            Glide.with(activity).load(AdDialogHelper.listeners.get(smallNativeItemIndex).getLogoUrl()).preload();
+            Glide.with(activity).load(AdDialogHelper.listeners.get(smallNativeItemIndex).getBannerUrl()).preload();
         } catch (Exception ex) {
             Log.e("#catch_ad14", ex.getMessage());
             Log.e("#custom_smllnat", ex.getMessage());
@@ -1112,8 +1110,7 @@ public class AdManager {
                                 if (callback != null) {
                                     callback.onAdClosed();
                                 }
-                                d5.f_2 request = new d5.f_2.a_2().c();
-                                o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), request, null);
+                                loadInterstitial();
                             }
 
                             @Override
@@ -2287,7 +2284,6 @@ public class AdManager {
                     }
 
                     public void c(d5.a_2 adError) {
-                        callback.onAdClosed();
                         showCustomInterstitial(activity, new AdManager.AdCloseCallback() {
                             @Override
                             public void onAdClosed() {

@@ -67,7 +67,7 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
         this.appContext=myApp;
         this.appContext.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private d5.f_2 buildAdRequest() {
