@@ -3,13 +3,12 @@
 // There is no ad service here: every load reports "no fill" through its failure callback.
 package d5;
 
-import java.util.ArrayDeque;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * Reports a no-fill failure synchronously. A failure asked for while another failure callback is
- * running is queued and delivered right after that callback returns (still before the outermost
- * load call returns). So each callback runs to its end before the next starts, as with the real
- * asynchronous service, and the app's retry chains end instead of recursing without bound.
+ * Reports a no-fill failure on the main thread after the load call has returned, as the real
+ * service answers asynchronously.
  */
 public final class NoFill {
     /** The failure method of a load callback, e.g. {@code callback::a} or {@code listener::g}. */
@@ -17,29 +16,12 @@ public final class NoFill {
         void fail(k_2 error);
     }
 
-    private static final ThreadLocal<ArrayDeque<Sink>> QUEUE = new ThreadLocal<>();
-
     private NoFill() {
     }
 
     public static void report(Sink sink) {
-        if (sink == null) {
-            return;
-        }
-        ArrayDeque<Sink> queue = QUEUE.get();
-        if (queue != null) {
-            queue.add(sink);
-            return;
-        }
-        queue = new ArrayDeque<>();
-        queue.add(sink);
-        QUEUE.set(queue);
-        try {
-            for (Sink next; (next = queue.poll()) != null; ) {
-                next.fail(new k_2("No fill."));
-            }
-        } finally {
-            QUEUE.remove();
+        if (sink != null) {
+            new Handler(Looper.getMainLooper()).post(() -> sink.fail(new k_2("No fill.")));
         }
     }
 }

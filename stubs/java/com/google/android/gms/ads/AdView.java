@@ -14,8 +14,6 @@ import d5.g_2;
 
 public class AdView extends FrameLayout {
     private c_2 listener;
-    /** A load was asked for before any listener was set; its failure goes to the next one set. */
-    private boolean failurePending;
 
     public AdView(Context context) {
         super(context);
@@ -31,22 +29,16 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    /** Loads: reports no fill to the listener (to the next one set, if none is set yet). */
+    /** Loads: reports no fill to the listener set by the time the answer arrives. */
     public void b(f_2 request) {
-        failurePending = true;
-        deliver();
+        NoFill.report(error -> {
+            if (listener != null) {
+                listener.g(error);
+            }
+        });
     }
 
     public void setAdListener(c_2 listener) {
         this.listener = listener;
-        deliver();
-    }
-
-    private void deliver() {
-        c_2 l = listener;
-        if (failurePending && l != null) {
-            failurePending = false;
-            NoFill.report(l::g);
-        }
     }
 }
