@@ -68,7 +68,7 @@ public class Thank_u_activity extends AppCompatActivity {
                     if (AdDialogHelper.isNetworkConnecting(Thank_u_activity.this)) {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
-                        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Video Player");
+                        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                         String shareMessage = "\nLet me recommend you this application\n\n";
                         shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.Briderix.Photo.Frame.Collection.NaturephotoFrame" + "\n\n";
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
