@@ -59,8 +59,7 @@ public class NATURE_StickerList_Activity extends AppCompatActivity implements Ad
         }
         this.gridView = (GridView)this.findViewById(R.id.gv);
         this.gridView.setOnItemClickListener(this);
-        // Grid cells follow insertion order, 65 entries in all. R.mipmap.s22 is added twice, so
-        // two cells return the same id.
+        // Grid cells follow insertion order, 64 entries in all.
         this.stickers = new ArrayList<Integer>();
         this.stickers.add(R.mipmap.s1);
         this.stickers.add(R.mipmap.s2);
@@ -74,7 +73,6 @@ public class NATURE_StickerList_Activity extends AppCompatActivity implements Ad
         this.stickers.add(R.mipmap.s10);
         this.stickers.add(R.mipmap.s11);
         this.stickers.add(R.mipmap.s12);
-        this.stickers.add(R.mipmap.s22);
         this.stickers.add(R.mipmap.s13);
         this.stickers.add(R.mipmap.s14);
         this.stickers.add(R.mipmap.s15);
