@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.callback.CategoryCallback;
 import app.model.CategoryItem;
-import app.settings.HttpClient;
+import network.HttpClient;
 import okhttp3.RequestBody;
 
 import org.json.JSONArray;

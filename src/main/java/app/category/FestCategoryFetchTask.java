@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.callback.CategoryListCallback;
 import app.model.CategoryItem2;
-import app.settings.HttpClient;
+import network.HttpClient;
 import okhttp3.RequestBody;
 
 import org.json.JSONArray;
