@@ -138,7 +138,7 @@ public class QuoteListLoadTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPreExecute() {
-        listener.onLoadStart();
+        listener.onStart();
         super.onPreExecute();
     }
 }

@@ -136,7 +136,7 @@ public class QuotesDebugLoadTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPreExecute() {
-        listener.onLoadStart();
+        listener.onStart();
         super.onPreExecute();
     }
 }

@@ -119,7 +119,7 @@ public class QuotesLoadTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPreExecute() {
-        listener.onLoadStart();
+        listener.onStart();
         super.onPreExecute();
     }
 }

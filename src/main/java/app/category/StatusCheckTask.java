@@ -53,7 +53,7 @@ public class StatusCheckTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPreExecute() {
-        listener.onLoadStart();
+        listener.onStart();
         super.onPreExecute();
     }
 }

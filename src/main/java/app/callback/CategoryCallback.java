@@ -1,0 +1,19 @@
+package app.callback;
+
+import java.util.ArrayList;
+
+import app.model.CategoryItem;
+
+/**
+ * Told by CategoryListFetchTask before the request and with its result.
+ */
+public interface CategoryCallback {
+    void onStart();
+
+    /**
+     * result "1" when the reply was read ("0" otherwise); status and message from the server's
+     * status entry; extra is always empty.
+     */
+    void onResult(String result, String status, String message, ArrayList<CategoryItem> categories,
+                  ArrayList<CategoryItem> extra);
+}
