@@ -414,6 +414,7 @@ def main():
     ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     ctx.load_cert_chain(os.path.join(args.cert_dir, "server-cert.pem"),
                         os.path.join(args.cert_dir, "server-key.pem"))
+    ctx.set_alpn_protocols(["http/1.1"])
 
     httpd = Server((args.host, args.port), Handler)
     # The handshake runs in the request's own thread, so a slow client can't hold up accept().
