@@ -71,12 +71,15 @@ public class RequestTasksTest {
         }
         List<String> got = new ArrayList<>();
         int page = 1;
-        for (List<ImageItem> items; !(items = loadImages(page, "37").<ImageItem>list()).isEmpty(); page++) {
+        Reply reply;
+        for (; !(reply = loadImages(page, "37")).<ImageItem>list().isEmpty(); page++) {
             assertTrue("more pages than items", page <= expected.size());
-            for (ImageItem it : items) got.add(it.getId());
+            for (ImageItem it : reply.<ImageItem>list()) got.add(it.getId());
         }
         assertTrue("one page only", page > 2);
         assertEquals(expected, got);
+        // the page past the end: read, no error entry, no items
+        assertEquals(Arrays.asList("1", "0"), Arrays.asList(reply.arg(0), reply.arg(1)));
     }
 
     @Test
