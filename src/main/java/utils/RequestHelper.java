@@ -3,8 +3,12 @@ package utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import java.util.Locale;
@@ -108,6 +112,22 @@ public class RequestHelper {
             text = text.substring(0, text.length() - 2);
         }
         return text + COUNT_UNITS[unit];
+    }
+
+    /**
+     * Lays the screen out in the reading direction of the device's language (right to left for
+     * Arabic, Hebrew, Urdu and the like).
+     */
+    public void setupWindow(Window window) {
+        window.getDecorView().setLayoutDirection(TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()));
+    }
+
+    /**
+     * Paints the status bar black behind the screen.
+     */
+    public void styleWindow(Window window) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.BLACK);
     }
 
     /**
