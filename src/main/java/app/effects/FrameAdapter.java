@@ -18,20 +18,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.z1_2;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
-import ads.AdCallback;
+import callbacks.RequestCallback;
 import model.Quote;
-import helpers.AppConfig;
-import helpers.LikeCache;
-import helpers.RequestHelper;
-import imageloader.ImageCallback;
+import appsettings.AppConfig;
+import util.LikeCache;
+import utils.RequestHelper;
+import com.squareup.picasso.Callback;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -63,7 +63,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
     private final int TYPE_PROGRESS = -1;
     private final int TYPE_AD = 2;
     private final int TYPE_ITEM = 0;
-    private AdCallback adCallback = new AdCallback() {};
+    private RequestCallback adCallback = new RequestCallback() {};
 
     OnItemSavedListener listener;
     public FrameAdapter(Context context, Boolean showBadges, ArrayList<Quote> items, ArrayList<Quote> allItems) {
@@ -135,7 +135,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
                     public void onClick(android.view.View view) {
                         // The position handed on is the item's index in allItems, matched by id,
                         // not its index in this adapter.
-                        final int originalPosition = findOriginalIndex(holder.j());
+                        final int originalPosition = findOriginalIndex(holder.getAdapterPosition());
                         // Replaces the cache contents with this adapter's current items, null ad
                         // slots included.
                         LikeCache.getInstance().getQuotes().clear();
@@ -150,7 +150,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
                     public void onClick(android.view.View view) {
 
                         // Same flow as a thumbnail tap: both controls start a "save" download.
-                        final int originalPosition = findOriginalIndex(holder.j());
+                        final int originalPosition = findOriginalIndex(holder.getAdapterPosition());
                         LikeCache.getInstance().getQuotes().clear();
                         LikeCache.getInstance().getQuotes().addAll(FrameAdapter.this.items);
                         new ImageDownloadTask("save", items.get(position).getId(), originalPosition).execute(items.get(position).getImageUrl());
@@ -160,11 +160,11 @@ public class FrameAdapter extends RecyclerView.Adapter {
                 // Shown before the request starts; both callbacks hide it, so it clears on success
                 // and on error.
                 quoteHolder.loadingBar.setVisibility(android.view.View.VISIBLE);
-                q_2
-                        .g()
-                        .j(items.get(position).getThumbnailUrl())
-                        .h(R.drawable.placeholder)
-                        .g(quoteHolder.thumbnail, new ImageCallback() {
+                Picasso
+                        .get()
+                        .load(items.get(position).getThumbUrl())
+                        .placeholder(R.drawable.placeholder)
+                        .into(quoteHolder.thumbnail, new Callback() {
 
                             @Override
                             public void onSuccess() {
@@ -283,7 +283,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
             downloadsText = v.findViewById(R.id.tv_img_downloads);
             loadingBar = v.findViewById(R.id.pb_image_by_cat);
 
-            z1_2.a(statusIcon, context.getString(R.string.approved));
+            TooltipCompat.setTooltipText(statusIcon, context.getString(R.string.approved));
         }
     }
 

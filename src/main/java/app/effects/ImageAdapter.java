@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.z1_2;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.RequestCallback;
@@ -29,10 +29,10 @@ import com.squareup.picasso.Picasso;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import loading.LoadCallback;
-import models.Quote;
-import utils.AppConfig;
-import utils.LikeCache;
+import com.squareup.picasso.Callback;
+import model.Quote;
+import appsettings.AppConfig;
+import util.LikeCache;
 import utils.RequestHelper;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                             // The index is looked up by id in allItems, so it is a position in the
                             // full list rather than in data. That position is what the listener
                             // receives once the save finishes.
-                            final int file_pos = indexOfItem(holder.j());
+                            final int file_pos = indexOfItem(holder.getAdapterPosition());
                             // The shared LikeCache list is refilled with this adapter's current
                             // entries before the download starts.
                             LikeCache.getInstance().getItems().clear();
@@ -132,7 +132,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     holder.useIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final int file_pos = indexOfItem(holder.j());
+                            final int file_pos = indexOfItem(holder.getAdapterPosition());
                             LikeCache.getInstance().getItems().clear();
                             LikeCache.getInstance().getItems().addAll(data);
                             new SaveImageTask("save", data.get(position).getId(), file_pos).execute(data.get(position).getImageUrl());
@@ -141,7 +141,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     // The spinner is shown on every bind and hidden on both success and error, so
                     // a failed load doesn't leave it spinning.
                     holder.loadingBar.setVisibility(View.VISIBLE);
-                    Picasso.get().load(data.get(position).getThumbUrl()).h(R.drawable.placeholder).into(holder.thumbnail, new LoadCallback() {
+                    Picasso.get().load(data.get(position).getThumbUrl()).placeholder(R.drawable.placeholder).into(holder.thumbnail, new Callback() {
                         @Override
                         public void onSuccess() {
                             ((ImageViewHolder) holder).loadingBar.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             this.viewsText = (TextView) view.findViewById(R.id.tv_img_views);
             this.downloadsText = (TextView) view.findViewById(R.id.tv_img_downloads);
             this.loadingBar = (ProgressBar) view.findViewById(R.id.pb_image_by_cat);
-            z1_2.a(this.statusIcon, context.getString(R.string.approved));
+            TooltipCompat.setTooltipText(this.statusIcon, context.getString(R.string.approved));
         }
     }
 
@@ -370,7 +370,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                         } else {
                             Toast.makeText(context, context.getResources().getString(R.string.quote_saved), Toast.LENGTH_SHORT).show();
                         }
-                        AppConfig.savedUri = Uri.fromFile(file);
+                        AppConfig.savedImageUri = Uri.fromFile(file);
                         listener.onItemSelected(position);
                         break;
                     default:
