@@ -8,10 +8,10 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdsController;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments.FrameCategoryFragment;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments.PhotoFrameFragment;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
@@ -34,9 +34,9 @@ public class FrameFestival_Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            AdsController.showBackPressAd(this, new AdsController.AdCallback() {
+            AdManager.showInterstitialEveryN(this, new AdManager.AdCloseCallback() {
                 @Override
-                public void onAdDone() {
+                public void onAdClosed() {
                     finish();
                 }
             });
@@ -85,20 +85,20 @@ public class FrameFestival_Activity extends AppCompatActivity {
             final FestivalPagerAdapter adapter = new FestivalPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount(), typeFrame);
             viewPager.setAdapter(adapter);
 
-            viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-            tabLayout.h(new TabLayout.d_2() {
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     viewPager.setCurrentItem(tab.getPosition());
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -109,7 +109,7 @@ public class FrameFestival_Activity extends AppCompatActivity {
         }
     }
 
-    private class FestivalPagerAdapter extends q_2 {
+    private class FestivalPagerAdapter extends FragmentPagerAdapter {
         private Context context;
         String type;
         int count;
