@@ -30,11 +30,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.CategoryListCallback;
-import b2.QuotesCallback;
+import app.callback.CategoryListCallback;
+import listener.QuotesCallback;
 
-import c2.CategoryItem2;
-import c2.Quote;
+import app.model.CategoryItem2;
+import model.Quote;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager.AdCloseCallback;
@@ -47,8 +47,8 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Simplecropima
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.bumptech.glide.Glide;
 
-import d2.AppConfig;
-import d2.RequestHelper;
+import appsettings.AppConfig;
+import utils.RequestHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -56,9 +56,10 @@ import java.util.ArrayList;
 
 import okhttp3.RequestBody;
 
-import y1.AppState;
-import y1.EndlessScrollListener;
-import y1.RecyclerItemClickListener;
+import helpers.AppState;
+import helpers.EndlessScrollListener;
+import helpers.RecyclerItemClickListener;
+import prefs.UserPrefs;
 
 import app.effects.FrameAdapter;
 import app.effects.FrameAdapter2;
@@ -290,7 +291,7 @@ public class Frame_Activity extends Activity {
      * the lists passed to onResult. Nothing happens while offline.
      */
     private void loadSubCategory(String param,String tag){
-        if(requestHelper.isConnected()){
+        if(requestHelper.isNetworkAvailable()){
             Log.e("#methodCat1",param);
             if(tag.equals("1")) {
                 CategoryFetchTask categoryFetchTask = new CategoryFetchTask(new CategoryListCallback() {
@@ -343,7 +344,7 @@ public class Frame_Activity extends Activity {
                             requestHelper.showToast(getString(R.string.err_server));
                         }
                     }
-                }, requestHelper.buildRequest(param, 0, "", "", "", "", "", "", "",
+                }, requestHelper.buildRequestBody(param, 0, "", "", "", "", "", "", "",
                         "", "", "", "",
                         "", "", "", "", null));
                 categoryFetchTask.execute();
@@ -390,7 +391,7 @@ public class Frame_Activity extends Activity {
                             requestHelper.showToast(getString(R.string.err_server));
                         }
                     }
-                }, requestHelper.buildRequest(param, 0, "", "", "", "", "", "", "",
+                }, requestHelper.buildRequestBody(param, 0, "", "", "", "", "", "", "",
                         "", "", "", "", "", "", "", "", null));
                 categoryFetchTask.execute();
             }
@@ -401,19 +402,19 @@ public class Frame_Activity extends Activity {
         // Loads one page of category 17 quotes. Each failure path switches the grid to the bundled
         // frames.
         try {
-            if (requestHelper.isConnected()) {
+            if (requestHelper.isNetworkAvailable()) {
                 RequestBody param;
                 // quoteType 0 requests image quotes. Any other value requests text quotes.
                 if (quoteType == 0) {
-                    param = requestHelper.buildRequest("get_image_quotes_cat_id", pageNumber,
+                    param = requestHelper.buildRequestBody("get_image_quotes_cat_id", pageNumber,
                             "", "", "", "17",
                             "", "", "", "", "",
-                            "", "", "", "", AppConfig.deviceId.get(), "", null);
+                            "", "", "", "", UserPrefs.getUserId(Frame_Activity.this), "", null);
                 } else {
-                    param = requestHelper.buildRequest("get_text_quotes_cat_id", pageNumber,
+                    param = requestHelper.buildRequestBody("get_text_quotes_cat_id", pageNumber,
                             "", "", "", "17",
                             "", "", "", "", "",
-                            "", "", "", "", AppConfig.deviceId.get(), "", null);
+                            "", "", "", "", UserPrefs.getUserId(Frame_Activity.this), "", null);
                 }
                 QuotesLoadTask quoteLoadTask = new QuotesLoadTask(new QuotesCallback() {
                     @Override
@@ -443,7 +444,7 @@ public class Frame_Activity extends Activity {
                                     allQuotes.addAll(quotes);
                                     for (int i = 0; i < quotes.size(); i++) {
                                         if (quotes.get(i) != null) {
-                                            if (AppConfig.inlineAdsEnabled.equals("1")) {
+                                            if (AppConfig.frameActivity.equals("1")) {
                                                 if (NATURE_Splash_Activity.frameRecyclerInterval != 0) {
                                                     // adCounter carries over between pages, so ad
                                                     // spacing continues across page boundaries. With an
@@ -467,7 +468,7 @@ public class Frame_Activity extends Activity {
                                 }
                             } else {
                                 if(errorCode.equals("-2")) {
-                                    requestHelper.handleInvalidSession(engErrMsg);
+                                    requestHelper.showMessageDialog(engErrMsg);
                                 } else {
                                     requestHelper.showErrorDialog(getString(R.string.error_unauth_access), engErrMsg);
                                 }
@@ -502,7 +503,7 @@ public class Frame_Activity extends Activity {
         try {
             // Position indexes the quotes list, which includes ad-slot entries.
             if (quotes.size() != 0 && quotes.get(position).getId() != null){
-                if (requestHelper.isConnected()){
+                if (requestHelper.isNetworkAvailable()){
                     QuotesLoadTask quoteLoadTask = new QuotesLoadTask(new QuotesCallback() {
                         @Override
                         public void onStart() {
@@ -517,18 +518,18 @@ public class Frame_Activity extends Activity {
                                     Frame_Activity.this.quotes.get(position).setLikes(String.valueOf(Integer.parseInt(Frame_Activity.this.quotes.get(position).getLikes())+1));
                                 } else {
                                     if(errorCode.equals("-2")) {
-                                        requestHelper.handleInvalidSession(engErrMsg);
+                                        requestHelper.showMessageDialog(engErrMsg);
                                     } else {
                                         requestHelper.showErrorDialog(getString(R.string.error_unauth_access), engErrMsg);
                                     }
                                 }
                             }
                         }
-                    }, requestHelper.buildRequest("get_image_single_quotes_id", 0,
+                    }, requestHelper.buildRequestBody("get_image_single_quotes_id", 0,
                             quotes.get(position).getId(),
                             "", "", "", "",
                             "", "", "", "", "",
-                            "", "", "", AppConfig.deviceId.get(),
+                            "", "", "", UserPrefs.getUserId(Frame_Activity.this),
                             "", null));
                     quoteLoadTask.execute();
                 }
@@ -580,9 +581,9 @@ public class Frame_Activity extends Activity {
 
                 recyclerView.setAdapter(frameAdapter);
 
-                frameAdapter.setOnItemClickListener(new FrameAdapter.OnItemClickListener() {
+                frameAdapter.setListener(new FrameAdapter.OnItemSavedListener() {
                     @Override
-                    public void onItemClick(int position) {
+                    public void onItemSaved(int position) {
 
                         try {
                             pickSource = "online";
@@ -593,7 +594,7 @@ public class Frame_Activity extends Activity {
                             // Matches the category id "17" used in the quote requests.
                             AppState.categoryId = "17";
 
-                            AppConfig.selectedQuoteId =
+                            AppConfig.selectedImageId =
                                     quotes.get(position).getId();
 
                             Intent intent = new Intent();
@@ -643,8 +644,8 @@ public class Frame_Activity extends Activity {
         emptyLayout = findViewById(R.id.ll_empty);
         // The helper needs the window, so it is created after setContentView.
         requestHelper = new RequestHelper(this);
-        requestHelper.initialize(getWindow());
-        requestHelper.applyWindowSettings(getWindow());
+        requestHelper.setupWindow(getWindow());
+        requestHelper.styleWindow(getWindow());
         quotes = new ArrayList<>();
         allQuotes = new ArrayList<>();
     }
@@ -691,8 +692,8 @@ public class Frame_Activity extends Activity {
                             if (imageUri != null) {
                                 // The decoded photo is passed to the crop screen through the
                                 // shared AppState, not through the intent.
-                                AppState.bitmap = BitmapFactory.decodeFile(getImagePath(imageUri));
-                                AppState.compressQuality = 100;
+                                AppState.pickedBitmap = BitmapFactory.decodeFile(getImagePath(imageUri));
+                                AppState.cropCode = 100;
                                 AppState.sourceType = "maincat";
                                 Intent intent = new Intent(Frame_Activity.this, NATURE_CropImage.class);
                                 // Position and source type together tell the crop screen which

@@ -7,8 +7,8 @@ import app.category.QuotesLoadTask;
 import app.effects.ImageAdapter;
 import app.effects.FrameAdapter2;
 
-import AppSettings.AppConfig;
-import AppSettings.RequestHelper;
+import appsettings.AppConfig;
+import utils.RequestHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,11 +28,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.CategoryCallback;
-import callbacks.QuotesCallback;
+import app.callback.CategoryCallback;
+import listener.QuotesCallback;
 
-import models.CategoryItem;
-import models.Quote;
+import app.model.CategoryItem;
+import model.Quote;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Simplecropimage.NATURE_CropImage;
@@ -42,9 +42,10 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import utils.AppState;
-import utils.EndlessScrollListener;
-import utils.RecyclerItemClickListener;
+import helpers.AppState;
+import helpers.EndlessScrollListener;
+import helpers.RecyclerItemClickListener;
+import prefs.UserPrefs;
 
 public class
 Frame_Festi_Activity extends Activity {
@@ -133,7 +134,7 @@ Frame_Festi_Activity extends Activity {
                                 dialogHelper.showErrorDialog(getString(R.string.error_unauth_access), msg);
                             }
                         } else {
-                            dialogHelper.showErrorMessage(getString(R.string.err_server));
+                            dialogHelper.showToast(getString(R.string.err_server));
                         }
                         // Quotes load only after the category call returns, whatever its outcome,
                         // because the request below reads CategoryListFetchTask.categoryId.
@@ -183,7 +184,7 @@ Frame_Festi_Activity extends Activity {
                                 // Inside quote loading loop
                                 for (int i = 0; i < lstQuote.size(); i++) {
                                     if (lstQuote.get(i) != null) {
-                                        if (AppConfig.interleaveAds.equals("1")) {
+                                        if (AppConfig.frameActivity.equals("1")) {
 
                                             // A zero interval would make the modulo below throw
                                             // ArithmeticException, so ads are skipped entirely in
@@ -217,7 +218,7 @@ Frame_Festi_Activity extends Activity {
                         pageNumber, "", "", "",
                         (selectedCategory == 0) ? (CategoryListFetchTask.categoryId != null) ? CategoryListFetchTask.categoryId : "17" : "17",
                         "", "", "", "", "", "", "", "", "",
-                        (selectedCategory == 0) ? AppConfig.languageProvider.getLanguage() : AppConfig.languageProvider.getLanguage(),
+                        (selectedCategory == 0) ? UserPrefs.getUserId(this) : UserPrefs.getUserId(this),
                         "", null))
                         .execute();
             } else {
@@ -263,7 +264,7 @@ Frame_Festi_Activity extends Activity {
                         }
                     }, dialogHelper.buildRequestBody("get_image_single_quotes_id", 0,
                             quoteList.get(position).getId(), "", "",
-                            "", "", "", "", "", "", "", "", "", "", AppConfig.languageProvider.getLanguage(),
+                            "", "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(Frame_Festi_Activity.this),
                             "", null))
                             .execute();
                 }
@@ -291,7 +292,7 @@ Frame_Festi_Activity extends Activity {
                             clickSource = "online";
 
                             clickedPosition = position;
-                            AppState.category = CategoryListFetchTask.categoryId;
+                            AppState.categoryId = CategoryListFetchTask.categoryId;
                             // position indexes quoteList, including ad slots, not allQuotes.
                             AppConfig.selectedImageId = quoteList.get(position).getId();
 
@@ -382,9 +383,9 @@ Frame_Festi_Activity extends Activity {
                                 // AppState carries the decoded bitmap to the crop screen instead
                                 // of an intent extra. OutOfMemoryError from large images is caught
                                 // below.
-                                AppState.bitmap = BitmapFactory.decodeFile(getPathFromUri(_uri));
-                                AppState.imageQuality = 100;
-                                AppState.source = "festicat";
+                                AppState.pickedBitmap = BitmapFactory.decodeFile(getPathFromUri(_uri));
+                                AppState.cropCode = 100;
+                                AppState.sourceType = "festicat";
                                 Intent cropIntent = new Intent(Frame_Festi_Activity.this, NATURE_CropImage.class);
                                 cropIntent.putExtra("position", clickedPosition);
                                 cropIntent.putExtra("type", clickSource);
