@@ -501,8 +501,8 @@ public class Frame_Activity extends Activity {
         // Reports a use of the quote at this position. The like count is raised locally only after
         // the server reports success.
         try {
-            // Position indexes the quotes list, which includes ad-slot entries.
-            if (quotes.size() != 0 && quotes.get(position).getId() != null){
+            // Position indexes allQuotes, the list without ad-slot entries.
+            if (allQuotes.size() != 0 && allQuotes.get(position).getId() != null){
                 if (requestHelper.isNetworkAvailable()){
                     QuotesLoadTask quoteLoadTask = new QuotesLoadTask(new QuotesCallback() {
                         @Override
@@ -515,7 +515,7 @@ public class Frame_Activity extends Activity {
                                     // Likes are stored as a string, so the value is parsed,
                                     // incremented and written back. For example, "12" becomes
                                     // "13".
-                                    Frame_Activity.this.quotes.get(position).setLikes(String.valueOf(Integer.parseInt(Frame_Activity.this.quotes.get(position).getLikes())+1));
+                                    allQuotes.get(position).setLikes(String.valueOf(Integer.parseInt(allQuotes.get(position).getLikes())+1));
                                 } else {
                                     if(errorCode.equals("-2")) {
                                         requestHelper.showMessageDialog(engErrMsg);
@@ -526,7 +526,7 @@ public class Frame_Activity extends Activity {
                             }
                         }
                     }, requestHelper.buildRequestBody("get_image_single_quotes_id", 0,
-                            quotes.get(position).getId(),
+                            allQuotes.get(position).getId(),
                             "", "", "", "",
                             "", "", "", "", "",
                             "", "", "", UserPrefs.getUserId(Frame_Activity.this),
@@ -587,15 +587,15 @@ public class Frame_Activity extends Activity {
 
                         try {
                             pickSource = "online";
-                            // Position counts rows in quotes, ad slots included, not entries in
-                            // allQuotes.
+                            // The adapter reports the position in allQuotes, which has no ad slots,
+                            // not the row in quotes.
                             selectedPosition = position;
 
                             // Matches the category id "17" used in the quote requests.
                             AppState.categoryId = "17";
 
                             AppConfig.selectedImageId =
-                                    quotes.get(position).getId();
+                                    allQuotes.get(position).getId();
 
                             Intent intent = new Intent();
                             intent.setType("image/*");

@@ -235,9 +235,8 @@ Frame_Festi_Activity extends Activity {
 
     private void updateQuoteLikes(final int position) {
         try {
-            // Ad slots in quoteList are null, so getId() throws for them and the catch below
-            // absorbs it without sending a request.
-            if (quoteList.size() != 0 && quoteList.get(position).getId() != null) {
+            // Position indexes allQuotes, the list without ad slots.
+            if (allQuotes.size() != 0 && allQuotes.get(position).getId() != null) {
                 if (dialogHelper.isNetworkAvailable()) {
                     new QuotesLoadTask(new QuotesCallback() {
                         @Override
@@ -257,13 +256,13 @@ Frame_Festi_Activity extends Activity {
                                     // The local count rises by one only after the server accepts.
                                     // getLikes() must hold an integer string for the parse to
                                     // succeed.
-                                    quoteList.get(position).
-                                            setLikes(String.valueOf(Integer.parseInt(quoteList.get(position).getLikes()) + 1));
+                                    allQuotes.get(position).
+                                            setLikes(String.valueOf(Integer.parseInt(allQuotes.get(position).getLikes()) + 1));
                                 }
                             }
                         }
                     }, dialogHelper.buildRequestBody("get_image_single_quotes_id", 0,
-                            quoteList.get(position).getId(), "", "",
+                            allQuotes.get(position).getId(), "", "",
                             "", "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(Frame_Festi_Activity.this),
                             "", null))
                             .execute();
@@ -293,8 +292,8 @@ Frame_Festi_Activity extends Activity {
 
                             clickedPosition = position;
                             AppState.categoryId = CategoryListFetchTask.categoryId;
-                            // position indexes quoteList, including ad slots, not allQuotes.
-                            AppConfig.selectedImageId = quoteList.get(position).getId();
+                            // The adapter reports the position in allQuotes, which has no ad slots.
+                            AppConfig.selectedImageId = allQuotes.get(position).getId();
 
                             openGallery();
 
