@@ -105,8 +105,8 @@ public class Frame_Activity extends Activity {
     // Pagination
     Boolean isLoadingMore = false;
     /**
-     * Set once a page comes back empty or the server fails. After that, scrolling no longer
-     * requests pages.
+     * Set once a page comes back empty, the server fails or there is no network. After that,
+     * scrolling no longer requests pages.
      */
     Boolean isLastPage = false;
     /**
@@ -486,6 +486,9 @@ public class Frame_Activity extends Activity {
                 }, param);
                 quoteLoadTask.execute();
             } else {
+                // As after a server failure, paging stops: a scroll-triggered load would set the
+                // offline grid again, with a second tap listener (one tap, two pickers).
+                isLastPage = true;
                 updateEmptyState(false, getString(R.string.err_internet_not_conn));
                 quoteProgress.setVisibility(View.GONE);
 

@@ -133,8 +133,11 @@ public class FrameScreensTest {
         idle();
         RecyclerView grid = b.findViewById(R.id.recycleview);
         assertEquals(Frame_Activity.frameDrawables.length, grid.getAdapter().getItemCount());
+        drain(b);
         tap(grid, 2);
-        pick(b, shadowOf(b).getNextStartedActivityForResult().intent);
+        Intent picker = shadowOf(b).getNextStartedActivityForResult().intent;
+        assertNull("one tap, one picker", shadowOf(b).getNextStartedActivityForResult());
+        pick(b, picker);
         crop = shadowOf(b).getNextStartedActivity();
         assertEquals("offline", crop.getStringExtra("type"));
         assertEquals(2, crop.getIntExtra("position", -1));
