@@ -672,6 +672,8 @@ public class Frame_Activity extends Activity {
                         // In offline mode, position indexes frameDrawables directly.
                         pickSource = "offline";
                         selectedPosition = position;
+                        // The bundled frame the editor shows at the end of the crop and flip screens.
+                        AppState.offlineImagePath = frameDrawables[position];
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
                         photoPickerIntent.setType("image/*");
                         startActivityForResult(photoPickerIntent, 111);

@@ -354,6 +354,8 @@ Frame_Festi_Activity extends Activity {
                 clickSource = "offline";
                 // Store the clicked position for activity result
                 clickedPosition = position;
+                // The bundled frame the editor shows at the end of the crop and flip screens.
+                AppState.offlineImagePath = frameDrawables[position];
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 startActivityForResult(intent, 111);
