@@ -123,8 +123,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
                             final int file_pos = indexOfItem(holder.getAdapterPosition());
                             // The shared LikeCache list is refilled with this adapter's current
                             // entries before the download starts.
-                            LikeCache.getInstance().getItems().clear();
-                            LikeCache.getInstance().getItems().addAll(data);
+                            LikeCache.getInstance().getQuotes().clear();
+                            LikeCache.getInstance().getQuotes().addAll(data);
                             new SaveImageTask("save", data.get(position).getId(), file_pos).execute(data.get(position).getImageUrl());
                         }
                     });
@@ -133,8 +133,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             final int file_pos = indexOfItem(holder.getAdapterPosition());
-                            LikeCache.getInstance().getItems().clear();
-                            LikeCache.getInstance().getItems().addAll(data);
+                            LikeCache.getInstance().getQuotes().clear();
+                            LikeCache.getInstance().getQuotes().addAll(data);
                             new SaveImageTask("save", data.get(position).getId(), file_pos).execute(data.get(position).getImageUrl());
                         }
                     });
