@@ -125,8 +125,9 @@ public class FrameScreensTest {
         assertEquals("online", crop.getStringExtra("type"));
         assertEquals(0, crop.getIntExtra("position", -1));
         assertEquals("maincat", AppState.sourceType);
-        assertNotNull(AppState.pickedBitmap);
         assertTrue(a.isFinishing());
+        assertEquals(String.valueOf(AppConfig.savedImageUri), toEditor(crop).getStringExtra("frame"));
+        assertTrue(AppConfig.savedImageUri.getPath().endsWith(Uri.parse(tapped.getImageUrl()).getLastPathSegment()));
 
         offline();
         Frame_Activity b = Robolectric.buildActivity(Frame_Activity.class).setup().get();
@@ -141,6 +142,20 @@ public class FrameScreensTest {
         crop = shadowOf(b).getNextStartedActivity();
         assertEquals("offline", crop.getStringExtra("type"));
         assertEquals(2, crop.getIntExtra("position", -1));
+        assertEquals("OFFLINE", toEditor(crop).getStringExtra("frame"));
+        assertEquals(Integer.valueOf(R.drawable.nature_frame3), AppState.offlineImagePath);
+    }
+
+    /** Crop screen, flip screen: the editor's start, with the frame it shows. */
+    private static Intent toEditor(Intent crop) {
+        Activity c = Robolectric.buildActivity(NATURE_CropImage.class, crop).setup().get();
+        c.findViewById(R.id.crop_done).performClick();
+        Activity flip = Robolectric.buildActivity(Flip_activity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+        flip.findViewById(R.id.done_icon).performClick();
+        Intent edit = shadowOf(flip).getNextStartedActivity();
+        assertEquals(NATURE_Edit_Activity.class.getName(), edit.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(NATURE_Edit_Activity.class, edit).setup().get());
+        return edit;
     }
 
     @Test
