@@ -35,5 +35,9 @@ assets=()
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" --auto-add-overlay \
   --extra-packages "$extra" -I $FRAMEWORK -J $T/generated-sources/r -F $T/app.ap_ "${assets[@]}"
+mkdir -p $T/native
+JH=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+gcc -shared -fPIC -I"$JH/include" -I"$JH/include/linux" -o $T/native/libNaturephotoFrame.so \
+  stubs/native/NaturephotoFrame.c
 [ -f stubs/server/make-cert.sh ] && bash stubs/server/make-cert.sh $T/stubs
 true
