@@ -12,7 +12,8 @@ squarephotoframe.imagsnd.com, api.example and localhost at 127.0.0.1):
                                      field7..field15, user_id, field17 (data/api.json says
                                      what each method does)
   POST /<any>com_Briderix_Photo_Frame_Collection_NaturephotoFrame.php
-                                     field Nature_token -> {"Square_data": {...}} (data/config.json)
+                                     field Nature_token -> {"Square_data": {...}} (data/config.json;
+                                     under /<name>/ with the entries of its _variants.<name>)
   POST /AA_Custom/custom_ad_list.php field custom_key -> {"CustomApps": [...]} (data/custom_ads.json)
   GET  /pictures/<name>.png          placeholder pictures (pictures/)
   GET  /privacy.html                 privacy page
@@ -108,6 +109,8 @@ class Store:
 
         cfg = load_json(os.path.join(data_dir, "config.json"))
         self.config = {k: v for k, v in cfg.items() if not k.startswith("_")}
+        # entries that replace the config's own when it is asked for under <base><name>/
+        self.config_variants = cfg.get("_variants", {})
         ads = load_json(os.path.join(data_dir, "custom_ads.json"))
         self.custom_ads = {k: v for k, v in ads.items() if not k.startswith("_")}
         self.lock = threading.Lock()
@@ -333,10 +336,11 @@ class Handler(BaseHTTPRequestHandler):
         elif path.endswith(CONFIG_FILE):
             token = form.get("Nature_token", "")
             data = self.store.config.get(token)
+            variant = self.store.config_variants.get(path[:-len(CONFIG_FILE)].strip("/"), {})
             if data is None:
                 self.send_json({"success": "0", "msg": "Invalid Nature_token"})
             else:
-                self.send_json({"Square_data": data})
+                self.send_json({"Square_data": dict(data, **variant)})
         elif path == CUSTOM_PATH:
             key = form.get("custom_key", "")
             data = self.store.custom_ads.get(key)
