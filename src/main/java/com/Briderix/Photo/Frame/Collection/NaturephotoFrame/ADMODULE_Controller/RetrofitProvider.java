@@ -2,32 +2,33 @@ package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.NATURE_Splash_Activity;
 
-import mb.v_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitProvider {
-    private static v_2 defaultRetrofit = null;
-    private static v_2 customRetrofit = null;
+    private static Retrofit defaultRetrofit = null;
+    private static Retrofit customRetrofit = null;
 
     /**
      * Built once on the first call from NATURE_Splash_Activity.baseUrl. Later changes to that
      * field do not affect the cached instance.
      */
-    public static v_2 getDefaultRetrofit() {
+    public static Retrofit getDefaultRetrofit() {
         if (defaultRetrofit == null) {
-            defaultRetrofit = new v_2.b_2()
-                    .b(NATURE_Splash_Activity.baseUrl)
-                    .a(nb.a_2.f())
-                    .d();
+            defaultRetrofit = new Retrofit.Builder()
+                    .baseUrl(NATURE_Splash_Activity.baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return defaultRetrofit;
     }
 
-    public static v_2 getCustomRetrofit(String baseUrl) {
+    public static Retrofit getCustomRetrofit(String baseUrl) {
         if (customRetrofit == null) {
-            customRetrofit = new v_2.b_2()
-                    .b(baseUrl)
-                    .a(nb.a_2.f())
-                    .d();
+            customRetrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return customRetrofit;
     }

@@ -16,17 +16,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdsController;
-import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AppConfig;
-import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.NetworkUtils;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdPrefs;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdDialogHelper;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments.FrameCategoryFragment;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments.FrameCategoryFragment2;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments.PhotoFrameFragment;
@@ -72,15 +72,15 @@ public class AllFrame_Activity extends AppCompatActivity {
             // or the check and the request drift apart.
             if (Build.VERSION.SDK_INT >= 33) {
 
-                int result2 = a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES);
-                int result3 = a_2.a(this, Manifest.permission.CAMERA);
+                int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+                int result3 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
                 return result2 == PackageManager.PERMISSION_GRANTED && result3 == PackageManager.PERMISSION_GRANTED;
 
             } else {
-                int result = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int result2 = a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                int result3 = a_2.a(this, Manifest.permission.CAMERA);
+                int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                int result3 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
                 return result == PackageManager.PERMISSION_GRANTED &&
                         result2 == PackageManager.PERMISSION_GRANTED &&
@@ -116,15 +116,15 @@ public class AllFrame_Activity extends AppCompatActivity {
 
 
     /**
-     * The activity finishes only when onAdDone is called. If showBackPressAd throws, the error is
-     * swallowed and the screen stays open, because super.onBackPressed is never called.
+     * The activity finishes only when onAdClosed is called. If showInterstitialEveryN throws, the
+     * error is swallowed and the screen stays open, because super.onBackPressed is never called.
      */
     @Override
     public void onBackPressed() {
         try {
-            AdsController.showBackPressAd(this, new AdsController.AdCallback() {
+            AdManager.showInterstitialEveryN(this, new AdManager.AdCloseCallback() {
                 @Override
-                public void onAdDone() {finish(); } });
+                public void onAdClosed() {finish(); } });
         } catch (Exception | OutOfMemoryError e) { }
     }
 
@@ -148,7 +148,7 @@ public class AllFrame_Activity extends AppCompatActivity {
             findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!drawerLayout.C(GravityCompat.START)) {
+                    if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
                         drawerLayout.openDrawer(GravityCompat.START);
                     } else {
                         drawerLayout.closeDrawer(GravityCompat.END);
@@ -174,15 +174,15 @@ public class AllFrame_Activity extends AppCompatActivity {
             viewPager.setAdapter(adapter);
 
             // TabLayoutOnPageChangeListener moves the tab selection when the user swipes pages.
-            viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-            tabLayout.h(new TabLayout.d_2() {
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // Moves the pager to the tab's position. An offscreen limit of 3 covers all
                     // three pages, so visited pages are kept instead of being rebuilt.
                     viewPager.setCurrentItem(tab.getPosition());
@@ -191,7 +191,7 @@ public class AllFrame_Activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -201,9 +201,9 @@ public class AllFrame_Activity extends AppCompatActivity {
             findViewById(R.id.creation).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AdsController.showInterstitialAd(AllFrame_Activity.this, new AdsController.AdCallback() {
+                    AdManager.showInterstitialByCount(AllFrame_Activity.this, new AdManager.AdCloseCallback() {
                         @Override
-                        public void onAdDone() {
+                        public void onAdClosed() {
                             Intent ic2 = new Intent(AllFrame_Activity.this, MyImageCreationActivity.class);
                             startActivity(ic2);
                         }
@@ -221,7 +221,7 @@ public class AllFrame_Activity extends AppCompatActivity {
 
                             case R.id.nvshare:
 
-                                if (NetworkUtils.isNetworkAvailable(AllFrame_Activity.this)) {
+                                if (AdDialogHelper.isNetworkConnecting(AllFrame_Activity.this)) {
 
                                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                     sendIntent.setType("text/plain");
@@ -241,7 +241,7 @@ public class AllFrame_Activity extends AppCompatActivity {
 
                             case R.id.nvrate:
 
-                                if (NetworkUtils.isNetworkAvailable(AllFrame_Activity.this)) {
+                                if (AdDialogHelper.isNetworkConnecting(AllFrame_Activity.this)) {
                                     Intent i = new Intent(Intent.ACTION_VIEW);
                                     // Uses the running package name, so the link follows the
                                     // installed app id.
@@ -257,10 +257,10 @@ public class AllFrame_Activity extends AppCompatActivity {
 
                             case R.id.nvmore:
 
-                                if (NetworkUtils.isNetworkAvailable(AllFrame_Activity.this)) {
-                                    // The developer page comes from AppConfig.getDeveloperId(). If
+                                if (AdDialogHelper.isNetworkConnecting(AllFrame_Activity.this)) {
+                                    // The developer page comes from AdPrefs.getPublicationUrl(). If
                                     // no app can open the link, a toast replaces the crash.
-                                    Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id="+ AppConfig.getDeveloperId()+"&hl=en");
+                                    Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id="+ AdPrefs.getPublicationUrl()+"&hl=en");
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     try {
                                         startActivity(intent);
@@ -275,13 +275,13 @@ public class AllFrame_Activity extends AppCompatActivity {
 
                             case R.id.nvprivacy:
                                 try {
-                                    if (NetworkUtils.isNetworkAvailable(AllFrame_Activity.this)) {
+                                    if (AdDialogHelper.isNetworkConnecting(AllFrame_Activity.this)) {
 
                                         // A null privacy URL does nothing, with no message shown.
                                         // Other exceptions are only logged.
-                                        if (AppConfig.getPrivacyPolicyUrl() != null) {
+                                        if (AdPrefs.getPrivacyUrl() != null) {
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                                            intent.setData(Uri.parse(AppConfig.getPrivacyPolicyUrl()));
+                                            intent.setData(Uri.parse(AdPrefs.getPrivacyUrl()));
                                             startActivity(intent);
                                         }
 
@@ -311,7 +311,7 @@ public class AllFrame_Activity extends AppCompatActivity {
      * Positions 0 to 2 map to fixed fragments, and any other position returns null. A new fragment
      * is built on each getItem call.
      */
-    private class FramePagerAdapter extends q_2 {
+    private class FramePagerAdapter extends FragmentPagerAdapter {
         private Context context;
         int count;
 

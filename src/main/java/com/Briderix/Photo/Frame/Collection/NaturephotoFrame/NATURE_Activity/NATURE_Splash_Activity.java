@@ -46,9 +46,9 @@ import f5.a_2;
 import java.util.Arrays;
 import java.util.List;
 
-import mb.b_2;
-import mb.d_2;
-import mb.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -105,9 +105,9 @@ public class NATURE_Splash_Activity extends Activity {
     private void loadCustomApps() {
         try {
             AdDialogHelper.showProgressDialog(currentActivity);
-            customApiService.postCustomAds(AdPrefs.getCustomPhpFile(), "Custom_List").f0(new d_2<okhttp3.ResponseBody>() {
+            customApiService.postCustomAds(AdPrefs.getCustomPhpFile(), "Custom_List").enqueue(new Callback<okhttp3.ResponseBody>() {
                 @Override
-                public void a(b_2<okhttp3.ResponseBody> call, Throwable t) {
+                public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
 
                     // Offers a retry through showLoadFailDialog, then closes the progress dialog
                     // opened above.
@@ -117,11 +117,11 @@ public class NATURE_Splash_Activity extends Activity {
                 }
 
                 @Override
-                public void b(b_2<okhttp3.ResponseBody> call, u_2<okhttp3.ResponseBody> response) {
+                public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
                     try {
                         // getJSONArray throws when CustomApps is absent. The catch below then
                         // closes the progress dialog.
-                        JSONArray apps = new JSONObject(response.a().string()).getJSONArray("CustomApps");
+                        JSONArray apps = new JSONObject(response.body().string()).getJSONArray("CustomApps");
                         Log.e("#cuss", apps.toString());
                         for (int i = 0; i < apps.length(); i++) {
                             JSONObject socialData = apps.getJSONObject(i);
@@ -141,10 +141,10 @@ public class NATURE_Splash_Activity extends Activity {
                             Log.println(Log.VERBOSE, "#bannerUrl  " + i, bannerUrl);
                         }
                         // Runs after the loop so these loads see the complete list.
-                        AdManager.loadCustomInterstitial(currentActivity);
+                        AdManager.preloadInterstitialImages(currentActivity);
 
-                        AdManager.loadCustomBanner(currentActivity);
-                        AdManager.loadCustomBannerNative(currentActivity);
+                        AdManager.preloadBigNativeImages(currentActivity);
+                        AdManager.preloadSmallNativeImages(currentActivity);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.println(Log.ERROR, "#catch_execption", e + "");
@@ -162,10 +162,10 @@ public class NATURE_Splash_Activity extends Activity {
 
             // The file name and key are fixed. loadCustomApps takes its file name from AdPrefs
             // instead.
-            apiService.postNatureAds("com_Briderix_Photo_Frame_Collection_NaturephotoFrame.php", "Nature_photo_frame_Square_photo").f0(new d_2<ResponseBody>() {
+            apiService.postNatureAds("com_Briderix_Photo_Frame_Collection_NaturephotoFrame.php", "Nature_photo_frame_Square_photo").enqueue(new Callback<ResponseBody>() {
 
                 @Override
-                public void a(b_2<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     // The retry dialog rebuilds apiService and calls fetchConfig again, so each
                     // failed attempt shows this dialog again.
@@ -175,13 +175,13 @@ public class NATURE_Splash_Activity extends Activity {
                 }
 
                 @Override
-                public void b(b_2<okhttp3.ResponseBody> call, u_2<okhttp3.ResponseBody> response) {
+                public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
 
                     try {
                         // If Square_data is missing or the body is not JSON, everything below is
                         // skipped. The catch at the end only logs, so this call never shows the
                         // start button.
-                        JSONObject socialData = new JSONObject(response.a().string()).getJSONObject("Square_data");
+                        JSONObject socialData = new JSONObject(response.body().string()).getJSONObject("Square_data");
                         Log.e("#apicall", String.valueOf(socialData));
 
                         // Each field group has its own try block, so one malformed value loses
@@ -246,7 +246,7 @@ public class NATURE_Splash_Activity extends Activity {
                                 failureCount = 0;
                                 isDataLoaded = true;
                                 if (Integer.valueOf(socialData.optString("IsCustomAdShow")) == 1) {
-                                    customApiService = RetrofitProvider.getCustomRetrofit(AdPrefs.getCustomLink()).b(AdApiService.class);
+                                    customApiService = RetrofitProvider.getCustomRetrofit(AdPrefs.getCustomLink()).create(AdApiService.class);
                                     loadCustomApps();
                                 }
                                 if (isDataLoaded) {
@@ -445,7 +445,7 @@ public class NATURE_Splash_Activity extends Activity {
                                 // This uses the Customlink value saved above, and loadCustomApps
                                 // reads Customphpfile. The block that saves both must run before
                                 // this one.
-                                customApiService = RetrofitProvider.getCustomRetrofit(AdPrefs.getCustomLink()).b(AdApiService.class);
+                                customApiService = RetrofitProvider.getCustomRetrofit(AdPrefs.getCustomLink()).create(AdApiService.class);
                                 loadCustomApps();
                             }
                         } catch (Exception e) {
@@ -558,7 +558,7 @@ public class NATURE_Splash_Activity extends Activity {
                         dialog.dismiss();
                         baseUrl = stringFromJNI();
                         apiService = RetrofitProvider.getDefaultRetrofit()
-                                .b(AdApiService.class);
+                                .create(AdApiService.class);
                         fetchConfig();
 
                     }
@@ -649,11 +649,11 @@ public class NATURE_Splash_Activity extends Activity {
                 baseUrl = stringFromJNI();
                 Log.e("#BASE_URL", stringFromJNI());
                 apiService = RetrofitProvider.getDefaultRetrofit()
-                        .b(AdApiService.class);
+                        .create(AdApiService.class);
             } else {
                 baseUrl = stringFromJNI();
                 apiService = RetrofitProvider.getDefaultRetrofit()
-                        .b(AdApiService.class);
+                        .create(AdApiService.class);
             }
 
             // The response arrives later, and the video and button listeners below are set up in
@@ -695,7 +695,7 @@ public class NATURE_Splash_Activity extends Activity {
                             // fetch starts.
                             baseUrl = stringFromJNI();
                             apiService = RetrofitProvider.getDefaultRetrofit()
-                                    .b(AdApiService.class);
+                                    .create(AdApiService.class);
                             fetchConfig();
                         }
 
@@ -772,7 +772,7 @@ public class NATURE_Splash_Activity extends Activity {
                             // later tap is needed to move on.
                             baseUrl = stringFromJNI();
                             apiService = RetrofitProvider.getDefaultRetrofit()
-                                    .b(AdApiService.class);
+                                    .create(AdApiService.class);
                             fetchConfig();
                         }
 

@@ -54,7 +54,7 @@ public class Setting_activity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
 
         // The native ad needs both the config flag set to "1" and a network connection.
-        if (AppConfig.nativeAdFlag.equals("1")) {
+        if (AppConfig.settingActivity.equals("1")) {
             if (AdDialogHelper.isNetworkConnecting(this)) {
                 AdManager.showNativeInLayoutId(this,R.id.relAd_smallnativetemp);
             }
