@@ -190,16 +190,16 @@ public class NATURE_Splash_Activity extends Activity {
                             try {
                                 AdPrefs.saveString("IsAdmobID", socialData.optString("IsAdmobID"));
 
-                                // optString returns an empty string for a missing key, and
-                                // Integer.valueOf then throws NumberFormatException. That skips
-                                // every save after it in this block, including the app open,
-                                // interstitial and native IDs.
-                                AdPrefs.saveInt("IsAppopenShow", Integer.valueOf(socialData.optString("IsAppopenShow")));
                                 AdPrefs.saveString("AdmobAppOpen1", socialData.optString("AdmobAppOpen1"));
                                 AdPrefs.saveString("AdmobAppOpen2", socialData.optString("AdmobAppOpen2"));
                                 AdPrefs.saveString("AdmobAppOpen3", socialData.optString("AdmobAppOpen3"));
 
                                 try {
+                                    // optString returns an empty string for a missing key, and
+                                    // Integer.valueOf then throws NumberFormatException. Parsed
+                                    // inside this try, that skips only the app open load, not the
+                                    // interstitial and native ID saves below.
+                                    AdPrefs.saveInt("IsAppopenShow", Integer.valueOf(socialData.optString("IsAppopenShow")));
                                     // The flag is read back from AdPrefs, so IsAppopenShow must be
                                     // saved above. AdmobAppOpen1 must be saved too, because
                                     // loadAppOpenAd reads it. After the video ends or start is
