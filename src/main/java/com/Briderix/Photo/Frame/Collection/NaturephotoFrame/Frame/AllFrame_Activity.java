@@ -151,7 +151,7 @@ public class AllFrame_Activity extends AppCompatActivity {
                     if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
                         drawerLayout.openDrawer(GravityCompat.START);
                     } else {
-                        drawerLayout.closeDrawer(GravityCompat.END);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                     }
                 }
             });
