@@ -117,14 +117,19 @@ public class Privacy_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Advances without requiring the check box. This path does not finish this screen,
-                // so back returns here.
+                // Like the check box, Next advances only once the policy is accepted, and it
+                // finishes this screen, so back from the permission screen does not return here.
+                if (!privacyCheck.isChecked()) {
+                    Toast.makeText(Privacy_activity.this,"Please check Privacy policy...",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 AdManager.showInterstitialByCount(Privacy_activity.this, new AdManager
                         .AdCloseCallback() {
                     @Override
                     public void onAdClosed() {
 
                         startActivity(new Intent(Privacy_activity.this, PermissionActivity.class));
+                        finish();
 
                     }
                 });
