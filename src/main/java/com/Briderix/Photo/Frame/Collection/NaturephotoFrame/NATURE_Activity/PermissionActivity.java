@@ -49,24 +49,34 @@ public class PermissionActivity extends AppCompatActivity {
         }
     }
 
-    private boolean hasStoragePermissions() {
-        // Check if we have write permission
-        int writePermissionCheck =  ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Check if we have read permission
-        int readPermissionCheck =  ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+    /**
+     * From API 33 the broad storage permissions are never granted; pictures need
+     * READ_MEDIA_IMAGES there, as on the home screen.
+     */
+    private String[] storagePermissions() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return new String[]{Manifest.permission.READ_MEDIA_IMAGES};
+        }
+        return new String[]{
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE
+        };
+    }
 
-        // Both permissions must be granted. If either is missing, the result is false.
-        return writePermissionCheck == PackageManager.PERMISSION_GRANTED &&
-                readPermissionCheck == PackageManager.PERMISSION_GRANTED;
+    private boolean hasStoragePermissions() {
+        // Every permission must be granted. If one is missing, the result is false.
+        for (String permission : storagePermissions()) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void requestStoragePermissions() {
         // Request code 1 identifies this request in the permission result callback.
-        String [] permission = {
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE
-        };
-        // Requesting write and read permissions
+        String [] permission = storagePermissions();
+        // Requesting the storage permissions
         ActivityCompat.requestPermissions(this,permission, 1);
     }
 
