@@ -1,0 +1,93 @@
+package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.Menu;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdPrefs;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.MyImageCreationActivity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllFrame_ActivityTest {
+
+    @Test
+    public void drawerActionsTabsCreationsAndBack() throws Exception {
+        Flow.loadConfig();
+        AllFrame_Activity home = Robolectric.buildActivity(AllFrame_Activity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities(); // the permission request
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        home.findViewById(R.id.menu).performClick();
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        home.findViewById(R.id.menu).performClick();
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+        Menu menu = ((NavigationView) home.findViewById(R.id.navigation)).getMenu();
+        String store = "https://play.google.com/store/apps/";
+        menu.performIdentifierAction(R.id.nvshare, 0);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        menu.performIdentifierAction(R.id.nvrate, 0);
+        assertEquals(store + "details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+        menu.performIdentifierAction(R.id.nvmore, 0);
+        assertEquals(store + "developer?id=" + AdPrefs.getPublicationUrl() + "&hl=en", shadowOf(home).getNextStartedActivity().getDataString());
+        menu.performIdentifierAction(R.id.nvprivacy, 0);
+        assertEquals(AdPrefs.getPrivacyUrl(), shadowOf(home).getNextStartedActivity().getDataString());
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        menu.performIdentifierAction(R.id.nvshare, 0);
+        assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        assertEquals("Top Frame Festival", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
+        tabs.getTabAt(2).select();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        assertEquals(1, tabs.getSelectedTabPosition());
+
+        AdManager.interstitialShowCount = 0;
+        home.findViewById(R.id.creation).performClick();
+        Flow.closeAd();
+        assertEquals(MyImageCreationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AdManager.interstitialShowCount = 0;
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        Flow.closeAd();
+        assertTrue(home.isFinishing());
+    }
+
+    /** The drawer slides while it is drawn; nothing draws here, so its scroll steps run by hand. */
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.AllFrame_Activity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    @Test
+    public void privacyThenPermissionThenLanguageThenHome() throws Exception {
+        Flow.loadConfig();
+        Privacy_activity privacy = Robolectric.buildActivity(Privacy_activity.class).setup().get();
+        assertEquals(Flow.data("config.json").getJSONObject("Nature_photo_frame_Square_photo").getString("Privacy"),
+                shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl());
+        privacy.findViewById(R.id.check_privcy).performClick();
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, next(privacy, PermissionActivity.class)).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES},
+                shadowOf(permission).getLastRequestedPermission().requestedPermissions);
+        permission.findViewById(R.id.next_btn).performClick();
+        Language_activity language = Robolectric.buildActivity(Language_activity.class, next(permission, Language_activity.class)).setup().get();
+        language.findViewById(R.id.hindi_btn).performClick();
+        assertEquals(R.drawable.hindi_select, drawable(language, R.id.hindi_btn));
+        assertEquals(R.drawable.english_unseelect, drawable(language, R.id.enlish_btn));
+        assertEquals(R.drawable.india, drawable(language, R.id.set_flag));
+        language.findViewById(R.id.next_btn).performClick();
+        next(language, AllFrame_Activity.class);
+    }
+
+    /** After the ad (if one shows) the screen finishes and opens the next one. */
+    private static Intent next(Activity screen, Class<?> expected) {
+        Flow.closeAd();
+        assertTrue(screen.isFinishing());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static int drawable(Activity screen, int id) {
+        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+}
