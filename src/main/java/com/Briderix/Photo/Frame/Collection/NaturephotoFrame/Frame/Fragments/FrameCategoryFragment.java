@@ -1,6 +1,6 @@
 package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments;
 
-import app.category.CategoryListTask;
+import app.category.CategoryFetchTask;
 import app.category.QuoteListLoadTask;
 import app.category.QuotesLoadTask;
 
@@ -23,20 +23,21 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.adapter.CategoryAdapter;
 import app.adapter.FrameCategoryAdapter;
 
-import callbacks.CategoryListCallback;
-import callbacks.ImageListCallback;
-import callbacks.QuotesCallback;
+import app.callback.CategoryListCallback;
+import listener.ImageListCallback;
+import listener.QuotesCallback;
 
-import models.CategoryItem2;
-import models.ImageItem;
-import models.Quote;
+import app.model.CategoryItem2;
+import model.ImageItem;
+import model.Quote;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.NATURE_Edit_Activity;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 
-import core.AppConfig;
-import core.RequestHelper;
+import appsettings.AppConfig;
+import prefs.UserPrefs;
+import utils.RequestHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -45,11 +46,11 @@ import java.util.Collections;
 
 import okhttp3.RequestBody;
 
-import imagelist.FrameImageAdapter;
+import imageadapter.FrameImageAdapter;
 
-import utils.AppState;
-import utils.EndlessScrollListener;
-import utils.RecyclerTouchListener;
+import helpers.AppState;
+import helpers.EndlessScrollListener;
+import helpers.RecyclerItemClickListener;
 
 /**
  * This fragment shows frame categories in a horizontal strip and the frames of one category in a
@@ -111,7 +112,7 @@ public class FrameCategoryFragment extends Fragment {
             relatedCatRecycler.setVisibility(View.GONE);
             relatedProgress.setVisibility(View.GONE);
 
-            requestHelper = new RequestHelper(u());
+            requestHelper = new RequestHelper(getContext());
             categories = new ArrayList<CategoryItem2>();
             categoryExtras = new ArrayList<CategoryItem2>();
             extraCategoryList1 = new ArrayList<CategoryItem2>();
@@ -160,7 +161,7 @@ public class FrameCategoryFragment extends Fragment {
         try {
             if (requestHelper.isNetworkAvailable()) {
                 Log.e("#methodCat",methodCat);
-                new CategoryListTask(new CategoryListCallback() {
+                new CategoryFetchTask(new CategoryListCallback() {
                     @Override
                     public void onStart() {
                         categoryRecycler.setVisibility(View.GONE);
@@ -170,9 +171,9 @@ public class FrameCategoryFragment extends Fragment {
                     }
 
                     @Override
-                    public void onEnd(String responseStatus, String authStatus, String authMsg, ArrayList<CategoryItem2> categoryLis, ArrayList<CategoryItem2> extraList) {
-                        // No part of the reply is applied when u() returns null.
-                        if (u() != null) {
+                    public void onResult(String responseStatus, String authStatus, String authMsg, ArrayList<CategoryItem2> categoryLis, ArrayList<CategoryItem2> extraList) {
+                        // No part of the reply is applied when getContext() returns null.
+                        if (getContext() != null) {
                             if (responseStatus.equals("1")) {
                                 if (!authStatus.equals("-1")) {
                                     categories.addAll(categoryLis);
@@ -214,7 +215,7 @@ public class FrameCategoryFragment extends Fragment {
                     Log.e("#fr_selectmethod",methodSelection+"-"+selectedCatId);
                     RequestBody params = requestHelper.buildRequestBody(methodSelection,
                             pageNumber, "", "", "", selectedCatId, "", "",
-                            "", "", "", "", "", "", "", AppConfig.session.getToken(), "", null);
+                            "", "", "", "", "", "", "", UserPrefs.getUserId(getContext()), "", null);
 
                     new QuoteListLoadTask(new ImageListCallback() {
                         @Override
@@ -230,7 +231,7 @@ public class FrameCategoryFragment extends Fragment {
                         }
 
                         @Override
-                        public void onEnd(String responseStatus, String authStatus, String authMsg, ArrayList<ImageItem> frameList, int totalImages) {
+                        public void onResult(String responseStatus, String authStatus, String authMsg, ArrayList<ImageItem> frameList, int totalImages) {
                             if (responseStatus.equals("1")) {
                                 // Both -1 and -2 count as auth failures. -2 shows a plain message
                                 // dialog, any other value an unauthorised-access dialog, and
@@ -247,19 +248,19 @@ public class FrameCategoryFragment extends Fragment {
 
                                         // Ad slots are interleaved into frameImages while the page
                                         // is copied. adCounter carries over between pages, so the
-                                        // spacing does too: with nativeAdInterval 3, two pages of
+                                        // spacing does too: with photoFrameInterval 3, two pages of
                                         // three items give null, a, b, c, null, d, e, f. Null
                                         // entries from the server are copied but do not advance
                                         // adCounter.
                                         for (int i = 0; i < frameList.size(); i++) {
                                             if (frameList.get(i) != null) {
-                                                if (AppConfig.showAds != null && AppConfig.showAds.equals("1")) {
-                                                    if (AppConfig.showNativeAds != null && AppConfig.showNativeAds.equals("1")) {
+                                                if (AppConfig.photoFrameOption != null && AppConfig.photoFrameOption.equals("1")) {
+                                                    if (AppConfig.photoFrameFrame != null && AppConfig.photoFrameFrame.equals("1")) {
                                                         // A zero interval would make the modulo below throw,
                                                         // so in that case no ad slots are inserted.
-                                                        if (AppConfig.nativeAdInterval != 0) {
+                                                        if (AppConfig.photoFrameInterval != 0) {
                                                             // a null entry marks an ad slot in the grid
-                                                            if (adCounter % AppConfig.nativeAdInterval == 0) {
+                                                            if (adCounter % AppConfig.photoFrameInterval == 0) {
                                                                 frameImages.add(null);
                                                             }
                                                             adCounter++;
@@ -321,7 +322,7 @@ public class FrameCategoryFragment extends Fragment {
                             }
 
                             @Override
-                            public void onEnd(String responseStatus, String authStatus, String authMsg, ArrayList<Quote> quoteList, int totalImages) {
+                            public void onResult(String responseStatus, String authStatus, String authMsg, ArrayList<Quote> quoteList, int totalImages) {
                                 if (responseStatus.equals("1")) {
                                     if (!authStatus.equals("-1") && !authStatus.equals("-2")) {
                                         // The local count is bumped only after the server
@@ -340,7 +341,7 @@ public class FrameCategoryFragment extends Fragment {
                             }
                         }, requestHelper.buildRequestBody(methodQuoteViewCount, 0,
                                 frameImages.get(image_pos).getId(), "", "", "", "",
-                                "", "", "", "", "", "", "", "", AppConfig.session.getToken(),
+                                "", "", "", "", "", "", "", "", UserPrefs.getUserId(getContext()),
                                 "", null)).execute(new String[0]);
                     }
                 }
@@ -360,35 +361,35 @@ public class FrameCategoryFragment extends Fragment {
                 Log.e("#fr_image_size",frameImages.size()+"");
                 final StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 imageRecycler.setLayoutManager(gridLayoutManager);
-                imageAdapter = new FrameImageAdapter(n(), false, frameImages, allFrameImages,Online_Category_PhotoEditor.buttonType,currentCatName);
+                imageAdapter = new FrameImageAdapter(getActivity(), false, frameImages, allFrameImages,Online_Category_PhotoEditor.buttonType,currentCatName);
                 imageRecycler.setAdapter(imageAdapter);
-                imageAdapter.h();
-                imageAdapter.setOnItemClickCallback(new FrameImageAdapter.AdapterClickCallback() {
+                imageAdapter.notifyDataSetChanged();
+                imageAdapter.setClickCallback(new FrameImageAdapter.AdapterClickCallback() {
                     @Override
                     public void onItemClick(final int position, int type) {
                         // Type 2 opens the editor at once. Every other type goes through the
                         // counted interstitial first and opens the editor when the ad closes.
                         if (type == 2) {
                             try {
-                                AppState.frameType = "Frames";
+                                AppState.catName = "Frames";
                                 // An empty frameImages means the grid holds offline frames, so the
                                 // position indexes offlineFrameIds and the editor is given
                                 // "OFFLINE" in place of a URL.
                                 if (frameImages.size() == 0) {
-                                    AppState.selectedFrameIndex = offlineFrameIds.get(position);
-                                    Intent intent = new Intent(n(), NATURE_Edit_Activity.class);
+                                    AppState.offlineImagePath = offlineFrameIds.get(position);
+                                    Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                                     intent.putExtra("image_type", "PhotoFrame");
                                     intent.putExtra("frame", "OFFLINE");
                                     startActivity(intent);
                                     // The offline path finishes the host, while the online path
                                     // keeps it so that back returns to the grid.
-                                    n().finish();
+                                    getActivity().finish();
                                 } else {
                                     incrementViewCount(position,"get_image_single_quotes_id4");
                                     // selectedImageId is set before the editor starts; the frame
                                     // itself is passed as the image URL extra.
                                     AppConfig.selectedImageId = frameImages.get(position).getId();
-                                    Intent intent = new Intent(n(), NATURE_Edit_Activity.class);
+                                    Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                                     intent.putExtra("image_type", "PhotoFrame");
                                     intent.putExtra("frame", frameImages.get(position).getImageUrl());
                                     startActivity(intent);
@@ -398,22 +399,22 @@ public class FrameCategoryFragment extends Fragment {
                             }
                         } else {
 
-                            AdManager.showInterstitialByCount(n(), new AdManager.AdCloseCallback() {
+                            AdManager.showInterstitialByCount(getActivity(), new AdManager.AdCloseCallback() {
                                 @Override
                                 public void onAdClosed() {
                                     try {
-                                        AppState.frameType = "Frames";
+                                        AppState.catName = "Frames";
                                         if (frameImages.size() == 0) {
-                                            AppState.selectedFrameIndex = offlineFrameIds.get(position);
-                                            Intent intent = new Intent(n(), NATURE_Edit_Activity.class);
+                                            AppState.offlineImagePath = offlineFrameIds.get(position);
+                                            Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                                             intent.putExtra("image_type", "PhotoFrame");
                                             intent.putExtra("frame", "OFFLINE");
                                             startActivity(intent);
-                                            n().finish();
+                                            getActivity().finish();
                                         } else {
                                             incrementViewCount(position,"get_image_single_quotes_id4");
                                             AppConfig.selectedImageId = frameImages.get(position).getId();
-                                            Intent intent = new Intent(n(), NATURE_Edit_Activity.class);
+                                            Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                                             intent.putExtra("image_type", "PhotoFrame");
                                             intent.putExtra("frame", frameImages.get(position).getImageUrl());
                                             startActivity(intent);
@@ -431,7 +432,7 @@ public class FrameCategoryFragment extends Fragment {
             }
             else {
                 if (imageAdapter != null) {
-                    imageAdapter.h();
+                    imageAdapter.notifyDataSetChanged();
                 }
             }
             updateEmptyState(true, getString(R.string.err_no_quotes_found));
@@ -449,29 +450,29 @@ public class FrameCategoryFragment extends Fragment {
                 // load first changes on each load.
                 Collections.shuffle(categories);
                 Log.e("#2totalsize",categories.size()+"");
-                CategoryAdapter catAdapter = new CategoryAdapter(n(), categories,"Daily");
+                CategoryAdapter catAdapter = new CategoryAdapter(getActivity(), categories,"Daily");
                 catAdapter.setHasStableIds(true);
                 categoryRecycler.setAdapter(catAdapter);
-                categoryRecycler.addOnItemTouchListener(new RecyclerTouchListener(n(), categoryRecycler, new RecyclerTouchListener.ItemClickCallback() {
+                categoryRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), categoryRecycler, new RecyclerItemClickListener.ItemClickCallback() {
                     @Override
                     public void onItemClick(View view, final int position) {
                         Log.e("#fr_catifdclkkk11", categories.get(position).getId()+"-"+position);
-                        AdManager.showInterstitialByCount(n(), new AdManager.AdCloseCallback() {
+                        AdManager.showInterstitialByCount(getActivity(), new AdManager.AdCloseCallback() {
                             @Override
                             public void onAdClosed() {
                                 try {
-                                    AppState.frameType = "Frames";
+                                    AppState.catName = "Frames";
                                     Intent intent;
                                     // With no categories, the activity opens without catName and
                                     // catid.
                                     if (categories.size() == 0) {
-                                        intent = new Intent(u(), Online_Images_PhotoEditor.class);
+                                        intent = new Intent(getContext(), Online_Images_PhotoEditor.class);
                                         intent.putExtra("cat",catExtra);
                                         intent.putExtra("cattype", "start");
                                         startActivity(intent);
                                     } else {
                                         Log.e("#fr_catifdclkkk",categories.get(position).getId()+"-"+currentCatName);
-                                        intent = new Intent(u(), Online_Images_PhotoEditor.class);
+                                        intent = new Intent(getContext(), Online_Images_PhotoEditor.class);
                                         intent.putExtra("cat",catExtra);
                                         intent.putExtra("catName", categories.get(position).getName());
                                         intent.putExtra("catid", categories.get(position).getId());
@@ -544,8 +545,8 @@ public class FrameCategoryFragment extends Fragment {
         categoryRecycler.setVisibility(View.VISIBLE);
         // Offline categories use a horizontal linear list, where the online path uses a one-row
         // staggered grid.
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
-        FrameCategoryAdapter frameAdapter = new FrameCategoryAdapter(n(), Online_Category_PhotoEditor.buttonType, offlineCategoryIds);
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        FrameCategoryAdapter frameAdapter = new FrameCategoryAdapter(getActivity(), Online_Category_PhotoEditor.buttonType, offlineCategoryIds);
         categoryRecycler.setAdapter(frameAdapter);
     }
 
@@ -555,36 +556,36 @@ public class FrameCategoryFragment extends Fragment {
         imageRecycler.setVisibility(View.VISIBLE);
         // The offline list replaces the staggered grid with a horizontal list. setupImageGrid
         // installs a new two-column grid on the next successful first-page load.
-        imageRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
-        FrameCategoryAdapter frameAdapter = new FrameCategoryAdapter(n(), Online_Category_PhotoEditor.buttonType, offlineFrameIds);
+        imageRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        FrameCategoryAdapter frameAdapter = new FrameCategoryAdapter(getActivity(), Online_Category_PhotoEditor.buttonType, offlineFrameIds);
         imageRecycler.setAdapter(frameAdapter);
         // item click
-        imageRecycler.addOnItemTouchListener(new Online_Images_PhotoEditor.RecyclerItemClickListener(n(), imageRecycler, new Online_Images_PhotoEditor.RecyclerItemClickListener.OnItemClickListener() {
+        imageRecycler.addOnItemTouchListener(new Online_Images_PhotoEditor.RecyclerItemClickListener(getActivity(), imageRecycler, new Online_Images_PhotoEditor.RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                AdManager.showInterstitialByCount(n(), new AdManager.AdCloseCallback() {
+                AdManager.showInterstitialByCount(getActivity(), new AdManager.AdCloseCallback() {
                     @Override
                     public void onAdClosed() {
                         Intent intent;
-                        AppState.frameType = "Frames";
+                        AppState.catName = "Frames";
                         // This follows the same rule as the grid clicks: an empty frameImages
                         // means the tapped position indexes offlineFrameIds.
                         if (frameImages.size() == 0) {
-                            AppState.selectedFrameIndex = offlineFrameIds.get(position);
-                            intent = new Intent(n(), NATURE_Edit_Activity.class);
+                            AppState.offlineImagePath = offlineFrameIds.get(position);
+                            intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                             intent.putExtra("image_type", Online_Category_PhotoEditor.buttonType);
                             intent.putExtra("frame", "OFFLINE");
                         } else {
                             incrementViewCount(position,"get_image_single_quotes_id4");
                             AppConfig.selectedImageId = frameImages.get(position).getId();
-                            intent = new Intent(n(), NATURE_Edit_Activity.class);
+                            intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                             intent.putExtra("image_type", Online_Category_PhotoEditor.buttonType);
                             intent.putExtra("frame", frameImages.get(position).getImageUrl());
                         }
                         // Unlike the grid clicks, both branches here finish the host after
                         // starting the editor.
                         startActivity(intent);
-                        n().finish();
+                        getActivity().finish();
                     }
                 });
             }

@@ -21,22 +21,22 @@ import app.adapter.FrameCategoryAdapter;
 import app.adapter.SubCategoryAdapter;
 import app.category.QuoteListLoadTask;
 import app.category.QuotesLoadTask;
-import app.category.SubCategoryLoader;
+import app.category.CategoryFetchTask;
 
-import callbacks.ImageListCallback;
-import callbacks.QuotesCallback;
-import callbacks.SubCategoryCallback;
+import app.callback.CategoryListCallback;
+import listener.ImageListCallback;
+import listener.QuotesCallback;
 
-import models.CategoryItem2;
-import models.CategoryItem3;
-import models.ImageItem;
-import models.Quote;
+import app.model.CategoryItem2;
+import model.ImageItem;
+import model.Quote;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.NATURE_Edit_Activity;
 
-import utils.AppConfig;
+import appsettings.AppConfig;
+import prefs.UserPrefs;
 import utils.RequestHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -58,7 +58,7 @@ public class FrameCategoryFragment2 extends Fragment {
     private RecyclerView categoryRecycler, releaseRecycler, imageRecycler;
     CircularProgressBar categoryProgress, releaseProgress, imageProgress;
     private ArrayList<CategoryItem2> categories, categoryCache,placeholderCategories;
-    private ArrayList<CategoryItem3> releaseItems, releaseFrames;
+    private ArrayList<CategoryItem2> releaseItems, releaseFrames;
     private FrameImageAdapter imageAdapter;
     /**
      * These lists are static, so every instance shares them, and each initViews call replaces them
@@ -87,7 +87,7 @@ public class FrameCategoryFragment2 extends Fragment {
             // Without a network nothing is requested or shown, and the release row keeps its
             // current state.
             if (netHelper.isNetworkAvailable()) {
-                new SubCategoryLoader(new SubCategoryCallback() {
+                new CategoryFetchTask(new CategoryListCallback() {
                     @Override
                     public void onStart() {
                         releaseRecycler.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class FrameCategoryFragment2 extends Fragment {
                     }
 
                     @Override
-                    public void onResult(String verifyStatus, String respCode, String respMessage, ArrayList<CategoryItem3> categories, ArrayList<CategoryItem3> releaseFrames) {
+                    public void onResult(String verifyStatus, String respCode, String respMessage, ArrayList<CategoryItem2> categories, ArrayList<CategoryItem2> releaseFrames) {
                         if (verifyStatus.equals("1")) {
                             if (!respCode.equals("-1")) {
                                 Log.e("#2verifyStatus", "" + respCode);
@@ -114,17 +114,17 @@ public class FrameCategoryFragment2 extends Fragment {
                                 showReleaseCategories(true);
 
                             } else {
-                                netHelper.showDialog(U(R.string.error_unauth_access), respMessage);
+                                netHelper.showErrorDialog(getString(R.string.error_unauth_access), respMessage);
                             }
                         } else {
                             showReleaseCategories(false);
-                            netHelper.showError(U(R.string.err_server));
+                            netHelper.showToast(getString(R.string.err_server));
                         }
                         // This runs for every result, so the progress never stays up after a
                         // response, including an error.
                         releaseProgress.setVisibility(View.GONE);
                     }
-                }, netHelper.createRequestBody(methodName, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+                }, netHelper.buildRequestBody(methodName, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,7 +167,7 @@ public class FrameCategoryFragment2 extends Fragment {
                                         // passes true. An empty page therefore stops further
                                         // scroll loads, while the grid stays visible if earlier
                                         // pages gave items.
-                                        showEmptyState(endReached = true, U(R.string.err_no_quotes_found));
+                                        showEmptyState(endReached = true, getString(R.string.err_no_quotes_found));
                                     } else {
 
 
@@ -179,13 +179,13 @@ public class FrameCategoryFragment2 extends Fragment {
 
                                             if (images.get(i) != null) {
 
-                                                if (AppConfig.showAds != null && AppConfig.showAds.equals("1")) {
-                                                    if (AppConfig.showNativeAds != null && AppConfig.showNativeAds.equals("1")) {
+                                                if (AppConfig.photoFrameOption != null && AppConfig.photoFrameOption.equals("1")) {
+                                                    if (AppConfig.photoFrameTop != null && AppConfig.photoFrameTop.equals("1")) {
                                                         // This guard keeps the modulo below from dividing by
                                                         // zero. When ads are off or the interval is 0, no
                                                         // null slots are added and adCounter does not move.
-                                                        if (AppConfig.nativeAdInterval != 0) {
-                                                            int adInterval = AppConfig.nativeAdInterval;
+                                                        if (AppConfig.photoTopInterval != 0) {
+                                                            int adInterval = AppConfig.photoTopInterval;
 
                                                             // a null entry marks an ad slot in the grid
                                                             if (adCounter % adInterval == 0) {
@@ -211,21 +211,21 @@ public class FrameCategoryFragment2 extends Fragment {
                                     }
                                 } else {
                                     if (respCode.equals("-2")) {
-                                        netHelper.showMessage(respMsg);
+                                        netHelper.showMessageDialog(respMsg);
                                     } else {
-                                        netHelper.showDialog(U(R.string.error_unauth_access), respMsg);
+                                        netHelper.showErrorDialog(getString(R.string.error_unauth_access), respMsg);
                                     }
                                     setupFrameList();
                                 }
                             } else {
                                 endReached = true;
-                                showEmptyState(false, U(R.string.err_server));
+                                showEmptyState(false, getString(R.string.err_server));
                                 setupFrameList();
                             }
                             imageProgress.setVisibility(View.GONE);
                         }
-                    }, netHelper.createRequestBody(methodName, page, "", "", "", catId, "", "", "", "", "", "", "", "", "",
-                            AppConfig.userSession.getUserId(), "", null));
+                    }, netHelper.buildRequestBody(methodName, page, "", "", "", catId, "", "", "", "", "", "", "", "", "",
+                            UserPrefs.getUserId(getContext()), "", null));
                     loader.execute();
                     // Returning here keeps the grid in place. Only the null-catId and no-network
                     // paths fall through to setupFrameList.
@@ -234,7 +234,7 @@ public class FrameCategoryFragment2 extends Fragment {
                     imageProgress.setVisibility(View.GONE);
                 }
             } else {
-                showEmptyState(false, U(R.string.err_internet_not_conn));
+                showEmptyState(false, getString(R.string.err_internet_not_conn));
                 imageProgress.setVisibility(View.GONE);
             }
             setupFrameList();
@@ -270,17 +270,17 @@ public class FrameCategoryFragment2 extends Fragment {
                                     imageItems.get(position).setViewCount(String.valueOf(count + 1));
                                 } else {
                                     if (respCode.equals("-2")) {
-                                        netHelper.showMessage(respMsg);
+                                        netHelper.showMessageDialog(respMsg);
                                     } else {
-                                        netHelper.showDialog(U(R.string.error_unauth_access), respMsg);
+                                        netHelper.showErrorDialog(getString(R.string.error_unauth_access), respMsg);
                                     }
                                 }
                             }
                         }
-                    },netHelper.createRequestBody(methodName, 0, imageItems.get(position).getId(),
+                    },netHelper.buildRequestBody(methodName, 0, imageItems.get(position).getId(),
                             "","","","","","","",
                             "","","","","",
-                            AppConfig.userSession.getUserId(),"",null));
+                            UserPrefs.getUserId(getContext()),"",null));
                     loader.execute();
                 }
             }
@@ -296,7 +296,7 @@ public class FrameCategoryFragment2 extends Fragment {
                 Log.e("#fr_image_size", "" + imageItems.size());
                 StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 imageRecycler.setLayoutManager(staggeredGridLayoutManager);
-                imageAdapter = new FrameImageAdapter(n(), false, imageItems, fetchedImages, "PhotoFrame", catName);
+                imageAdapter = new FrameImageAdapter(getActivity(), false, imageItems, fetchedImages, "PhotoFrame", catName);
                 imageRecycler.setAdapter(imageAdapter);
                 imageAdapter.setClickCallback(new FrameImageAdapter.AdapterClickCallback() {
                     @Override
@@ -307,26 +307,26 @@ public class FrameCategoryFragment2 extends Fragment {
                         // onAdClosed.
                         if (imageType == 2) {
                             try {
-                                AppState.selectedSection = "Frames";
+                                AppState.catName = "Frames";
                                 // With no online items, position indexes frameIds and the host
                                 // activity is finished. Otherwise it indexes imageItems and the
                                 // host stays open.
                                 if (imageItems.size() == 0) {
-                                    AppState.selectedFrame = frameIds.get(position);
-                                    Intent intent = new Intent(n(), NATURE_Edit_Activity.class);
+                                    AppState.offlineImagePath = frameIds.get(position);
+                                    Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                                     intent.putExtra("image_type", "PhotoFrame");
                                     intent.putExtra("frame", "OFFLINE");
-                                    L1(intent);
-                                    n().finish();
+                                    startActivity(intent);
+                                    getActivity().finish();
                                 } else {
                                     // The view-count request is sent and selectedImageId is set
                                     // before the editor starts.
                                     loadImageDetail(position, "get_image_single_quotes_id4");
                                     AppConfig.selectedImageId = imageItems.get(position).getId();
-                                    Intent intent = new Intent(n(), NATURE_Edit_Activity.class);
+                                    Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                                     intent.putExtra("image_type", "PhotoFrame");
                                     intent.putExtra("frame", imageItems.get(position).getImageUrl());
-                                    L1(intent);
+                                    startActivity(intent);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -334,28 +334,28 @@ public class FrameCategoryFragment2 extends Fragment {
                         }
                         else{
 
-                            AdManager.showInterstitialByCount(n(),
+                            AdManager.showInterstitialByCount(getActivity(),
                                     new AdManager.AdCloseCallback() {
                                         @Override
                                         public void onAdClosed() {
 
 
                                             try {
-                                                AppState.selectedSection = "Frames";
+                                                AppState.catName = "Frames";
                                                 if (imageItems.size() == 0) {
-                                                    AppState.selectedFrame = frameIds.get(position);
-                                                    Intent intent = new Intent(n(), NATURE_Edit_Activity.class);
+                                                    AppState.offlineImagePath = frameIds.get(position);
+                                                    Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                                                     intent.putExtra("image_type", "PhotoFrame");
                                                     intent.putExtra("frame", "OFFLINE");
-                                                    L1(intent);
-                                                    n().finish();
+                                                    startActivity(intent);
+                                                    getActivity().finish();
                                                 } else {
                                                     loadImageDetail(position, "get_image_single_quotes_id4");
                                                     AppConfig.selectedImageId = imageItems.get(position).getId();
-                                                    Intent intent = new Intent(n(), NATURE_Edit_Activity.class);
+                                                    Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                                                     intent.putExtra("image_type", "PhotoFrame");
                                                     intent.putExtra("frame", imageItems.get(position).getImageUrl());
-                                                    L1(intent);
+                                                    startActivity(intent);
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -396,13 +396,13 @@ public class FrameCategoryFragment2 extends Fragment {
                         }
                     }
                 };
-                imageRecycler.l(scrollListener);
+                imageRecycler.addOnScrollListener(scrollListener);
             } else {
-                if (imageAdapter != null) imageAdapter.h();
+                if (imageAdapter != null) imageAdapter.notifyDataSetChanged();
             }
             // The grid is shown only when imageItems is non-empty; otherwise both the grid and the
             // empty layout are hidden.
-            showEmptyState(true, U(R.string.err_no_quotes_found));
+            showEmptyState(true, getString(R.string.err_no_quotes_found));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -413,7 +413,7 @@ public class FrameCategoryFragment2 extends Fragment {
             categoryProgress.setVisibility(View.GONE);
             categoryRecycler.setVisibility(View.VISIBLE);
             Log.e("#2totalsize_cattop",""+categories.size());
-            CategoryAdapter categoryAdapter = new CategoryAdapter(n(), categories, "Daily");
+            CategoryAdapter categoryAdapter = new CategoryAdapter(getActivity(), categories, "Daily");
             categoryRecycler.setAdapter(categoryAdapter);
         } else {
             categoryRecycler.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class FrameCategoryFragment2 extends Fragment {
             releaseProgress.setVisibility(View.GONE);
             releaseRecycler.setVisibility(View.VISIBLE);
             Log.e("#2totalsize",""+releaseItems.size());
-            SubCategoryAdapter releaseAdapter = new SubCategoryAdapter(n(), releaseItems, "Release");
+            SubCategoryAdapter releaseAdapter = new SubCategoryAdapter(getActivity(), releaseItems, "Release");
             releaseRecycler.setAdapter(releaseAdapter);
         } else {
             releaseRecycler.setVisibility(View.GONE);
@@ -448,10 +448,10 @@ public class FrameCategoryFragment2 extends Fragment {
     }
 
     @Override
-    public void K1(boolean visible) {
-        super.K1(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if (visible) {
-            if (imageAdapter != null) imageAdapter.h();
+            if (imageAdapter != null) imageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -468,7 +468,7 @@ public class FrameCategoryFragment2 extends Fragment {
 
             imageRecycler = v.findViewById(R.id.img_cat_recycler);
             imageProgress = v.findViewById(R.id.pb_quote_by_catimg);
-            netHelper = new RequestHelper(u());
+            netHelper = new RequestHelper(getContext());
 
             // The lists must exist before loadImages and loadSubCategories run below, because
             // their callbacks read and fill them.
@@ -533,30 +533,30 @@ public class FrameCategoryFragment2 extends Fragment {
 
             loadSubCategories("get_subcat_list__4");
 
-            categoryRecycler.k(new RecyclerItemClickListener(n(),
+            categoryRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
                     categoryRecycler, new RecyclerItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    AdManager.showInterstitialByCount(n(), new AdManager.AdCloseCallback() {
+                    AdManager.showInterstitialByCount(getActivity(), new AdManager.AdCloseCallback() {
                         @Override
                         public void onAdClosed() {
 
                             try {
-                                AppState.selectedSection = "Frames";
+                                AppState.catName = "Frames";
                                 // position indexes categories. The empty-list branch sends no
                                 // catName or catid extras.
                                 if (categories.size() == 0) {
-                                    Intent homeIntent = new Intent(u(), Online_Images_PhotoEditor.class);
+                                    Intent homeIntent = new Intent(getContext(), Online_Images_PhotoEditor.class);
                                     homeIntent.putExtra("cat", selectedCatType);
                                     homeIntent.putExtra("cattype", "start");
-                                    L1(homeIntent);
+                                    startActivity(homeIntent);
                                 } else {
-                                    Intent homeIntent = new Intent(u(), Online_Images_PhotoEditor.class);
+                                    Intent homeIntent = new Intent(getContext(), Online_Images_PhotoEditor.class);
                                     homeIntent.putExtra("cat", selectedCatType);
                                     homeIntent.putExtra("catName", categories.get(position).getName());
                                     homeIntent.putExtra("catid", categories.get(position).getId());
                                     homeIntent.putExtra("cattype", "start");
-                                    L1(homeIntent);
+                                    startActivity(homeIntent);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -572,32 +572,32 @@ public class FrameCategoryFragment2 extends Fragment {
                 }
             }));
 
-            releaseRecycler.k(new RecyclerItemClickListener(n(),
+            releaseRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
                     releaseRecycler, new RecyclerItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(View view, int position) {
 
-                    AdManager.showInterstitialByCount(n(), new AdManager.AdCloseCallback() {
+                    AdManager.showInterstitialByCount(getActivity(), new AdManager.AdCloseCallback() {
                         @Override
                         public void onAdClosed() {
 
                             try {
-                                AppState.selectedSection = "Frames";
+                                AppState.catName = "Frames";
                                 // position indexes releaseItems, which loadSubCategories fills
                                 // asynchronously. The empty branch sends no catName or catid
                                 // extras.
                                 if (releaseItems.size() == 0) {
-                                    Intent homeIntent = new Intent(u(), Online_Images_PhotoEditor.class);
+                                    Intent homeIntent = new Intent(getContext(), Online_Images_PhotoEditor.class);
                                     homeIntent.putExtra("cat", selectedCatType);
                                     homeIntent.putExtra("cattype", "start");
-                                    L1(homeIntent);
+                                    startActivity(homeIntent);
                                 } else {
-                                    Intent homeIntent = new Intent(u(), Online_Images_PhotoEditor.class);
+                                    Intent homeIntent = new Intent(getContext(), Online_Images_PhotoEditor.class);
                                     homeIntent.putExtra("cat", selectedCatType);
                                     homeIntent.putExtra("catName", releaseItems.get(position).getName());
                                     homeIntent.putExtra("catid", releaseItems.get(position).getId());
                                     homeIntent.putExtra("cattype", "start");
-                                    L1(homeIntent);
+                                    startActivity(homeIntent);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -626,35 +626,35 @@ public class FrameCategoryFragment2 extends Fragment {
     public void setupFrameList() {
         Log.e("#fr_frameim", "" + frameIds.size());
         imageRecycler.setVisibility(View.VISIBLE);
-        imageRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
-        FrameCategoryAdapter frameAdapter = new FrameCategoryAdapter(n(), Online_Category_PhotoEditor.buttonType, frameIds);
+        imageRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        FrameCategoryAdapter frameAdapter = new FrameCategoryAdapter(getActivity(), Online_Category_PhotoEditor.buttonType, frameIds);
         imageRecycler.setAdapter(frameAdapter);
-        imageRecycler.k(new Online_Images_PhotoEditor.ImageRecyclerListener(n(), imageRecycler, new Online_Images_PhotoEditor.ImageRecyclerListener.ImageTapCallback() {
+        imageRecycler.addOnItemTouchListener(new Online_Images_PhotoEditor.RecyclerItemClickListener(getActivity(), imageRecycler, new Online_Images_PhotoEditor.RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
 
 
 
-                AdManager.showInterstitialByCount(n(), new AdManager.AdCloseCallback() {
+                AdManager.showInterstitialByCount(getActivity(), new AdManager.AdCloseCallback() {
                     @Override
                     public void onAdClosed() {
 
-                        AppState.selectedSection = "Frames";
+                        AppState.catName = "Frames";
                         if (imageItems.size() == 0) {
-                            AppState.selectedFrame = frameIds.get(position);
-                            Intent intent = new Intent(n(), NATURE_Edit_Activity.class);
+                            AppState.offlineImagePath = frameIds.get(position);
+                            Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                             intent.putExtra("image_type", Online_Category_PhotoEditor.buttonType);
                             intent.putExtra("frame", "OFFLINE");
-                            L1(intent);
-                            n().finish();
+                            startActivity(intent);
+                            getActivity().finish();
                         } else {
                             loadImageDetail(position, "get_image_single_quotes_id4");
                             AppConfig.selectedImageId = imageItems.get(position).getId();
-                            Intent intent = new Intent(n(), NATURE_Edit_Activity.class);
+                            Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                             intent.putExtra("image_type", Online_Category_PhotoEditor.buttonType);
                             intent.putExtra("frame", imageItems.get(position).getImageUrl());
-                            L1(intent);
-                            n().finish();
+                            startActivity(intent);
+                            getActivity().finish();
                         }
                     }
                 });

@@ -19,21 +19,22 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.adapter.CategoryAdapter;
 import app.adapter.FrameCategoryAdapter;
-import callback.CategoryListCallback;
-import callback.ImageListCallback;
-import callback.QuotesCallback;
-import image.FrameImageAdapter;
-import listener.AppState;
-import listener.EndlessScrollListener;
-import listener.RecyclerItemClickListener;
-import model.CategoryItem2;
+import app.callback.CategoryListCallback;
+import listener.ImageListCallback;
+import listener.QuotesCallback;
+import imageadapter.FrameImageAdapter;
+import helpers.AppState;
+import helpers.EndlessScrollListener;
+import helpers.RecyclerItemClickListener;
+import app.model.CategoryItem2;
 import model.ImageItem;
 import model.Quote;
-import app.category.CategoryListTask;
+import app.category.CategoryFetchTask;
 import app.category.QuoteListLoadTask;
 import app.category.QuotesLoadTask;
-import util.AppConfig;
-import util.RequestHelper;
+import appsettings.AppConfig;
+import prefs.UserPrefs;
+import utils.RequestHelper;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.NATURE_Edit_Activity;
@@ -82,7 +83,7 @@ public class PhotoFrameFragment extends Fragment {
     ArrayList<Integer> frameIds = new ArrayList<>();
     /**
      * imageCounter counts real items across all pages, so ad slots keep their spacing over page
-     * boundaries. For example, with nativeAdInterval 4 and pages of 6, page one becomes
+     * boundaries. For example, with photoFestivalInterval 4 and pages of 6, page one becomes
      * null,a0,a1,a2,a3,null,a4,a5, and page two continues at 6, so its next null comes before its
      * third item.
      */
@@ -171,9 +172,9 @@ public class PhotoFrameFragment extends Fragment {
      * error, the strip shows the local drawables in categoryFrameIds.
      */
     private void loadCategories(String method) {
-        if (requestHelper.isOnline()) {
+        if (requestHelper.isNetworkAvailable()) {
             Log.e("#methodCat", method);
-            CategoryListTask categoryListTask = new CategoryListTask(new CategoryListCallback() {
+            CategoryFetchTask categoryListTask = new CategoryFetchTask(new CategoryListCallback() {
                 @Override
                 public void onStart() {
                     categoryRecycler.setVisibility(View.GONE);
@@ -194,12 +195,12 @@ public class PhotoFrameFragment extends Fragment {
                                 categoryProgress.setVisibility(View.INVISIBLE);
                                 setupCategoryRecycler(true);
                             } else {
-                                requestHelper.showError(getString(R.string.error_unauth_access), message);
+                                requestHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
                                 showFrameCategories();
                             }
                         } else {
                             setupCategoryRecycler(false);
-                            requestHelper.showServerError(getString(R.string.err_server));
+                            requestHelper.showToast(getString(R.string.err_server));
                             showFrameCategories();
                         }
                         // This runs for every outcome, so the spinner ends GONE even after the
@@ -207,7 +208,7 @@ public class PhotoFrameFragment extends Fragment {
                         categoryProgress.setVisibility(View.GONE);
                     }
                 }
-            }, requestHelper.buildBody(method, 0, "", "", "", "97", "", "", "", "", "", "", "", "", "", "", "", null));
+            }, requestHelper.buildRequestBody(method, 0, "", "", "", "97", "", "", "", "", "", "", "", "", "", "", "", null));
             categoryListTask.execute();
         } else showFrameCategories();
     }
@@ -218,10 +219,10 @@ public class PhotoFrameFragment extends Fragment {
      * next page.
      */
     private void loadQuotes(String method) {
-        if (requestHelper.isOnline()) {
+        if (requestHelper.isNetworkAvailable()) {
             if (selectedCatId != null) {
                 Log.e("#fr_selectmethod", method + "-" + selectedCatId + "=" + pageNumber);
-                RequestBody params = requestHelper.buildBody(method, pageNumber, "", "", "", selectedCatId, "", "", "", "", "", "", "", "", "", AppConfig.deviceInfo.get(), "",  null);
+                RequestBody params = requestHelper.buildRequestBody(method, pageNumber, "", "", "", selectedCatId, "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(getContext()), "",  null);
                 QuoteListLoadTask loadTask = new QuoteListLoadTask(new ImageListCallback() {
 
                     @Override
@@ -243,9 +244,9 @@ public class PhotoFrameFragment extends Fragment {
                             // shows it as an unauthorized error; both fall back to local frames.
                             if (code.equals("-1") || code.equals("-2")) {
                                 if (code.equals("-2")) {
-                                    requestHelper.showMessage(message);
+                                    requestHelper.showMessageDialog(message);
                                 } else {
-                                    requestHelper.showError(getString(R.string.error_unauth_access), message);
+                                    requestHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
                                 }
                                 showFrameImages();
                             } else if (itemList.size() == 0) {
@@ -256,15 +257,15 @@ public class PhotoFrameFragment extends Fragment {
                             } else {
                                 allImageItems.addAll(itemList);
                                 for (int i = 0; i < itemList.size(); i++) {
-                                    // when native ads are on, a null entry marks an ad slot every nativeAdInterval items
+                                    // when native ads are on, a null entry marks an ad slot every photoFestivalInterval items
                                     if (itemList.get(i) != null) {
-                                        if (AppConfig.nativeAdsEnabled != null && AppConfig.nativeAdsEnabled.equals("1")) {
-                                            if (AppConfig.nativeAdsInterleaved != null && AppConfig.nativeAdsInterleaved.equals("1")) {
+                                        if (AppConfig.photoFrameOption != null && AppConfig.photoFrameOption.equals("1")) {
+                                            if (AppConfig.photoFrameFestival != null && AppConfig.photoFrameFestival.equals("1")) {
                                                 // Without this check, the modulo below would throw
                                                 // ArithmeticException when the interval is 0; with
                                                 // it, no ad slots are added.
-                                                if (AppConfig.nativeAdInterval != 0) {
-                                                    if (imageCounter % AppConfig.nativeAdInterval == 0) {
+                                                if (AppConfig.photoFestivalInterval != 0) {
+                                                    if (imageCounter % AppConfig.photoFestivalInterval == 0) {
                                                         imageItems.add(null);
                                                     }
                                                     imageCounter++;
@@ -328,13 +329,13 @@ public class PhotoFrameFragment extends Fragment {
                         // count-based interstitial first.
                         if (code == 2) {
                             try {
-                                AppState.selectedTheme = "Festival";
+                                AppState.catName = "Festival";
                                 // An empty imageItems means the grid holds local frames, so the
                                 // position indexes frameIds. The editor gets the "OFFLINE" marker
                                 // and this screen is finished. The online branch below leaves the
                                 // host activity open.
                                 if (imageItems.size() == 0) {
-                                    AppState.selectedFrameId = frameIds.get(position);
+                                    AppState.offlineImagePath = frameIds.get(position);
                                     Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                                     intent.putExtra("image_type", "PhotoFrame");
                                     intent.putExtra("frame", "OFFLINE");
@@ -344,7 +345,7 @@ public class PhotoFrameFragment extends Fragment {
                                     // The view-count request runs on its own; the editor opens
                                     // without waiting for it.
                                     loadImageDetails(position, "get_image_single_quotes_id4");
-                                    AppConfig.currentImage = imageItems.get(position).getId();
+                                    AppConfig.selectedImageId = imageItems.get(position).getId();
                                     Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                                     intent.putExtra("image_type", "PhotoFrame");
                                     intent.putExtra("frame", imageItems.get(position).getImageUrl());
@@ -358,9 +359,9 @@ public class PhotoFrameFragment extends Fragment {
                                 @Override
                                 public void onAdClosed() {
                                     try {
-                                        AppState.selectedTheme = "Festival";
+                                        AppState.catName = "Festival";
                                         if (imageItems.size() == 0) {
-                                            AppState.selectedFrameId = frameIds.get(position);
+                                            AppState.offlineImagePath = frameIds.get(position);
                                             Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                                             intent.putExtra("image_type", "PhotoFrame");
                                             intent.putExtra("frame", "OFFLINE");
@@ -368,7 +369,7 @@ public class PhotoFrameFragment extends Fragment {
                                             getActivity().finish();
                                         } else {
                                             loadImageDetails(position, "get_image_single_quotes_id4");
-                                            AppConfig.currentImage = imageItems.get(position).getId();
+                                            AppConfig.selectedImageId = imageItems.get(position).getId();
                                             Intent intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                                             intent.putExtra("image_type", "PhotoFrame");
                                             intent.putExtra("frame", imageItems.get(position).getImageUrl());
@@ -445,7 +446,7 @@ public class PhotoFrameFragment extends Fragment {
                             @Override
                             public void onAdClosed() {
                                 try {
-                                    AppState.selectedTheme = "Festival";
+                                    AppState.catName = "Festival";
                                     // An empty list opens the image screen with no category;
                                     // otherwise the tapped category's name and id are passed.
                                     if (categoryItems.size() == 0) {
@@ -500,7 +501,7 @@ public class PhotoFrameFragment extends Fragment {
             if (imageItems.size()!=0){
                 if (imageItems.get(position).getId()!=null){
                     Log.e("#view_biotht",imageItems.get(position).getId());
-                    if (requestHelper.isOnline()) {
+                    if (requestHelper.isNetworkAvailable()) {
                         QuotesLoadTask quotesLoadTask = new QuotesLoadTask(new QuotesCallback() {
                             @Override
                             public void onStart() {
@@ -512,10 +513,10 @@ public class PhotoFrameFragment extends Fragment {
                                 if (status.equals("1")) {
                                     if (code.equals("-1") || code.equals("-2")) {
                                         if (code.equals("-2")) {
-                                            requestHelper.showMessage(message);
+                                            requestHelper.showMessageDialog(message);
 
                                         } else {
-                                            requestHelper.showError(getString(R.string.error_unauth_access), message);
+                                            requestHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
 
                                         }
                                     } else {
@@ -526,7 +527,7 @@ public class PhotoFrameFragment extends Fragment {
                                     }
                                 }
                             }
-                        }, requestHelper.buildBody(method, 0, imageItems.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.deviceInfo.get(), "",  null));
+                        }, requestHelper.buildRequestBody(method, 0, imageItems.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(getContext()), "",  null));
                         quotesLoadTask.execute();
                     }
                 }
@@ -581,25 +582,25 @@ public class PhotoFrameFragment extends Fragment {
         FrameCategoryAdapter categoryAdapter = new FrameCategoryAdapter(getActivity(), "PhotoFrame", frameIds);
         imageRecycler.setAdapter(categoryAdapter);
         //on item click listener
-        imageRecycler.addOnItemTouchListener(new Online_Images_PhotoEditor.ImageRecyclerListener(getActivity(), imageRecycler, new Online_Images_PhotoEditor.ImageRecyclerListener.ImageTapCallback() {
+        imageRecycler.addOnItemTouchListener(new Online_Images_PhotoEditor.RecyclerItemClickListener(getActivity(), imageRecycler, new Online_Images_PhotoEditor.RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
                 AdManager.showInterstitialByCount(getActivity(), new AdManager.AdCloseCallback() {
                     @Override
                     public void onAdClosed() {
-                        AppState.selectedTheme = "Festival";
+                        AppState.catName = "Festival";
                         Intent intent;
                         // With no online items, the position indexes frameIds, and the editor gets
                         // the "OFFLINE" marker.
                         if (imageItems.size() == 0) {
-                            AppState.selectedFrameId = frameIds.get(position);
+                            AppState.offlineImagePath = frameIds.get(position);
                             intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                             intent.putExtra("image_type", "PhotoFrame");
                             intent.putExtra("frame", "OFFLINE");
                         } else {
                             loadImageDetails(position, "get_image_single_quotes_id4");
-                            AppConfig.currentImage = imageItems.get(position).getId();
+                            AppConfig.selectedImageId = imageItems.get(position).getId();
                             intent = new Intent(getActivity(), NATURE_Edit_Activity.class);
                             intent.putExtra("image_type", "PhotoFrame");
                             intent.putExtra("frame", imageItems.get(position).getImageUrl());
