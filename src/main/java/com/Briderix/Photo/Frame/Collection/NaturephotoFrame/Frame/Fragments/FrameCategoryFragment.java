@@ -72,6 +72,7 @@ public class FrameCategoryFragment extends Fragment {
     private int pageNumber = 1;
     ArrayList<Integer> offlineFrameIds = new ArrayList<Integer>();
     ArrayList<Integer> offlineCategoryIds = new ArrayList<Integer>();
+    RecyclerView.OnItemTouchListener offlineFrameTap;
     private String currentCatName = "", currentRequestType;
     String selectedCatId;
     FrameImageAdapter imageAdapter;
@@ -129,6 +130,11 @@ public class FrameCategoryFragment extends Fragment {
             // This drawable id is the only offline category tile; inserting at index 0 keeps it
             // first.
             offlineCategoryIds.add(0, R.drawable.framecat);
+            // The bundled frames of the offline list.
+            Collections.addAll(offlineFrameIds, R.drawable.nature_frame1, R.drawable.nature_frame2,
+                    R.drawable.nature_frame3, R.drawable.nature_frame4, R.drawable.nature_frame5, R.drawable.nature_frame6,
+                    R.drawable.nature_frame7, R.drawable.nature_frame8, R.drawable.nature_frame9, R.drawable.nature_frame10,
+                    R.drawable.nature_frame11, R.drawable.nature_frame12);
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
             categoryRecycler.setLayoutManager(staggeredGridLayoutManager);
             categoryRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -144,10 +150,14 @@ public class FrameCategoryFragment extends Fragment {
             loadSubCategories("get_subcat_list4");
 
             currentRequestType = ("get_image_quotes_cat_id4");
-            if (categories.get(0) != null) {
+            // The categories arrive later and showCategories loads the first one's frames. Offline
+            // none arrive, so loadFrameImages shows the bundled frames from here.
+            if (!categories.isEmpty()) {
                 currentCatName = categories.get(0).getName();
                 selectedCatId = categories.get(0).getId();
                 Log.e("#fr_catifd11",categories.get(0).getId()+"-"+currentCatName);
+                loadFrameImages(currentRequestType);
+            } else if (!requestHelper.isNetworkAvailable()) {
                 loadFrameImages(currentRequestType);
             }
 
@@ -554,13 +564,18 @@ public class FrameCategoryFragment extends Fragment {
     public void showOfflineFrames() {
         Log.e("#fr_frameim",offlineFrameIds.size()+"");
         imageRecycler.setVisibility(View.VISIBLE);
+        // Online frames already shown (a later page failed) stay.
+        if (frameImages.size() > 0) {
+            return;
+        }
         // The offline list replaces the staggered grid with a horizontal list. setupImageGrid
         // installs a new two-column grid on the next successful first-page load.
         imageRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         FrameCategoryAdapter frameAdapter = new FrameCategoryAdapter(getActivity(), Online_Category_PhotoEditor.buttonType, offlineFrameIds);
         imageRecycler.setAdapter(frameAdapter);
-        // item click
-        imageRecycler.addOnItemTouchListener(new Online_Images_PhotoEditor.RecyclerItemClickListener(getActivity(), imageRecycler, new Online_Images_PhotoEditor.RecyclerItemClickListener.OnItemClickListener() {
+        // item click; one listener at a time, so a repeated call does not open the editor twice
+        imageRecycler.removeOnItemTouchListener(offlineFrameTap);
+        imageRecycler.addOnItemTouchListener(offlineFrameTap = new Online_Images_PhotoEditor.RecyclerItemClickListener(getActivity(), imageRecycler, new Online_Images_PhotoEditor.RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 AdManager.showInterstitialByCount(getActivity(), new AdManager.AdCloseCallback() {

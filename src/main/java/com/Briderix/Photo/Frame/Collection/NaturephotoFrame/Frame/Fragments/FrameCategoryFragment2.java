@@ -48,6 +48,7 @@ import helpers.EndlessScrollListener;
 import helpers.RecyclerItemClickListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * This fragment shows a fixed category row, a server-loaded release row and a paged two-column
@@ -81,6 +82,7 @@ public class FrameCategoryFragment2 extends Fragment {
 
     ArrayList<Integer> frameIds = new ArrayList<>();
     ArrayList<Integer> frameIcons = new ArrayList<>();
+    RecyclerView.OnItemTouchListener frameListTap;
 
     private void loadSubCategories(String methodName) {
         try {
@@ -482,6 +484,11 @@ public class FrameCategoryFragment2 extends Fragment {
             emptyText = v.findViewById(R.id.tv_empty);
             placeholderCategories = new ArrayList<>();
             frameIcons.add(0,R.drawable.framecat);
+            // The bundled frames of the offline list.
+            Collections.addAll(frameIds, R.drawable.nature_frame1, R.drawable.nature_frame2,
+                    R.drawable.nature_frame3, R.drawable.nature_frame4, R.drawable.nature_frame5, R.drawable.nature_frame6,
+                    R.drawable.nature_frame7, R.drawable.nature_frame8, R.drawable.nature_frame9, R.drawable.nature_frame10,
+                    R.drawable.nature_frame11, R.drawable.nature_frame12);
             StaggeredGridLayoutManager layoutManagerCategories = new StaggeredGridLayoutManager(1, LinearLayoutManager.HORIZONTAL);
             categoryRecycler.setLayoutManager(layoutManagerCategories);
             categoryRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -619,17 +626,21 @@ public class FrameCategoryFragment2 extends Fragment {
     }
 
     /**
-     * This replaces the grid with a horizontal list built from frameIds. The tap handler still
-     * reads imageItems whenever it has entries, so position then indexes imageItems. Both branches
-     * finish the host activity.
+     * This replaces the grid with a horizontal list built from frameIds, unless online frames are
+     * already shown (a later page failed): they stay. Both tap branches finish the host activity.
      */
     public void setupFrameList() {
         Log.e("#fr_frameim", "" + frameIds.size());
         imageRecycler.setVisibility(View.VISIBLE);
+        if (imageItems.size() > 0) {
+            return;
+        }
         imageRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         FrameCategoryAdapter frameAdapter = new FrameCategoryAdapter(getActivity(), Online_Category_PhotoEditor.buttonType, frameIds);
         imageRecycler.setAdapter(frameAdapter);
-        imageRecycler.addOnItemTouchListener(new Online_Images_PhotoEditor.RecyclerItemClickListener(getActivity(), imageRecycler, new Online_Images_PhotoEditor.RecyclerItemClickListener.OnItemClickListener() {
+        // One tap listener at a time, so a repeated call does not open the editor more than once.
+        imageRecycler.removeOnItemTouchListener(frameListTap);
+        imageRecycler.addOnItemTouchListener(frameListTap = new Online_Images_PhotoEditor.RecyclerItemClickListener(getActivity(), imageRecycler, new Online_Images_PhotoEditor.RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
 

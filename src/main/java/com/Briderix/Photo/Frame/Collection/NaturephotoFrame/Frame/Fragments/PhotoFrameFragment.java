@@ -91,6 +91,7 @@ public class PhotoFrameFragment extends Fragment {
     private String selectedMethod;
     public static String categoryType;
     ArrayList<Integer> categoryFrameIds = new ArrayList<>();
+    RecyclerView.OnItemTouchListener frameListTap;
 
 
     @Nullable
@@ -139,6 +140,11 @@ public class PhotoFrameFragment extends Fragment {
             // The local drawable ids shown by showFrameCategories when categories cannot be
             // fetched.
             categoryFrameIds.add(0, R.drawable.framefest);
+            // The bundled frames of the offline list.
+            Collections.addAll(frameIds, R.drawable.nature_frame1, R.drawable.nature_frame2,
+                    R.drawable.nature_frame3, R.drawable.nature_frame4, R.drawable.nature_frame5, R.drawable.nature_frame6,
+                    R.drawable.nature_frame7, R.drawable.nature_frame8, R.drawable.nature_frame9, R.drawable.nature_frame10,
+                    R.drawable.nature_frame11, R.drawable.nature_frame12);
             StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
             categoryRecycler.setLayoutManager(mLayoutManager);
             categoryRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -152,12 +158,14 @@ public class PhotoFrameFragment extends Fragment {
 
             loadCategories("get_subcat_list4");
             selectedMethod = "get_image_quotes_cat_id4";
-            if (categoryItems.get(0) != null) {
+            // The categories arrive later and setupCategoryRecycler loads the first one's frames.
+            // Offline none arrive, so the fallback's request shows the bundled frames from here.
+            if (!categoryItems.isEmpty()) {
                 categoryName = categoryItems.get(0).getName();
                 selectedCatId = categoryItems.get(0).getId();
                 Log.e("#fr_catifd", categoryItems.get(0).getId() + "-" + categoryName);
                 loadQuotes(selectedMethod);
-            } else {
+            } else if (!requestHelper.isNetworkAvailable()) {
                 categoryName = "Nature";
                 selectedCatId = "37";
                 loadQuotes(selectedMethod);
@@ -571,18 +579,24 @@ public class PhotoFrameFragment extends Fragment {
     }
 
     /**
-     * The offline frame list, shown horizontally. A tap here finishes the host activity in both
-     * branches, after the interstitial closes.
+     * The offline frame list, shown horizontally, unless online frames are already shown (a later
+     * page failed): they stay. A tap here finishes the host activity in both branches, after the
+     * interstitial closes.
      */
     public void showFrameImages() {
         Log.e("#fr_frameim", frameIds.size() + "");
         imageRecycler.setVisibility(View.VISIBLE);
+        if (imageItems.size() > 0) {
+            return;
+        }
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         imageRecycler.setLayoutManager(layoutManager);
         FrameCategoryAdapter categoryAdapter = new FrameCategoryAdapter(getActivity(), "PhotoFrame", frameIds);
         imageRecycler.setAdapter(categoryAdapter);
         //on item click listener
-        imageRecycler.addOnItemTouchListener(new Online_Images_PhotoEditor.RecyclerItemClickListener(getActivity(), imageRecycler, new Online_Images_PhotoEditor.RecyclerItemClickListener.OnItemClickListener() {
+        // One tap listener at a time, so a repeated call does not open the editor more than once.
+        imageRecycler.removeOnItemTouchListener(frameListTap);
+        imageRecycler.addOnItemTouchListener(frameListTap = new Online_Images_PhotoEditor.RecyclerItemClickListener(getActivity(), imageRecycler, new Online_Images_PhotoEditor.RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
