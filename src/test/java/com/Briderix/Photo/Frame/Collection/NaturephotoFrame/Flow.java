@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdDialogHelper;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
@@ -13,6 +18,7 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.NATU
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
@@ -20,14 +26,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Steps the start tests share: waiting for answers, closing the house ad, loading the config. */
 public final class Flow {
-    /** Runs the main looper until the condition holds (answers come from other threads), 15 s at most. */
+    /**
+     * Runs the main looper, 20 ms of its clock a step (layout passes, posts), until the condition
+     * holds; answers come from other threads. 15 s at most.
+     */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -61,6 +72,29 @@ public final class Flow {
     /** A data file of the server stand-in. */
     public static JSONObject data(String file) throws Exception {
         return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data", file)), StandardCharsets.UTF_8));
+    }
+
+    /** Ids of the server stand-in's image items of a category (frames), or cids under a parent. */
+    public static List<String> ids(String file, String key, String of) throws Exception {
+        JSONArray all = data(file).getJSONArray(file.equals("items.json") ? "items" : "categories");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject it = all.getJSONObject(i);
+            if (it.getString(key).equals(of) && !it.optString("type", "image").equals("text")) {
+                ids.add(it.getString(file.equals("items.json") ? "id" : "cid"));
+            }
+        }
+        return ids;
+    }
+
+    /** A tap on the row at position, as RecyclerView touch listeners see it. */
+    public static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        closeAd();
     }
 
     /** Runs the splash until the config and the house ads are in; the next ad shows at once. */

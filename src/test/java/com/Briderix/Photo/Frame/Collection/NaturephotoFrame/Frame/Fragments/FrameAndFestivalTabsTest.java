@@ -1,0 +1,100 @@
+package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.AllFrame_Activity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.NATURE_Edit_Activity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import appsettings.AppConfig;
+import helpers.AppState;
+import model.ImageItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrameAndFestivalTabsTest {
+
+    @Test
+    public void frameAndFestivalTabsListTheirCategoriesAndFramesAndBundledFramesOffline() throws Exception {
+        Flow.loadConfig();
+        AllFrame_Activity home = Robolectric.buildActivity(AllFrame_Activity.class).setup().get();
+        Fragment frame = tab(home, 1), festival = tab(home, 2);
+        Flow.until(() -> list(frame, R.id.bg_cat_recycler).getAdapter() != null && list(festival, R.id.bg_cat_recycler).getAdapter() != null);
+        assertEquals(Flow.ids("categories.json", "parent", "96").size(), list(frame, R.id.bg_cat_recycler).getAdapter().getItemCount());
+        assertEquals(Flow.ids("categories.json", "parent", "97").size(), list(festival, R.id.bg_cat_recycler).getAdapter().getItemCount());
+        framesOfOneCategory("96", () -> FrameCategoryFragment.allFrameImages, list(frame, R.id.img_cat_recycler));
+        assertEquals(withAds(FrameCategoryFragment.allFrameImages.size(), AppConfig.photoFrameInterval), FrameCategoryFragment.frameImages.size());
+        framesOfOneCategory("97", () -> PhotoFrameFragment.allImageItems, list(festival, R.id.img_cat_recycler));
+        assertEquals(withAds(PhotoFrameFragment.allImageItems.size(), AppConfig.photoFestivalInterval), PhotoFrameFragment.imageItems.size());
+
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (int position : new int[]{1, 2}) {
+            AllFrame_Activity offline = Robolectric.buildActivity(AllFrame_Activity.class).setup().get();
+            RecyclerView bundled = list(tab(offline, position), R.id.img_cat_recycler);
+            Flow.later(1);
+            assertEquals(12, bundled.getAdapter().getItemCount());
+            AdManager.interstitialShowCount = 0;
+            Flow.tap(bundled, 1);
+            Intent editor = shadowOf(offline).getNextStartedActivity();
+            assertEquals(NATURE_Edit_Activity.class.getName(), editor.getComponent().getClassName());
+            assertEquals("OFFLINE", editor.getStringExtra("frame"));
+            assertEquals(R.drawable.nature_frame2, (int) AppState.offlineImagePath);
+            assertTrue(offline.isFinishing());
+        }
+    }
+
+    private static Fragment tab(AllFrame_Activity home, int position) throws InterruptedException {
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(position).select();
+        Flow.later(1);
+        Class<?> type = position == 1 ? FrameCategoryFragment.class : PhotoFrameFragment.class;
+        return home.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    private static RecyclerView list(Fragment tab, int id) {
+        return tab.getView().findViewById(id);
+    }
+
+    /** The frames shown are those of one of the parent's categories, all of its pages. */
+    private static void framesOfOneCategory(String parent, Supplier<ArrayList<ImageItem>> fetched, RecyclerView grid) throws Exception {
+        Flow.until(() -> !fetched.get().isEmpty());
+        for (String category : Flow.ids("categories.json", "parent", parent)) {
+            List<String> frames = Flow.ids("items.json", "cat_id", category);
+            if (frames.contains(fetched.get().get(0).getId())) {
+                Flow.until(() -> {
+                    grid.scrollBy(0, 3000); // to the end, for the next page
+                    return fetched.get().size() == frames.size();
+                });
+                List<String> shown = new ArrayList<>();
+                for (ImageItem it : fetched.get()) shown.add(it.getId());
+                assertEquals(frames, shown);
+                return;
+            }
+        }
+        throw new AssertionError("no category holds " + fetched.get().get(0).getId());
+    }
+
+    /** Count with an ad row before every interval-th frame. */
+    private static int withAds(int frames, int interval) {
+        return frames + (frames + interval - 1) / interval;
+    }
+}

@@ -1,0 +1,72 @@
+package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.AllFrame_Activity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.NATURE_Edit_Activity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import appsettings.AppConfig;
+import model.ImageItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrameCategoryFragment2Test {
+
+    @Test
+    public void topTabListsCategoriesReleasesAndPagedFramesThatOpen() throws Exception {
+        Flow.loadConfig();
+        AllFrame_Activity home = Robolectric.buildActivity(AllFrame_Activity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities(); // the permission request
+        FrameCategoryFragment2 top = (FrameCategoryFragment2) home.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView categories = top.getView().findViewById(R.id.bg_cat_recycler);
+        RecyclerView releases = top.getView().findViewById(R.id.bg_cat_recycler_rel);
+        RecyclerView grid = top.getView().findViewById(R.id.img_cat_recycler);
+        List<String> frames = Flow.ids("items.json", "cat_id", "37"); // the first category, Nature
+        Flow.until(() -> {
+            grid.scrollBy(0, 3000); // to the end, for the next page
+            return FrameCategoryFragment2.fetchedImages.size() == frames.size();
+        });
+        assertEquals(6, categories.getAdapter().getItemCount());
+        assertEquals(Flow.ids("categories.json", "parent", "96").size(), releases.getAdapter().getItemCount());
+        List<String> shown = new ArrayList<>();
+        for (ImageItem it : FrameCategoryFragment2.imageItems) shown.add(it == null ? "ad" : it.getId());
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < frames.size(); i++) {
+            if (i % AppConfig.photoTopInterval == 0) expected.add("ad");
+            expected.add(frames.get(i));
+        }
+        assertEquals(expected, shown);
+
+        grid.scrollToPosition(1);
+        Flow.later(1);
+        AdManager.interstitialShowCount = 0;
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_by_cat).performClick();
+        Flow.closeAd();
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(NATURE_Edit_Activity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(FrameCategoryFragment2.imageItems.get(1).getImageUrl(), editor.getStringExtra("frame"));
+
+        AdManager.interstitialShowCount = 0;
+        Flow.tap(categories, 1);
+        Intent images = shadowOf(home).getNextStartedActivity();
+        assertEquals(Online_Images_PhotoEditor.class.getName(), images.getComponent().getClassName());
+        assertEquals("38", images.getStringExtra("catid"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+}
