@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.GridView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +75,15 @@ public class AllFrame_ActivityTest {
         pager.setCurrentItem(1);
         assertEquals(1, tabs.getSelectedTabPosition());
 
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), home.getString(R.string.app_name));
+        assertTrue(saved.mkdirs() && new File(saved, "saved.png").createNewFile());
         AdManager.interstitialShowCount = 0;
         home.findViewById(R.id.creation).performClick();
         Flow.closeAd();
-        assertEquals(MyImageCreationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent creations = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyImageCreationActivity.class.getName(), creations.getComponent().getClassName());
+        MyImageCreationActivity mine = Robolectric.buildActivity(MyImageCreationActivity.class, creations).setup().get();
+        assertEquals(1, ((GridView) mine.findViewById(R.id.creation_grid)).getAdapter().getCount());
         AdManager.interstitialShowCount = 0;
         home.onBackPressed();
         assertFalse(home.isFinishing());
