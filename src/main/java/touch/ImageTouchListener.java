@@ -24,7 +24,10 @@ public class ImageTouchListener implements View.OnTouchListener {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 takeOver(view);
-                // fall through
+                lastX = event.getX();
+                lastY = event.getY();
+                fresh = false;
+                return true;
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
                 fresh = true;
