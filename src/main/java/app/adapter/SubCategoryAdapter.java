@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.SubCategory;
+import app.model.CategoryItem2;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.bumptech.glide.Glide;
 
-import util.RequestHelper;
+import utils.RequestHelper;
 
 import java.util.ArrayList;
 
@@ -30,12 +30,12 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Activity activity;
     private final int viewTypeAd = 2;
     private final int viewTypeItem = 0;
-    private ArrayList<SubCategory> categories;
+    private ArrayList<CategoryItem2> categories;
     View layoutView;
     private RequestHelper helper;
     String source;
 
-    public SubCategoryAdapter(Activity activity, ArrayList<SubCategory> categories, String source) {
+    public SubCategoryAdapter(Activity activity, ArrayList<CategoryItem2> categories, String source) {
         this.categories = categories;
         this.activity = activity;
         this.source = source;

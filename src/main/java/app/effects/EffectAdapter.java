@@ -51,73 +51,73 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         // screenshot unfiltered.
         if (position==0){
             Log.e("event", ""+position);
-            EffectFilters.applyEffect0(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 0);
         }else if (position == 1) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect1(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 1);
         } else if (position == 2) {
             Log.e("log", ""+effectNames[position]);
-             EffectFilters.applyEffect2(holder.thumbnail);
+             EffectFilters.apply(holder.thumbnail, 2);
         } else if (position == 3) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect3(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 3);
         } else if (position == 4) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect4(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 4);
         }else if (position == 5) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect5(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 5);
         }else if (position == 6) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect6(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 6);
         }else if (position == 7) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect7(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 7);
         }else if (position == 8) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect8(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 8);
         }else if (position == 9) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect9(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 9);
         }else if (position == 10) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect10(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 10);
         }else if (position == 11) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect11(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 11);
         }else if (position == 12) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect12(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 12);
         }else if (position == 13) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect13(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 13);
         }else if (position == 14) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect14(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 14);
         }else if (position == 15) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect15(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 15);
         }else if (position == 16) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect16(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 16);
         }else if (position == 17) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect17(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 17);
         }else if (position == 18) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect18(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 18);
         }else if (position == 19) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect19(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 19);
         }else if (position == 20) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect20(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 20);
         }else if (position == 21) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect21(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 21);
         }else if (position == 22) {
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect22(holder.thumbnail);
+            EffectFilters.apply(holder.thumbnail, 22);
         }
 
 
@@ -155,7 +155,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
                     // Always passes isNone as false, row 0 included. listener must be non-null
                     // when a row is tapped.
-                    listener.onEffectSelected(j(), false);
+                    listener.onEffectSelected(getAdapterPosition(), false);
                 }
             });
 

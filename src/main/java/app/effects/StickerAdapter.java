@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.squareup.picasso.Picasso;
 
-import models.Quote;
+import model.Quote;
 import utils.RequestHelper;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         });
         // stickers must hold a non-null entry at every bound position, since getThumbUrl is called
         // on it directly.
-        Picasso.get().load(stickers.get(position).getThumbUrl()).d().a().h(R.color.black).into(viewHolder.imageView);
+        Picasso.get().load(stickers.get(position).getThumbUrl()).fit().centerCrop().placeholder(R.color.black).into(viewHolder.imageView);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
-import models.ImageItem;
+import model.ImageItem;
 import utils.RequestHelper;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ThumbAdapter extends RecyclerView.Adapter {
         ThumbViewHolder holder = (ThumbViewHolder) vh;
         // Every row binds the same way, so the entry at a bound position must be non-null, since
         // getThumbUrl is called on it directly.
-        Picasso.get().load(thumbs.get(position).getThumbUrl()).h(R.drawable.def_sqr).into(holder.thumbnail);
+        Picasso.get().load(thumbs.get(position).getThumbUrl()).placeholder(R.drawable.def_sqr).into(holder.thumbnail);
     }
 
     @Override

@@ -1,15 +1,16 @@
 package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity;
 
 import app.effects.StickerAdapter;
-import app.category.CategoryLoadTask;
+import app.category.CategoryListFetchTask;
 import app.category.QuotesLoadTask;
-import listeners.CategoryListener;
-import listeners.QuotesListener;
-import models.CategoryItem;
-import models.Quote;
-import utils.AppConfig;
-import utils.EndlessScrollListener;
+import app.callback.CategoryCallback;
+import listener.QuotesCallback;
+import app.model.CategoryItem;
+import model.Quote;
+import appsettings.AppConfig;
+import helpers.EndlessScrollListener;
 import utils.RequestHelper;
+import prefs.UserPrefs;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -102,9 +103,9 @@ public class CatStickerActivity extends AppCompatActivity {
      * whatever it showed before.
      */
     private void loadCategories(String method) {
-        if (this.apiHelper.isNetworkConnected()) {
+        if (this.apiHelper.isNetworkAvailable()) {
             Log.e("#methodCat", method);
-            new CategoryLoadTask(new CategoryListener() {
+            new CategoryListFetchTask(new CategoryCallback() {
                 @Override
                 public void onStart() {
                     emptyLayout.setVisibility(View.GONE);
@@ -117,7 +118,7 @@ public class CatStickerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onEnd(String success, String verifyStatus, String message, ArrayList<CategoryItem> list, ArrayList<CategoryItem> thumbs) {
+                public void onResult(String success, String verifyStatus, String message, ArrayList<CategoryItem> list, ArrayList<CategoryItem> thumbs) {
                     if (getApplicationContext() != null) {
                         if (success.equals("1")) {
                             if (!verifyStatus.equals("-1")) {
@@ -148,7 +149,7 @@ public class CatStickerActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }, this.apiHelper.buildRequest(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            }, this.apiHelper.buildRequestBody(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
         }
     }
 
@@ -157,16 +158,16 @@ public class CatStickerActivity extends AppCompatActivity {
      * later pages append to it.
      */
     private void loadQuotes(String method, String id) {
-        if (this.apiHelper.isNetworkConnected()) {
+        if (this.apiHelper.isNetworkAvailable()) {
             Log.e("#load", method + "-" + id);
             Log.println(Log.ERROR, "#page", "" + pageNumber);
-            RequestBody requestBody = this.apiHelper.buildRequest(method, pageNumber, "", "", "", id, "", "", "", "", "", "", "", "", "", AppConfig.imageIdProvider.getImageId(), "", null);
+            RequestBody requestBody = this.apiHelper.buildRequestBody(method, pageNumber, "", "", "", id, "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(this), "", null);
             Log.e("#methodQuotesMethod", method);
             Log.e("#methodQuotesPage", String.valueOf(pageNumber));
             Log.e("#methodQuotesCategoryID", String.valueOf(id));
-            Log.e("#methodQuotesImageID", AppConfig.imageIdProvider.getImageId());
+            Log.e("#methodQuotesImageID", UserPrefs.getUserId(this));
 
-            new QuotesLoadTask(new QuotesListener() {
+            new QuotesLoadTask(new QuotesCallback() {
                 @Override
                 public void onStart() {
                     Log.e("#LoadQuotes", "LoadQuotes");
@@ -183,7 +184,7 @@ public class CatStickerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onEnd(String success, String verifyStatus, String message, ArrayList<Quote> list, int total) {
+                public void onResult(String success, String verifyStatus, String message, ArrayList<Quote> list, int total) {
                     Log.e("#onEnd", "onEnd");
                     if (success.equals("1")) {
                         Log.e("#success", success);
@@ -191,7 +192,7 @@ public class CatStickerActivity extends AppCompatActivity {
                         // unauthorized error. Neither adds quotes or advances the page.
                         if (verifyStatus.equals("-1") || verifyStatus.equals("-2")) {
                             if (verifyStatus.equals("-2")) {
-                                apiHelper.showInfoDialog(message);
+                                apiHelper.showMessageDialog(message);
                             } else {
                                 apiHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
                             }
@@ -201,7 +202,7 @@ public class CatStickerActivity extends AppCompatActivity {
                                 Log.println(Log.ASSERT, "arrayListTemp11", String.valueOf(loadedQuotes.size()));
                                 quoteBuffer.addAll(list);
                                 for (int i = 0; i < list.size(); i++) {
-                                    Log.println(Log.ASSERT, "getdata", String.valueOf(list.get(i).getData()));
+                                    Log.println(Log.ASSERT, "getdata", String.valueOf(list.get(i).getImageUrl()));
                                     loadedQuotes.add(list.get(i));
                                 }
                                 Log.e("#walllll", "" + loadedQuotes.size());
@@ -234,7 +235,7 @@ public class CatStickerActivity extends AppCompatActivity {
 
     private void setupListeners() {
 
-        this.categoryRecycler.k(new RecyclerItemClickListener(this, this.categoryRecycler, new RecyclerItemClickListener.OnItemClickListener() {
+        this.categoryRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, this.categoryRecycler, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -246,7 +247,7 @@ public class CatStickerActivity extends AppCompatActivity {
                         loadedQuotes.clear();
                         quoteBuffer.clear();
                         quoteAdapter.notifyDataSetChanged();
-                        endlessScroll.reset();
+                        endlessScroll.resetState();
                     }
                     // An out-of-range position throws here and is caught, so nothing is loaded.
                     categoryId = categories.get(position).getId();
@@ -265,7 +266,7 @@ public class CatStickerActivity extends AppCompatActivity {
         this.stickerRecycler.setLayoutManager(this.gridManager);
         this.endlessScroll = new EndlessScrollListener(this.gridManager) {
             @Override
-            public void onLoadMore(int page, int totalItemsCount) {
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 try {
                     pageNumber = page;
                     Log.e("#pager", "" + pageNumber);
@@ -275,8 +276,8 @@ public class CatStickerActivity extends AppCompatActivity {
                 }
             }
         };
-        this.stickerRecycler.l(this.endlessScroll);
-        this.stickerRecycler.k(new RecyclerItemClickListener(this, this.stickerRecycler, new RecyclerItemClickListener.OnItemClickListener() {
+        this.stickerRecycler.addOnScrollListener(this.endlessScroll);
+        this.stickerRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, this.stickerRecycler, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The URL is kept in the static field, and RESULT_OK carries an empty Intent.
@@ -401,8 +402,8 @@ public class CatStickerActivity extends AppCompatActivity {
         public void onBindViewHolder(CategoryViewHolder holder, @SuppressLint("RecyclerView") int i) {
             try {
                 // A failed load or bind is logged and the row is left as it was.
-                Picasso.get().load(items.get(i).getThumbUrl()).d().a().h(R.color.subtitle).into(holder.thumbImage);
-                holder.titleText.setText(items.get(i).getTitle());
+                Picasso.get().load(items.get(i).getThumbUrl()).fit().centerCrop().placeholder(R.color.subtitle).into(holder.thumbImage);
+                holder.titleText.setText(items.get(i).getName());
             } catch (Exception e) {
                 Log.e("#exxx", e.getMessage());
 
@@ -466,7 +467,7 @@ public class CatStickerActivity extends AppCompatActivity {
                     // Long presses outside any child, or with no listener, are ignored.
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onItemLongClick(child, recyclerView.f0(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -476,7 +477,7 @@ public class CatStickerActivity extends AppCompatActivity {
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View childView = rv.findChildViewUnder(e.getX(), e.getY());
             if (!(childView == null || this.listener == null || !this.gestureDetector.onTouchEvent(e))) {
-                this.listener.onItemClick(childView, rv.f0(childView));
+                this.listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             }
             // Always false, so the RecyclerView still scrolls and flings normally. This listener
             // only observes the touch events.
@@ -496,7 +497,7 @@ public class CatStickerActivity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_cat_sticker);
         // The native ad is shown only when adFlag is "1" and a network connection is present.
-        if (AppConfig.adFlag.equals("1") && AdDialogHelper.isNetworkConnecting(this)) {
+        if (AppConfig.stickerActivity.equals("1") && AdDialogHelper.isNetworkConnecting(this)) {
             AdManager.showNativeInLayoutId(this, R.id.relAd_smallnativetemp);
         }
 

@@ -39,16 +39,16 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import callbacks.QuotesCallback;
-import common.PhotoPath;
-import config.AppConfig;
-import config.RequestHelper;
+import listener.QuotesCallback;
+import photo.PhotoPath;
+import appsettings.AppConfig;
+import utils.RequestHelper;
 import app.effects.EffectAdapter;
 import app.effects.EffectFilters;
 import model.Quote;
 
 /**
- * Shows the bitmap held in Sticker_text_activity.finalBitmap and applies the effect picked from
+ * Shows the bitmap held in Sticker_text_activity.croppedBitmap and applies the effect picked from
  * the list. On save, it writes the framed view as a PNG under Pictures/<app_name>/ and then opens
  * NATURE_Save_PreViewActivity.
  */
@@ -108,7 +108,7 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
 
             QuotesLoadTask quoteTask = new QuotesLoadTask(new QuotesCallback() {
                 @Override
-                public void onError() {
+                public void onStart() {
 
 
                 }
@@ -118,7 +118,7 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
                     Log.e("#iddd_sttts",str+"-"+str3);
 
                 }
-            }, quoteManager.buildRequest("get_quotes_download4", 0, title, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+            }, quoteManager.buildRequestBody("get_quotes_download4", 0, title, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
             quoteTask.execute(new String[0]);
         }
 
@@ -142,7 +142,7 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
         ImageView removeBtn = dialog.findViewById(R.id.remove_btn);
 
         // The native ad is loaded only when the flag is exactly "1" and a network is present.
-        if (AppConfig.dialogNativeAdFlag.equals("1")) {
+        if (AppConfig.watermarkDialog.equals("1")) {
 
             if (AdDialogHelper.isNetworkConnecting(context)) {
 
@@ -198,9 +198,9 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
 
             // A failure in the quote request is logged and does not stop the save.
             try {
-                Log.e("#id_fil", AppConfig.currentId+"-"+positionSave);
+                Log.e("#id_fil", AppConfig.selectedImageId+"-"+positionSave);
 
-                fetchQuotes(AppConfig.currentId);
+                fetchQuotes(AppConfig.selectedImageId);
             }catch (Exception e)
             {
                 e.getMessage();
@@ -301,117 +301,117 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
     public void onEffectSelected(int effectCode, boolean isSelect) {
         if (effectCode == 0)
         {
-            EffectFilters.applyNone(originalImage);
+            EffectFilters.apply(originalImage, 0);
         }
         else
             if (effectCode == 1)
         {
-            EffectFilters.applyFlea(originalImage);
+            EffectFilters.apply(originalImage, 1);
         }
         else
             if (effectCode == 2)
         {
-            EffectFilters.applyHueFilter1(originalImage);
+            EffectFilters.apply(originalImage, 2);
         }
         else
             if (effectCode == 3)
         {
-            EffectFilters.applySaturationFilter2(originalImage);
+            EffectFilters.apply(originalImage, 3);
         }
         else
             if (effectCode == 4)
         {
-            EffectFilters.applyShadingFilter(originalImage);
+            EffectFilters.apply(originalImage, 4);
         }
         else
             if (effectCode == 5)
         {
-            EffectFilters.applySnow(originalImage);
+            EffectFilters.apply(originalImage, 5);
         }
         else
             if (effectCode == 6)
         {
-            EffectFilters.applyContrast1(originalImage);
+            EffectFilters.apply(originalImage, 6);
         }
         else
             if (effectCode == 7)
         {
-            EffectFilters.applySepiaToningEffect1(originalImage);
+            EffectFilters.apply(originalImage, 7);
         }
         else
             if (effectCode == 8)
         {
-            EffectFilters.applySepiaToningEffect2(originalImage);
+            EffectFilters.apply(originalImage, 8);
         }
         else
             if (effectCode == 9)
         {
-            EffectFilters.applySepiaToningEffect3(originalImage);
+            EffectFilters.apply(originalImage, 9);
         }
         else
             if (effectCode == 10)
         {
-            EffectFilters.applySepiaToningEffect4(originalImage);
+            EffectFilters.apply(originalImage, 10);
         }
         else
             if (effectCode == 11)
         {
-            EffectFilters.applyColorDepth1(originalImage);
+            EffectFilters.apply(originalImage, 11);
         }
         else
             if (effectCode == 12)
         {
-            EffectFilters.applyColorDepth3(originalImage);
+            EffectFilters.apply(originalImage, 12);
         }
         else
             if (effectCode == 13)
         {
-            EffectFilters.applyColorFilter5(originalImage);
+            EffectFilters.apply(originalImage, 13);
         }
         else
             if (effectCode == 14)
         {
-            EffectFilters.applyGama2(originalImage);
+            EffectFilters.apply(originalImage, 14);
         }
         else
             if (effectCode == 15)
         {
-            EffectFilters.applyGrey(originalImage);
+            EffectFilters.apply(originalImage, 15);
         }
         else
             if (effectCode == 16)
         {
-            EffectFilters.applyInvert(originalImage);
+            EffectFilters.apply(originalImage, 16);
         }
         else
             if (effectCode == 17)
         {
-            EffectFilters.applyEmboss(originalImage);
+            EffectFilters.apply(originalImage, 17);
         }
         else
             if (effectCode == 18)
         {
-            EffectFilters.applyEngrave(originalImage);
+            EffectFilters.apply(originalImage, 18);
         }
         else
             if (effectCode == 19)
         {
-            EffectFilters.applyMeanRemoval(originalImage);
+            EffectFilters.apply(originalImage, 19);
         }
         else
             if (effectCode == 20)
         {
-            EffectFilters.applyEffect1(originalImage);
+            EffectFilters.apply(originalImage, 20);
         }
         else
             if (effectCode == 21)
         {
-            EffectFilters.applyEffect2(originalImage);
+            EffectFilters.apply(originalImage, 21);
         }
         else
             if (effectCode == 22)
         {
-            EffectFilters.applyEffect3(originalImage);
+            EffectFilters.apply(originalImage, 22);
         }
         // The static value is updated before the adapter is told to redraw.
         selectedEffect=effectCode;
@@ -448,7 +448,7 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_filter);
 
-        if (AppConfig.screenNativeAdFlag.equals("1")) {
+        if (AppConfig.filterActivity.equals("1")) {
 
             if (AdDialogHelper.isNetworkConnecting(Filter_activity.this)) {
 
@@ -475,7 +475,7 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
 
             // If finalBitmap is null, getDrawable returns null and the next size lookup throws.
             // The catch below then leaves the effect list and the done button unset.
-            Bitmap created_photo = Sticker_text_activity.finalBitmap;
+            Bitmap created_photo = Sticker_text_activity.croppedBitmap;
             originalImage.setImageBitmap(created_photo);
 
 

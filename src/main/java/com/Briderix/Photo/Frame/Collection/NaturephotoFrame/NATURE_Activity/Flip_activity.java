@@ -18,20 +18,16 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Simplecropimage.NATURE_CropImage;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 
-import common.PhotoPath;
+import appsettings.AppConfig;
 
 /**
- * Flips or rotates NATURE_CropImage.croppedBitmap. The flipped result goes to NATURE_Edit_Activity
- * through PhotoPath.editBitmap.
+ * Flips or rotates NATURE_CropImage.cropBitmap. The result goes to NATURE_Edit_Activity through
+ * NATURE_CropImage.cropBitmap, which the editor shows under the frame chosen before the crop.
  */
 public class Flip_activity extends AppCompatActivity {
 
-    // When true, the next tap flips; otherwise it restores the original
-    private boolean horizontallyFlipped = true;
-    private boolean verticallyFlipped = true;
-
     /**
-     * Static, so it keeps its value across instances of this screen until a flip replaces it.
+     * The photo as flipped and rotated so far; it starts as the cropped photo.
      */
     public static Bitmap flippedBitmap;
 
@@ -39,9 +35,7 @@ public class Flip_activity extends AppCompatActivity {
 
     ImageView flipImage,doneIcon;
 
-    private Bitmap resultBitmap;
     private Bitmap originalBitmap;
-    private int position;
 
     RelativeLayout horiFlipButton,vertFlipButton,leftFlipButton,rightFlipButton;
 
@@ -53,18 +47,13 @@ public class Flip_activity extends AppCompatActivity {
 
 
     /**
-     * Rotation is applied only to the ImageView. It never changes flippedBitmap, so the image
-     * handed on carries no rotation.
-     */
-    int rotation=0;
-    /**
      * Clears the highlight from all four buttons. Each click handler then highlights its own
      * button.
      */
     private void resetFlipSelection()
     {
-        horiIcon.setImageResource(R.drawable.ic_vertical_un);
-        vertIcon.setImageResource(R.drawable.ic_horizontal_un);
+        horiIcon.setImageResource(R.drawable.ic_horizontal_un);
+        vertIcon.setImageResource(R.drawable.ic_vertical_un);
         leftIcon.setImageResource(R.drawable.ic_left_unselect);
         rightIcon.setImageResource(R.drawable.ic_right);
 
@@ -75,53 +64,15 @@ public class Flip_activity extends AppCompatActivity {
     }
 
     /**
-     * Always flips the bitmap passed in, not the last result, so horizontal and vertical flips
-     * never combine. Example: H gives a mirror, H again gives the original, and V then gives the
-     * original upside down. V's own flag is unaffected by H.
+     * Each step transforms the last result, so flips and turns combine: H then V gives the photo
+     * turned 180 degrees, and H twice gives it back.
      */
-    private Bitmap flipHorizontal(Bitmap bitmap)
+    private Bitmap transform(Bitmap bitmap, float scaleX, float scaleY, float degrees)
     {
-        if(horizontallyFlipped)
-        {
-            Matrix matrix = new Matrix();
-
-            //Horizontal Flip
-            matrix.preScale(-1.0f, 1.0f);
-
-            // This builds a new bitmap on every flip. With filter set to true the transform is
-            // smoothed, though a pure mirror moves pixels without resampling.
-            resultBitmap = Bitmap.createBitmap(bitmap ,0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            horizontallyFlipped = false;
-        }
-        else
-        {
-            horizontallyFlipped = true;
-            // Returns the input instance itself, not a copy, so the static and PhotoPath then
-            // point at the cropped bitmap.
-            resultBitmap = bitmap;
-        }
-        return resultBitmap;
-    }
-
-    private Bitmap flipVertical(Bitmap bitmap)
-    {
-        if(verticallyFlipped)
-        {
-            Matrix matrix = new Matrix();
-
-            //Vertical Flip
-            matrix.preScale(1.0f, -1.0f);
-
-            resultBitmap = Bitmap.createBitmap(bitmap ,0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            verticallyFlipped = false;
-        }
-        else
-        {
-            verticallyFlipped = true;
-            resultBitmap = bitmap;
-        }
-        return resultBitmap;
-
+        Matrix matrix = new Matrix();
+        matrix.preScale(scaleX, scaleY);
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap ,0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     @Override
@@ -169,13 +120,12 @@ public class Flip_activity extends AppCompatActivity {
         rightLabel = findViewById(R.id.t4);
 
         type = getIntent().getStringExtra("type");
-        // Defaults to 1 when the extra is missing. It is passed on unchanged to the edit screen.
-        position = getIntent().getIntExtra("position", 1);
 
         flipImage = findViewById(R.id.flip_image);
         doneIcon = findViewById(R.id.done_icon);
 
-        originalBitmap = NATURE_CropImage.croppedBitmap;
+        originalBitmap = NATURE_CropImage.cropBitmap;
+        flippedBitmap = originalBitmap;
         flipImage.setImageBitmap(originalBitmap);
 
         horiFlipButton = findViewById(R.id.flip_hori);
@@ -192,10 +142,8 @@ public class Flip_activity extends AppCompatActivity {
                 leftIcon.setImageResource(R.drawable.ic_left);
                 leftLabel.setTextColor(getResources().getColor(R.color.select));
 
-                // Both rotate buttons add 90, so the view angle only grows: 90, 180, 270, 360, and
-                // so on.
-                rotation+=90;
-                flipImage.setRotation(rotation);
+                flippedBitmap = transform(flippedBitmap, 1.0f, 1.0f, -90);
+                flipImage.setImageBitmap(flippedBitmap);
             }
         });
 
@@ -207,8 +155,8 @@ public class Flip_activity extends AppCompatActivity {
                 rightIcon.setImageResource(R.drawable.ic_right_selct);
                 rightLabel.setTextColor(getResources().getColor(R.color.select));
 
-                rotation+=90;
-                flipImage.setRotation(rotation);
+                flippedBitmap = transform(flippedBitmap, 1.0f, 1.0f, 90);
+                flipImage.setImageBitmap(flippedBitmap);
             }
         });
 
@@ -221,10 +169,8 @@ public class Flip_activity extends AppCompatActivity {
                 horiIcon.setImageResource(R.drawable.ic_horizontal);
                 horiLabel.setTextColor(getResources().getColor(R.color.select));
 
-                flippedBitmap = flipHorizontal(originalBitmap);
+                flippedBitmap = transform(flippedBitmap, -1.0f, 1.0f, 0);
                 flipImage.setImageBitmap(flippedBitmap);
-
-                PhotoPath.editBitmap = flippedBitmap;
             }
         });
 
@@ -237,10 +183,8 @@ public class Flip_activity extends AppCompatActivity {
                 vertIcon.setImageResource(R.drawable.ic_vertical);
                 vertLabel.setTextColor(getResources().getColor(R.color.select));
 
-                flippedBitmap = flipVertical(originalBitmap);
+                flippedBitmap = transform(flippedBitmap, 1.0f, -1.0f, 0);
                 flipImage.setImageBitmap(flippedBitmap);
-
-                PhotoPath.editBitmap = flippedBitmap;
             }
         });
 
@@ -248,9 +192,7 @@ public class Flip_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // If no flip was tapped on this visit, this passes null, or whatever an earlier
-                // visit left in the static.
-                PhotoPath.editBitmap = flippedBitmap;
+                NATURE_CropImage.cropBitmap = flippedBitmap;
 
                 // The edit screen starts only from the ad-close callback. This activity stays on
                 // the back stack.
@@ -258,8 +200,10 @@ public class Flip_activity extends AppCompatActivity {
                     @Override
                     public void onAdClosed() {
                         Intent intent = new Intent(Flip_activity.this, NATURE_Edit_Activity.class);
-                        intent.putExtra("position",position);
-                        intent.putExtra("type",type);
+                        // The frame chosen before the crop: a bundled one (AppState.offlineImagePath)
+                        // or the online one the frame list saved (AppConfig.savedImageUri).
+                        intent.putExtra("frame", "offline".equals(type) ? "OFFLINE" : String.valueOf(AppConfig.savedImageUri));
+                        intent.putExtra("image_type", "PhotoFrame");
                         startActivity(intent);
                     }
                 });

@@ -1,8 +1,8 @@
 package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity;
 
-import AppSettings.AppConfig;
-import AppSettings.EndlessScrollListener;
-import AppSettings.RequestHelper;
+import appsettings.AppConfig;
+import helpers.EndlessScrollListener;
+import utils.RequestHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -42,20 +42,20 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.category.CategoryListTask;
+import app.category.CategoryFetchTask;
 import app.category.QuoteListLoadTask;
 import app.category.QuotesLoadTask;
 import app.adapter.CategoryAdapter;
 import app.effects.ThumbAdapter;
 
-import callbacks.CategoryListCallback;
-import callbacks.ImageListCallback;
-import callbacks.QuotesCallback;
+import app.callback.CategoryListCallback;
+import listener.ImageListCallback;
+import listener.QuotesCallback;
 
-import models.CategoryItem;
-import models.CategoryItem2;
-import models.ImageItem;
-import models.Quote;
+import app.model.CategoryItem;
+import app.model.CategoryItem2;
+import model.ImageItem;
+import model.Quote;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdDialogHelper;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
@@ -66,7 +66,8 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.bumptech.glide.Glide;
 
 import photo.PhotoPath;
-import w2.j_2;
+import prefs.UserPrefs;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import touch.ImageTouchListener;
 import helpers.AppState;
 import helpers.RecyclerItemClickListener;
@@ -212,7 +213,7 @@ public class NATURE_Edit_Activity extends Activity {
     private void loadSubCategories(final String method, final String parentCatId) {
         if (requestHelper.isNetworkAvailable()) {
             Log.e("#methodCat", method);
-            new CategoryListTask(new CategoryListCallback() {
+            new CategoryFetchTask(new CategoryListCallback() {
                 @Override
                 public void onStart() {
                     categoryRecycler.setVisibility(View.GONE);
@@ -222,7 +223,7 @@ public class NATURE_Edit_Activity extends Activity {
                 }
 
                 @Override
-                public void onComplete(String status, String verifyStatus, String message, ArrayList<CategoryItem2> arrayList, ArrayList<CategoryItem2> arrayListTemp) {
+                public void onResult(String status, String verifyStatus, String message, ArrayList<CategoryItem2> arrayList, ArrayList<CategoryItem2> arrayListTemp) {
                     // The progress bar always ends GONE here. This overrides the INVISIBLE set on
                     // success.
                     if (getApplicationContext() != null) {
@@ -240,7 +241,7 @@ public class NATURE_Edit_Activity extends Activity {
                                 showCategories(true);
 
                             } else {
-                                requestHelper.showAlert(getString(R.string.error_unauth_access), message);
+                                requestHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
                             showCategories(false);
@@ -279,7 +280,7 @@ public class NATURE_Edit_Activity extends Activity {
      */
     private void loadQuotes(String method) {
         if (requestHelper.isNetworkAvailable()) {
-            RequestBody requestBody = requestHelper.buildRequestBody(method, page, "", "", "", catId, "", "", "", "", "", "", "", "", "", AppConfig.deviceInfo.getValue(), "", null);
+            RequestBody requestBody = requestHelper.buildRequestBody(method, page, "", "", "", catId, "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(this), "", null);
             new QuoteListLoadTask(new ImageListCallback() {
                 @Override
                 public void onStart() {
@@ -296,7 +297,7 @@ public class NATURE_Edit_Activity extends Activity {
                 }
 
                 @Override
-                public void onComplete(String status, String verifyStatus, String message, ArrayList<ImageItem> arrayList, int nullIndex) {
+                public void onResult(String status, String verifyStatus, String message, ArrayList<ImageItem> arrayList, int nullIndex) {
                     if (status.equals("1")) {
                         Log.e("#success", status);
                         // "-2" shows the server message and "-1" shows an unauthorised alert.
@@ -327,9 +328,9 @@ public class NATURE_Edit_Activity extends Activity {
                             }
                         } else {
                             if (verifyStatus.equals("-2")) {
-                                requestHelper.showMessage(message);
+                                requestHelper.showMessageDialog(message);
                             } else {
-                                requestHelper.showAlert(getString(R.string.error_unauth_access), message);
+                                requestHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
                             }
                         }
                     } else {
@@ -360,7 +361,7 @@ public class NATURE_Edit_Activity extends Activity {
                 if (images.get(position).getId() != null) {
                     Log.e("#view_botjhhhh", images.get(position).getId());
                     if (requestHelper.isNetworkAvailable()) {
-                        RequestBody requestBody = requestHelper.buildRequestBody(method, 0, images.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.deviceInfo.getValue(), "", null);
+                        RequestBody requestBody = requestHelper.buildRequestBody(method, 0, images.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(this), "", null);
                         new QuotesLoadTask(new QuotesCallback() {
                             @Override
                             public void onStart() {
@@ -368,15 +369,15 @@ public class NATURE_Edit_Activity extends Activity {
                             }
 
                             @Override
-                            public void onComplete(String status, String verifyStatus, String message, ArrayList<Quote> arrayList, int nullIndex) {
+                            public void onResult(String status, String verifyStatus, String message, ArrayList<Quote> arrayList, int nullIndex) {
                                 if (status.equals("1")) {
                                     if (!verifyStatus.equals("-1") && !verifyStatus.equals("-2")) {
                                         images.get(position).setViewCount(String.valueOf(Integer.parseInt(images.get(position).getViewCount()) + 1));
                                     } else {
                                         if (verifyStatus.equals("-2")) {
-                                            requestHelper.showMessage(message);
+                                            requestHelper.showMessageDialog(message);
                                         } else {
-                                            requestHelper.showAlert(getString(R.string.error_unauth_access), message);
+                                            requestHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
                                         }
                                     }
                                 }
@@ -403,7 +404,7 @@ public class NATURE_Edit_Activity extends Activity {
         // Pagination:
         endlessScrollListener = new EndlessScrollListener(linearLayoutManager) {
             @Override
-            public void onLoadMore(int p, int totalItemsCount) {
+            public void onLoadMore(int p, int totalItemsCount, RecyclerView view) {
                 try {
                     page = p;
                     Log.e("#pager", "" + page);
@@ -484,12 +485,11 @@ public class NATURE_Edit_Activity extends Activity {
                         try {
                             Glide.with(NATURE_Edit_Activity.this)
                                     .load(images.get(position).getImageUrl())
-                                    .V(R.drawable.def_sqr)
-                                    .f(j_2.b)
-                                    .e0(true)
+                                    .placeholder(R.drawable.def_sqr)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                    .skipMemoryCache(true)
                                     .into(mainFrameImage);
                             AppConfig.selectedImageId = images.get(position).getId();
-                            AppConfig.lastImageId = images.get(position).getId();
                             sendViewCount(position, "get_image_single_quotes_id4");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -705,24 +705,24 @@ public class NATURE_Edit_Activity extends Activity {
                 }
             }
         }
-        // This branch deliberately ignores resultCode. A non-empty AppConfig.pickedImagePath left
+        // This branch deliberately ignores resultCode. A non-empty AppConfig.selectedImagePath left
         // from earlier is loaded again even after a cancel.
         if (requestCode == 3) {
-            if (!TextUtils.isEmpty(AppConfig.pickedImagePath)) {
-                Log.e("#selecteditem1111", "1111--" + AppConfig.pickedImagePath);
+            if (!TextUtils.isEmpty(AppConfig.selectedImagePath)) {
+                Log.e("#selecteditem1111", "1111--" + AppConfig.selectedImagePath);
                 Glide.with(this)
-                        .load(AppConfig.pickedImagePath)
-                        .V(R.drawable.def_sqr)
+                        .load(AppConfig.selectedImagePath)
+                        .placeholder(R.drawable.def_sqr)
                         .into(mainFrameImage);
 
             }
         }
         if (requestCode == 111 && resultCode == RESULT_OK) {
-            if (!TextUtils.isEmpty(AppConfig.pickedImagePath)) {
-                Log.e("#i3r1111", "" + AppConfig.pickedImagePath);
+            if (!TextUtils.isEmpty(AppConfig.selectedImagePath)) {
+                Log.e("#i3r1111", "" + AppConfig.selectedImagePath);
                 Glide.with(this)
-                        .load(AppConfig.pickedImagePath)
-                        .V(R.drawable.def_sqr)
+                        .load(AppConfig.selectedImagePath)
+                        .placeholder(R.drawable.def_sqr)
                         .into(mainFrameImage);
 
             }
@@ -778,7 +778,7 @@ public class NATURE_Edit_Activity extends Activity {
 
         // The native ad is placed only when ads are enabled with "1" and a connection is being
         // made.
-        if (AppConfig.adsEnabled != null && AppConfig.adsEnabled.equals("1")) {
+        if (AppConfig.editActivity != null && AppConfig.editActivity.equals("1")) {
             if (AdDialogHelper.isNetworkConnecting(this)) {
                     AdManager.showNativeInLayoutId(this, R.id.relAd_smallnativetemp);
             }
@@ -878,22 +878,22 @@ public class NATURE_Edit_Activity extends Activity {
             if (frameSource.equals("OFFLINE")) {
 
                 Glide.with(this)
-                        .r(AppState.offlineImagePath)
-                        .V(R.drawable.def_sqr)
+                        .load(AppState.offlineImagePath)
+                        .placeholder(R.drawable.def_sqr)
                         .into(mainFrameImage);
 
             } else {
                 if (imageType.equals("PhotoEditor")) {
                     Glide.with(this)
                             .load(frameSource)
-                            .V(R.drawable.def_sqr)
+                            .placeholder(R.drawable.def_sqr)
                             .into(mainFrameImage);
 
                 } else {
 
                     Glide.with(this)
                             .load(frameSource)
-                            .V(R.drawable.def_sqr)
+                            .placeholder(R.drawable.def_sqr)
                             .into(mainFrameImage);
                 }
 

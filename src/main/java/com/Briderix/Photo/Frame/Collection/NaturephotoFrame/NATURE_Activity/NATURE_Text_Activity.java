@@ -496,7 +496,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nature_textactivity);
         // The native ad is shown only when the flag is "1" and a network connection is present.
-        if (config.NATURE_Activity.SHOWEXITNATIVE.equals("1") && AdDialogHelper.isNetworkConnecting(this)) {
+        if (appsettings.AppConfig.textActivity.equals("1") && AdDialogHelper.isNetworkConnecting(this)) {
             AdManager.showNativeInLayoutId(this, R.id.relAd_smallnativetemp);
         }
         // The shadow colour dialog is built with this context.

@@ -118,7 +118,7 @@ public class Sticker_text_activity extends AppCompatActivity {
         setContentView(R.layout.activity_sticker_text);
 
         // The native ad is shown only when enabled by the ad config and the network is available
-        if (NATURE_AppConstant.AdConfig.nativeAdFlag.equals("1")) {
+        if (appsettings.AppConfig.textStickerActivity.equals("1")) {
             if (AdDialogHelper.isNetworkConnecting(this)) {
                 AdManager.showNativeInLayoutId(this, R.id.relAd_smallnativetemp);
             }
@@ -204,7 +204,7 @@ public class Sticker_text_activity extends AppCompatActivity {
                 public void onClick(View v) {
                     stickerIcon.setImageResource(R.drawable.ic_sticker_un);
                     stickerLabel.setTextColor(getResources().getColor(R.color.grey));
-                    textIcon.setImageResource(R.drawable.ic_text_unselect);
+                    textIcon.setImageResource(R.drawable.ic_text_select);
                     textLabel.setTextColor(getResources().getColor(R.color.select));
                     AdManager.showInterstitialByCount(Sticker_text_activity.this, new AdManager.AdCloseCallback() {
                         @Override

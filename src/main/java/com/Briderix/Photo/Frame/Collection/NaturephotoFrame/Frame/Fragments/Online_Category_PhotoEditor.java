@@ -11,28 +11,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.category.CategoryListTask;
+import app.category.CategoryFetchTask;
 
 import app.adapter.FrameCategoryAdapter;
 
-import listener.CategoryListCallback;
+import app.callback.CategoryListCallback;
 
-import model.CategoryItem2;
+import app.model.CategoryItem2;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 
-import util.AppConfig;
-import util.RequestHelper;
+import appsettings.AppConfig;
+import utils.RequestHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import adapter.CategoryGridAdapter;
+import app.adapter.CategoryAdapter;
 
-import common.AppState;
-import common.RecyclerItemClickListener;
+import helpers.AppState;
+import helpers.RecyclerItemClickListener;
 
 public class Online_Category_PhotoEditor extends Activity {
 
@@ -60,7 +60,7 @@ public class Online_Category_PhotoEditor extends Activity {
         int catCounter = 0;
         for (int i = 0; i < items.size(); i++) {
             // Before every 'adInterval'-th category (starting with the first), insert an ad slot
-            if (AppConfig.adInterval != 0 && catCounter % AppConfig.adInterval == 0) {
+            if (AppConfig.frameCategoryImageInterval != 0 && catCounter % AppConfig.frameCategoryImageInterval == 0) {
                 newList.add(null); // Ad placeholder
             }
             catCounter++;
@@ -77,8 +77,8 @@ public class Online_Category_PhotoEditor extends Activity {
 
     private void loadCategories(String apiMethodName) {
         if (helper.isNetworkAvailable()) {
-            if (AppState.appType.equals("Festival")) {
-                new CategoryListTask(new CategoryListCallback() {
+            if ("Festival".equals(AppState.catName)) {
+                new CategoryFetchTask(new CategoryListCallback() {
                     @Override
                     public void onStart() {
                         recyclerView.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class Online_Category_PhotoEditor extends Activity {
                     }
 
                     @Override
-                    public void onComplete(String success, String error_code,
+                    public void onResult(String success, String error_code,
                                   String message, ArrayList<CategoryItem2> arrayListCategory,
                                   ArrayList<CategoryItem2> arrayListExtraCategory) {
                         if (success.equals("1")) {
@@ -125,7 +125,7 @@ public class Online_Category_PhotoEditor extends Activity {
             } else {
                 // This branch matches the Festival branch except for the category code passed to
                 // buildRequestBody.
-                new CategoryListTask(new CategoryListCallback() {
+                new CategoryFetchTask(new CategoryListCallback() {
                     @Override
                     public void onStart() {
                         recyclerView.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class Online_Category_PhotoEditor extends Activity {
                     }
 
                     @Override
-                    public void onComplete(String success, String error_code,
+                    public void onResult(String success, String error_code,
                                   String message, ArrayList<CategoryItem2> arrayListCategory,
                                   ArrayList<CategoryItem2> arrayListExtraCategory) {
                         if (success.equals("1")) {
@@ -179,12 +179,12 @@ public class Online_Category_PhotoEditor extends Activity {
             // Shuffling afterwards would scatter them.
             Collections.shuffle(items);
             // Insert ads if enabled
-            if (AppConfig.adsStatus != null && AppConfig.adsStatus.equals("1") && AppConfig.nativeAdsStatus != null && AppConfig.nativeAdsStatus.equals("1")) {
+            if (AppConfig.photoFrameOption != null && AppConfig.photoFrameOption.equals("1") && AppConfig.frameCategoryActivity != null && AppConfig.frameCategoryActivity.equals("1")) {
                 insertAdSlots();
             }
             // The adapter gets the same list the click handler indexes, so an adapter position
             // maps directly to items.get(position), null slots included.
-            CategoryGridAdapter adapter = new CategoryGridAdapter(this, items, viewType);
+            CategoryAdapter adapter = new CategoryAdapter(this, items, viewType);
             // Stable ids are set before setAdapter because RecyclerView refuses to change this
             // flag once the adapter has registered observers.
             adapter.setHasStableIds(true);

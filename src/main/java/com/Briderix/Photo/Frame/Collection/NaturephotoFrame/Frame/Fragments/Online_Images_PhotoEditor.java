@@ -3,13 +3,15 @@ package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments;
 import app.category.QuoteListLoadTask;
 import app.category.QuotesLoadTask;
 
-import callbacks.ImageListCallback;
-import callbacks.QuotesCallback;
+import listener.ImageListCallback;
+import listener.QuotesCallback;
 
-import models.ImageItem;
-import models.Quote;
+import model.ImageItem;
+import model.Quote;
 
-import AppSettings.AppConfig;
+import appsettings.AppConfig;
+import prefs.UserPrefs;
+import utils.RequestHelper;
 
 import helpers.AppState;
 import helpers.EndlessScrollListener;
@@ -63,7 +65,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
 
     String lastRequestType;
     String catName, catType;
-    AppSettings.RequestHelper apiClient;
+    RequestHelper apiClient;
     int positionCounter =0 ;
 
     private void fetchImages(String requestType) {
@@ -71,7 +73,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
         if (apiClient.isNetworkAvailable()) {
             // The request body is positional: the request type, the current page, the category id
             // in the sixth slot and the session user id near the end.
-            RequestBody requestBody = apiClient.buildRequestBody(requestType, pageNumber, "", "", "", catId, "", "", "", "", "", "", "", "", "", AppSettings.AppConfig.session.getUserId(), "", null);
+            RequestBody requestBody = apiClient.buildRequestBody(requestType, pageNumber, "", "", "", catId, "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(this), "", null);
             new QuoteListLoadTask(new ImageListCallback() {
 
                 @Override
@@ -94,9 +96,9 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                         // the grid.
                         if (responseStatus.equals("-1") || responseStatus.equals("-2")) {
                             if (responseStatus.equals("-2")){
-                                apiClient.showServerMessage(responseMsg);
+                                apiClient.showMessageDialog(responseMsg);
                             }else {
-                                apiClient.showErrorMessage(getString(R.string.error_unauth_access), responseMsg);
+                                apiClient.showErrorDialog(getString(R.string.error_unauth_access), responseMsg);
                             }
                             setupPlaceholderList();
                         }else {
@@ -108,15 +110,15 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                                     if(list_of_images.get(i) != null) {
                                         if (Online_Category_PhotoEditor.buttonType.equals("PhotoFrame")) {
                                             // insert a null entry every nativeAdInterval items
-                                            if (AppConfig.adStatus != null && AppConfig.adStatus.equals("1") && AppSettings.AppConfig.nativeAdStatus.equals("1"))
-                                                if (AppSettings.AppConfig.nativeAdInterval != 0) {
+                                            if (AppConfig.photoFrameOption != null && AppConfig.photoFrameOption.equals("1") && AppConfig.photoFrameImageActivity.equals("1"))
+                                                if (AppConfig.photoFrameImageInterval != 0) {
                                                     // adCounter is kept across pages, so the ad rhythm
                                                     // carries on from the previous page. With an
                                                     // interval of 3, a null slot goes before the 1st,
                                                     // 4th, 7th… real image: [null, a, b, c, null, d, …].
                                                     // Because of these slots, displayedImages indexes no
                                                     // longer match fetchedImages indexes.
-                                                    if (adCounter % AppSettings.AppConfig.nativeAdInterval == 0) {
+                                                    if (adCounter % AppConfig.photoFrameImageInterval == 0) {
                                                         displayedImages.add(null);
                                                     }
                                                     adCounter++;
@@ -178,9 +180,9 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                         if (serverResponseCode.equals("1")) {
                             if (responseStatus.equals("-1") || responseStatus.equals("-2")) {
                                 if (responseStatus.equals("-2")){
-                                    apiClient.showServerMessage(responseMsg);
+                                    apiClient.showMessageDialog(responseMsg);
                                 }else {
-                                    apiClient.showErrorMessage(getString(R.string.error_unauth_access), responseMsg);
+                                    apiClient.showErrorDialog(getString(R.string.error_unauth_access), responseMsg);
                                 }
                             }else {
                                 // The local count is bumped only after the server accepts the
@@ -189,7 +191,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                             }
                         }
                     }
-                }, apiClient.buildRequestBody(type, 0, displayedImages.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppSettings.AppConfig.session.getUserId(), "", null)).execute();
+                }, apiClient.buildRequestBody(type, 0, displayedImages.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(this), "", null)).execute();
             }
         } catch (Exception e) {
             Log.e("#view_exppp",e.getMessage());
@@ -208,9 +210,9 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                 // displayedImages are visible to it.
                 imageAdapter = new FrameImageAdapter(Online_Images_PhotoEditor.this, false, displayedImages,fetchedImages, Online_Category_PhotoEditor.buttonType, catName);
                 recyclerView.setAdapter(imageAdapter);
-                imageAdapter.setAdapterClickCallback(new FrameImageAdapter.AdapterClickCallback() {
+                imageAdapter.setClickCallback(new FrameImageAdapter.AdapterClickCallback() {
                     @Override
-                    public void onItemAction(final int position, int action) {
+                    public void onItemClick(final int position, int action) {
                         // Action 2 opens the image at once. Any other action first goes through
                         // the count-based interstitial and continues only when it is closed.
                         if (action == 2) {
@@ -220,7 +222,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                                 // position then indexes placeholderIds, and the editor gets a
                                 // drawable id instead of a path.
                                 if (displayedImages.size() == 0) {
-                                    AppState.selectedIndex = placeholderIds.get(position);
+                                    AppState.offlineImagePath = placeholderIds.get(position);
                                     Intent i = new Intent(getApplicationContext(), NATURE_Edit_Activity.class);
                                     i.putExtra("image_type", Online_Category_PhotoEditor.buttonType);
                                     i.putExtra("frame", "OFFLINE");
@@ -234,16 +236,16 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                                     if (startAction == null) {
                                         return;
                                     } else if (startAction.equals("startclick")) {
-                                        Log.e("#selectess111",displayedImages.get(position).getPath());
+                                        Log.e("#selectess111",displayedImages.get(position).getImageUrl());
                                         Intent i = new Intent(getApplicationContext(), NATURE_Edit_Activity.class);
                                         i.putExtra("image_type", Online_Category_PhotoEditor.buttonType);
-                                        i.putExtra("frame",displayedImages.get(position).getPath());
+                                        i.putExtra("frame",displayedImages.get(position).getImageUrl());
                                         startActivity(i);
                                     } else {
                                         // Any other start action returns to the caller. The path
                                         // travels through AppConfig.selectedImagePath, not through
                                         // the result intent.
-                                        AppConfig.selectedImagePath = displayedImages.get(position).getPath();
+                                        AppConfig.selectedImagePath = displayedImages.get(position).getImageUrl();
                                         Log.e("#selecteditem1",AppConfig.selectedImagePath);
                                         Intent resultIntent = new Intent();
                                         setResult(RESULT_OK, resultIntent);
@@ -259,7 +261,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                                 public void onAdClosed() {
                                     try {
                                         if (displayedImages.size() == 0) {
-                                            AppState.selectedIndex = placeholderIds.get(position);
+                                            AppState.offlineImagePath = placeholderIds.get(position);
                                             Intent i = new Intent(getApplicationContext(), NATURE_Edit_Activity.class);
                                             i.putExtra("image_type", Online_Category_PhotoEditor.buttonType);
                                             i.putExtra("frame", "OFFLINE");
@@ -271,13 +273,13 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                                             if (startAction == null) {
                                                 return;
                                             } else if (startAction.equals("startclick")) {
-                                                Log.e("#selectess111",displayedImages.get(position).getPath());
+                                                Log.e("#selectess111",displayedImages.get(position).getImageUrl());
                                                 Intent i = new Intent(getApplicationContext(), NATURE_Edit_Activity.class);
                                                 i.putExtra("image_type", Online_Category_PhotoEditor.buttonType);
-                                                i.putExtra("frame",displayedImages.get(position).getPath());
+                                                i.putExtra("frame",displayedImages.get(position).getImageUrl());
                                                 startActivity(i);
                                             } else {
-                                                AppConfig.selectedImagePath = displayedImages.get(position).getPath();
+                                                AppConfig.selectedImagePath = displayedImages.get(position).getImageUrl();
                                                 Log.e("#selecteditem1",AppConfig.selectedImagePath);
                                                 Intent resultIntent = new Intent();
                                                 setResult(RESULT_OK, resultIntent);
@@ -294,7 +296,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                 });
             } else {
                 if (imageAdapter != null) {
-                    imageAdapter.h();
+                    imageAdapter.notifyDataSetChanged();
                 }
             }
             // Passing true here makes the grid visible whenever it holds at least one item.
@@ -323,7 +325,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
             // buttonType is set here before any read in this class, so the "PhotoFrame" branches
             // are the ones taken below and in onLoadMore.
             Online_Category_PhotoEditor.buttonType = "PhotoFrame";
-            apiClient = new AppSettings.RequestHelper(Online_Images_PhotoEditor.this);
+            apiClient = new RequestHelper(Online_Images_PhotoEditor.this);
             // The lists are static. Each initialisation replaces them, discarding results held by
             // an earlier instance.
             displayedImages = new ArrayList<>();
@@ -381,7 +383,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
 
 
             // load the next page on scroll
-            recyclerView.l(new EndlessScrollListener(mgr1) {
+            recyclerView.addOnScrollListener(new EndlessScrollListener(mgr1) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     Log.e("#load_scroll","-"+totalItemsCount);
@@ -422,7 +424,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
 
         FrameCategoryAdapter mAdapter = new FrameCategoryAdapter(Online_Images_PhotoEditor.this, Online_Category_PhotoEditor.buttonType, placeholderIds);
         recyclerView.setAdapter(mAdapter);
-        recyclerView.k(new RecyclerItemClickListener(Online_Images_PhotoEditor.this, recyclerView,new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(Online_Images_PhotoEditor.this, recyclerView,new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
 
@@ -432,7 +434,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                         // This is the same branching as the grid taps, except that finish() below
                         // runs after every closed ad, including the "startclick" case.
                         if (displayedImages.size() == 0) {
-                            AppState.selectedIndex = placeholderIds.get(position);
+                            AppState.offlineImagePath = placeholderIds.get(position);
                             Intent i = new Intent(getApplicationContext(), NATURE_Edit_Activity.class);
                             i.putExtra("image_type", Online_Category_PhotoEditor.buttonType);
                             i.putExtra("frame", "OFFLINE");
@@ -445,10 +447,10 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                             } else if (startAction.equals("startclick")) {
                                 Intent i = new Intent(getApplicationContext(), NATURE_Edit_Activity.class);
                                 i.putExtra("image_type", Online_Category_PhotoEditor.buttonType);
-                                i.putExtra("frame",displayedImages.get(position).getPath());
+                                i.putExtra("frame",displayedImages.get(position).getImageUrl());
                                 startActivity(i);
                             } else {
-                                AppConfig.selectedImagePath = displayedImages.get(position).getPath();
+                                AppConfig.selectedImagePath = displayedImages.get(position).getImageUrl();
                                 Log.e("#selecteditem1",AppConfig.selectedImagePath);
                                 Intent resultIntent = new Intent();
                                 setResult(RESULT_OK, resultIntent);
@@ -518,7 +520,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                     // space are ignored.
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onItemLongClick(child, recyclerView.h0(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -529,7 +531,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
             // The click fires only when the gesture detector reports a tap over an actual child
             // view.
             if (childView != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
-                listener.onItemClick(childView, rv.h0(childView));
+                listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             }
             // Returning false never claims the touch stream, so scrolling and child views keep
             // receiving events.
