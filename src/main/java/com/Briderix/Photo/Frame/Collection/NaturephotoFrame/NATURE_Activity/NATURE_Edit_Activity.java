@@ -207,7 +207,7 @@ public class NATURE_Edit_Activity extends Activity {
 
 
     /**
-     * Does nothing at all when offline: no empty state and no message. onStart clears both lists
+     * Offline it shows the no-internet message in the empty layout. onStart clears both lists
      * before the request, so a failed load leaves them empty.
      */
     private void loadSubCategories(final String method, final String parentCatId) {
@@ -270,6 +270,8 @@ public class NATURE_Edit_Activity extends Activity {
                 }
 
             }, requestHelper.buildRequestBody(method, 0, "", "", "", parentCatId, "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+        } else {
+            updateEmptyState(false, getString(R.string.err_internet_not_conn));
         }
     }
 
@@ -407,6 +409,8 @@ public class NATURE_Edit_Activity extends Activity {
             public void onLoadMore(int p, int totalItemsCount, RecyclerView view) {
                 try {
                     page = p;
+                    // Later pages are appended to the adapter, not reshuffled into a new one.
+                    isScrolling = true;
                     Log.e("#pager", "" + page);
                     if (imageType.equals("PhotoFrame")) {
                         loadQuotes("get_image_quotes_cat_id4");
@@ -534,7 +538,7 @@ public class NATURE_Edit_Activity extends Activity {
 
     /**
      * The list is shown only when visible is true and at least one image is loaded. Otherwise the
-     * message is set and the list hidden. emptyLayout is never made visible here.
+     * message is shown in the empty layout and the list hidden.
      */
     private void updateEmptyState(Boolean visible, String message) {
         if ((visible) && (images.size() > 0)) {
@@ -542,6 +546,7 @@ public class NATURE_Edit_Activity extends Activity {
             quotesRecycler.setVisibility(View.VISIBLE);
         } else {
             emptyText.setText(message);
+            emptyLayout.setVisibility(View.VISIBLE);
             quotesRecycler.setVisibility(View.GONE);
         }
     }
@@ -678,9 +683,9 @@ public class NATURE_Edit_Activity extends Activity {
 
 
     /**
-     * Request code 1 decodes the picked image and starts the crop screen under 121. Code 3 is
-     * applied regardless of resultCode whenever a picked path is set. Code 111 is applied only on
-     * RESULT_OK. Code 121 takes the crop output from the static NATURE_CropImage.cropBitmap.
+     * Request code 1 decodes the picked image and starts the crop screen under 121. Codes 3 and
+     * 111 load AppConfig.selectedImagePath on RESULT_OK. Code 121 takes the crop output from the
+     * static NATURE_CropImage.cropBitmap.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -705,9 +710,7 @@ public class NATURE_Edit_Activity extends Activity {
                 }
             }
         }
-        // This branch deliberately ignores resultCode. A non-empty AppConfig.selectedImagePath left
-        // from earlier is loaded again even after a cancel.
-        if (requestCode == 3) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             if (!TextUtils.isEmpty(AppConfig.selectedImagePath)) {
                 Log.e("#selecteditem1111", "1111--" + AppConfig.selectedImagePath);
                 Glide.with(this)
@@ -939,6 +942,7 @@ public class NATURE_Edit_Activity extends Activity {
                     framesLayout.setVisibility(View.GONE);
                     opacityPanel.setVisibility(View.GONE);
                     bgLayout.setVisibility(View.GONE);
+                    effectLayout.setVisibility(View.VISIBLE);
                 }
             });
 
@@ -949,6 +953,7 @@ public class NATURE_Edit_Activity extends Activity {
                     frameIcon.setImageResource(R.drawable.ic_frame_select);
                     frameLabel.setTextColor(getResources().getColor(R.color.select));
                     bgLayout.setVisibility(View.VISIBLE);
+                    framesLayout.setVisibility(View.VISIBLE);
                     effectLayout.setVisibility(View.GONE);
                     opacityPanel.setVisibility(View.GONE);
                     colorPanel.setVisibility(View.GONE);
@@ -964,7 +969,7 @@ public class NATURE_Edit_Activity extends Activity {
                     opacityPanel.setVisibility(View.VISIBLE);
                     framesLayout.setVisibility(View.GONE);
                     colorPanel.setVisibility(View.GONE);
-                    effectLayout.setVisibility(View.GONE);
+                    effectLayout.setVisibility(View.VISIBLE);
                     bgLayout.setVisibility(View.GONE);
 
 
@@ -1084,10 +1089,9 @@ public class NATURE_Edit_Activity extends Activity {
                 }
             });
 
-            // Both calls run before the listener below is attached, so neither triggers
-            // onProgressChanged or the "Select image first" toast. The bar simply starts at 50.
+            // Set before the listener below is attached, so it triggers neither onProgressChanged
+            // nor the "Select image first" toast. The bar starts full, as the photo is opaque.
             alphaSeekBar.setProgress(alphaSeekBar.getMax());
-            alphaSeekBar.setProgress(50);
 
             //****Special Effects*****************//
 
@@ -1098,8 +1102,8 @@ public class NATURE_Edit_Activity extends Activity {
                 public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
 
 
-                    if (AppState.pickedBitmap != null) {
-                        progressDialog = ProgressDialog.show(NATURE_Edit_Activity.this, "Loding", "Please wait...", true);
+                    if (PhotoPath.bitmap != null) {
+                        progressDialog = ProgressDialog.show(NATURE_Edit_Activity.this, "Loading", "Please wait...", true);
                         try {
                             // Opacity is the progress as a fraction of the bar maximum. With a
                             // maximum of 100, a progress of 50 gives alpha 0.5.
@@ -1131,8 +1135,8 @@ public class NATURE_Edit_Activity extends Activity {
 
                 @SuppressLint("NewApi")
                 public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                    if (AppState.pickedBitmap != null) {
-                        progressDialog = ProgressDialog.show(NATURE_Edit_Activity.this, "Loding", "Please wait...", true);
+                    if (PhotoPath.bitmap != null) {
+                        progressDialog = ProgressDialog.show(NATURE_Edit_Activity.this, "Loading", "Please wait...", true);
                         try {
                             // The progress is divided by 100 and used directly as radians. A
                             // progress of 50 gives 0.5 rad, about 28.6 degrees of hue rotation,
