@@ -146,6 +146,8 @@ public class NATURE_Text_Activity extends AppCompatActivity {
 
         @Override
         public void onOk(AmbilWarnaDialog dialog, int color) {
+            // A shader set earlier would hide the picked colour, as with the preset colours.
+            NATURE_Text_Activity.this.title.getPaint().setShader(null);
             NATURE_Text_Activity.this.title.setTextColor(color);
             // Kept in value so the next picker starts from this colour.
             NATURE_Text_Activity.this.value = color;
@@ -269,7 +271,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            n4.b_2.t(NATURE_Text_Activity.this.context).p("Choose nature_color").h(NATURE_Text_Activity.this.pickerColor).s(ColorPickerView.WHEEL_TYPE.FLOWER).d(12).m(new ColorChangeListener()).n(new ColorSelectListener()).o("Ok", new ShadowColorOkListener()).l("Cancel", new CancelClickListener()).c().show();
+            n4.b_2.t(NATURE_Text_Activity.this.context).p("Choose color").h(NATURE_Text_Activity.this.pickerColor).s(ColorPickerView.WHEEL_TYPE.FLOWER).d(12).m(new ColorChangeListener()).n(new ColorSelectListener()).o("Ok", new ShadowColorOkListener()).l("Cancel", new CancelClickListener()).c().show();
         }
     }
 
@@ -280,10 +282,8 @@ public class NATURE_Text_Activity extends AppCompatActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             NATURE_Text_Activity.this.seekBar = progress;
-            // Unlike the offset and colour handlers, this one always draws with the offsets 20 and
-            // 10 rather than shadowDx and shadowDy. It stores the blur in seekBar so that later
-            // offset or colour changes reuse it.
-            NATURE_Text_Activity.this.title.setShadowLayer(progress, 20.0f, 10.0f, NATURE_Text_Activity.this.colors);
+            // It stores the blur in seekBar so that later offset or colour changes reuse it.
+            NATURE_Text_Activity.this.title.setShadowLayer(progress, NATURE_Text_Activity.this.shadowDx, NATURE_Text_Activity.this.shadowDy, NATURE_Text_Activity.this.colors);
         }
 
         @Override
