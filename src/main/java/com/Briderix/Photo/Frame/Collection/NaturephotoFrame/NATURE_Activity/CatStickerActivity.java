@@ -99,8 +99,7 @@ public class CatStickerActivity extends AppCompatActivity {
     }
 
     /**
-     * Without a network connection nothing is requested and no message is shown. The screen keeps
-     * whatever it showed before.
+     * Without a network connection nothing is requested and the no-internet message is shown.
      */
     private void loadCategories(String method) {
         if (this.apiHelper.isNetworkAvailable()) {
@@ -150,6 +149,8 @@ public class CatStickerActivity extends AppCompatActivity {
                     }
                 }
             }, this.apiHelper.buildRequestBody(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+        } else {
+            updateEmptyState(false, getString(R.string.err_internet_not_conn));
         }
     }
 
@@ -269,6 +270,8 @@ public class CatStickerActivity extends AppCompatActivity {
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 try {
                     pageNumber = page;
+                    // Later pages are appended to the adapter, not put into a new one.
+                    isScroll = true;
                     Log.e("#pager", "" + pageNumber);
                     loadQuotes("get_image_quotes_cat_id2", "" + categoryId);
                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -344,12 +347,13 @@ public class CatStickerActivity extends AppCompatActivity {
     }
 
     /**
-     * When isQuote is false or nothing is loaded, this sets the text and hides the grid. It leaves
-     * the empty layout's visibility unchanged.
+     * When isQuote is false or nothing is loaded, this shows the text in the empty layout and hides
+     * the grid.
      */
     private void updateEmptyState(Boolean isQuote, String error) {
         if (!isQuote.booleanValue() || this.loadedQuotes.size() <= 0) {
             this.emptyText.setText(error);
+            this.emptyLayout.setVisibility(View.VISIBLE);
             this.stickerRecycler.setVisibility(View.GONE);
             return;
         }
