@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.Filter_activity;
-import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.NATURE_Edit_Activity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.Sticker_text_activity;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Each row shows the shared edit screenshot with a filter chosen by position. effectNames sets the
- * row count, so it must have at least as many entries as the rows wanted.
+ * Each row shows the picture of the sticker/text screen with a filter chosen by position.
+ * effectNames sets the row count, so it must have at least as many entries as the rows wanted.
  */
 public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectViewHolder> {
     String[] effectNames;
@@ -45,10 +45,10 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     public void onBindViewHolder(EffectViewHolder holder, int position) {
         // Every row starts from the same static bitmap, and the filter is applied to the
         // ImageView, not to the bitmap.
-        holder.thumbnail.setImageBitmap(NATURE_Edit_Activity.screenshotBitmap);
+        holder.thumbnail.setImageBitmap(Sticker_text_activity.croppedBitmap);
 
-        // Positions 0 to 22 map to applyEffect0 to applyEffect22. A row past 22 shows the
-        // screenshot unfiltered.
+        // Positions 0 to 22 map to effect codes 0 to 22, as a tap does. A row past 22 shows the
+        // picture unfiltered.
         if (position==0){
             Log.e("event", ""+position);
             EffectFilters.apply(holder.thumbnail, 0);

@@ -470,10 +470,12 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
 
         // Defaults to 0 when the extra is missing. It is only used in a log line.
         positionSave = getIntent().getIntExtra("positionsave",0);
+        // A new picture starts unfiltered, so no effect of an earlier visit is highlighted.
+        selectedEffect = 0;
 
         watermarkLayout = findViewById(R.id.addwatermark);
 
-            // If finalBitmap is null, getDrawable returns null and the next size lookup throws.
+            // If croppedBitmap is null, getDrawable returns null and the next size lookup throws.
             // The catch below then leaves the effect list and the done button unset.
             Bitmap created_photo = Sticker_text_activity.croppedBitmap;
             originalImage.setImageBitmap(created_photo);
