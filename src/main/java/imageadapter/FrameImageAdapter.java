@@ -20,7 +20,8 @@ import model.ImageItem;
 /**
  * Grid of a category's frames. A null item is a native-ad cell. A tap on a frame reports
  * (position, 1); a tap on its "use" icon reports (position, 2). Positions index the shown list,
- * ad cells included.
+ * ad cells included. The grid needs none of the callers' other arguments (status badges, the list
+ * without ad cells, button type, category name).
  */
 public class FrameImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_ITEM = 0, TYPE_AD = 1;
