@@ -210,6 +210,9 @@ public class EditorPipelineTest {
         SeekBar opacity = a.findViewById(R.id.seekBar1), colour = a.findViewById(R.id.sbcolor);
         opacity.setProgress(30);
         assertEquals("Select image first..", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        colour.setProgress(30);
+        assertEquals("Select image first..", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.rlgallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
