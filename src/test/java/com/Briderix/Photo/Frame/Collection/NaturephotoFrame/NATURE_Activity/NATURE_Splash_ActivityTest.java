@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.VideoView;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdDialogHelper;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdPrefs;
@@ -37,6 +38,8 @@ public class NATURE_Splash_ActivityTest {
         assertEquals(config.getString("SettingActivity"), AppConfig.settingActivity);
         assertEquals(Flow.data("custom_ads.json").getJSONObject("Custom_List").getJSONArray("CustomApps")
                 .getJSONObject(0).getString("title"), AdDialogHelper.listeners.get(0).getTitle());
+        assertEquals("android.resource://" + splash.getPackageName() + "/" + R.raw.nature_splash, // the pinned video
+                shadowOf((VideoView) splash.findViewById(R.id.videoView)).getVideoURIString());
         assertEquals(View.GONE, splash.findViewById(R.id.Start_bt).getVisibility());
         Flow.later(5);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.Start_bt).getVisibility());
