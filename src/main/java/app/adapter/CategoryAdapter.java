@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.Category;
+import app.model.CategoryItem2;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.bumptech.glide.Glide;
 
-import util.RequestHelper;
+import utils.RequestHelper;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Activity activity;
     private final int viewTypeAd = 2;
     private final int viewTypeItem = 0;
-    private ArrayList<Category> items;
+    private ArrayList<CategoryItem2> items;
     String mode;
     private RequestHelper helper;
     /**
@@ -71,7 +71,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public CategoryAdapter(Activity activity, ArrayList<Category> items, String mode) {
+    public CategoryAdapter(Activity activity, ArrayList<CategoryItem2> items, String mode) {
         this.items = items;
         this.activity = activity;
         this.mode = mode;

@@ -26,8 +26,8 @@ public class GreetingCardPagerAdapter extends PagerAdapter {
     ArrayList<ImageItem> cards;
     LayoutInflater inflater;
     /**
-     * Holds the watermark layout of the page instantiated last. ViewPager also builds neighbouring
-     * pages, so this need not be the page on screen.
+     * Holds the watermark layout of the page on screen (setPrimaryItem), not of the neighbouring
+     * pages ViewPager also builds.
      */
     public static LinearLayout watermarkLayout;
 
@@ -71,6 +71,12 @@ public class GreetingCardPagerAdapter extends PagerAdapter {
 
         container.addView(view);
         return view;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        watermarkLayout = ((View) object).findViewById(R.id.addwatermark);
     }
 
     @Override

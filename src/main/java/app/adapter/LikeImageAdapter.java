@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.LikeCallback;
+import listener.LikeCallback;
 
 import model.ImageItem;
 import model.LikeEntry;
@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import prefs.UserPrefs;
 
 import util.LikeCache;
-import util.RequestHelper;
+import utils.RequestHelper;
 
 import java.util.ArrayList;
 
@@ -158,7 +158,13 @@ public class LikeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         ((LikeImageHolder) holder).likesText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getLikes()))));
                         ((LikeImageHolder) holder).downloadsText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getDownloads()))));
-                        ((LikeImageHolder) holder).viewsText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getViews()))));
+                        ((LikeImageHolder) holder).viewsText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getViewCount()))));
+                        // The icon shows whether this user already likes the item.
+                        if (items.get(position).isLiked()) {
+                            ((LikeImageHolder) holder).favoriteIcon.setImageResource(R.drawable.likefill);
+                        } else {
+                            ((LikeImageHolder) holder).favoriteIcon.setImageResource(R.drawable.like);
+                        }
 
                         ((LikeImageHolder) holder).thumb.setOnClickListener(new View.OnClickListener() {
                                                                                 @Override
@@ -179,7 +185,7 @@ public class LikeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         Log.e("#setlik", items.get(position).getLikes() + "-" + position);
                                         if (items.get(position).getId() != null) {
                                             // Full-screen, non-cancelable dialog. It is dismissed
-                                            // only when the server reply carries error "1".
+                                            // when the server reply arrives.
                                             likeDialog = new ProgressDialog(activity, R.style.ProgressDialog) {
                                                 @Override
                                                 public void onCreate(Bundle savedInstanceState) {
@@ -245,8 +251,8 @@ public class LikeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // Logged only. indexOfItem returns 0 both for a match at index 0 and for
                         // no match.
                         Log.e("#LikePostemp", String.valueOf(indexOfItem(items.get(position))));
-                        // Any error value other than "1" leaves the item, the row and the dialog
-                        // as they are.
+                        // Any error value other than "1" leaves the item and the row as they are;
+                        // the dialog closes either way.
                         if(error.equals("1")){
                             String likeNo = "";
                             // getLike "1" counts as a like, so likes "12" becomes "13". Anything
@@ -287,17 +293,17 @@ public class LikeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                helper.showMessage(getMsg);
-                                likeDialog.dismiss();
+                                helper.showMessageDialog(getMsg);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
+                        likeDialog.dismiss();
                     }
                 },likeBody).execute();
             } else {
-                helper.showMessage(activity.getString(R.string.err_internet_not_conn));
+                helper.showMessageDialog(activity.getString(R.string.err_internet_not_conn));
             }
 
         } catch (Exception e) {

@@ -1,0 +1,22 @@
+package util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.LikeEntry;
+
+/**
+ * The liked items held for the session, one list for every caller.
+ */
+public class LikeCache {
+    private static final LikeCache instance = new LikeCache();
+    private final List<LikeEntry> entries = new ArrayList<>();
+
+    public static LikeCache getInstance() {
+        return instance;
+    }
+
+    public List<LikeEntry> getEntries() {
+        return entries;
+    }
+}
