@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import callback.QuotesCallback;
+import listener.QuotesCallback;
 
 import model.ImageItem;
 import model.Quote;
@@ -34,8 +34,8 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.AllFrame_Activity;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 
-import AppSettings.AppConfig;
-import AppSettings.RequestHelper;
+import appsettings.AppConfig;
+import utils.RequestHelper;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -70,7 +70,7 @@ public class GreetingCard_View extends Activity {
         try {
 
             Log.e("#iddd_gret", catId);
-            if (apiClient.isConnected()) {
+            if (apiClient.isNetworkAvailable()) {
 
 
                 QuotesLoadTask QuotesLoadTask = new QuotesLoadTask(new QuotesCallback() {
@@ -79,11 +79,11 @@ public class GreetingCard_View extends Activity {
                     }
 
                     @Override
-                    public void onQuotesLoaded(String category_id, String quote_id, String date, ArrayList<Quote> arrayQuotes, int total_quotes) {
+                    public void onResult(String category_id, String quote_id, String date, ArrayList<Quote> arrayQuotes, int total_quotes) {
 
 
                     }
-                }, apiClient.createRequest(type, 0, catId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+                }, apiClient.buildRequestBody(type, 0, catId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
                 // The task gets no parameters, since the request was already built and passed to
                 // the constructor.
                 QuotesLoadTask.execute(new String[0]);
@@ -106,11 +106,11 @@ public class GreetingCard_View extends Activity {
         setContentView(R.layout.activity_greeting_view);
 
         try {
-            // The native ad needs a network connection and both adsEnabled and nativeAdEnabled set
-            // to "1". Null flags count as off.
+            // The native ad needs a network connection and both greetingCardOption and
+            // greetingViewActivity set to "1". Null flags count as off.
             if (AdDialogHelper.isNetworkConnecting(this)) {
-                if (AppConfig.adsEnabled != null && AppConfig.adsEnabled.equals("1")) {
-                    if (AppConfig.nativeAdEnabled != null && AppConfig.nativeAdEnabled.equals("1")) {
+                if (AppConfig.greetingCardOption != null && AppConfig.greetingCardOption.equals("1")) {
+                    if (AppConfig.greetingViewActivity != null && AppConfig.greetingViewActivity.equals("1")) {
 
                         AdManager.showNativeInLayoutId(this, R.id.relAd_smallnativetemp);
 
@@ -189,8 +189,8 @@ public class GreetingCard_View extends Activity {
                 viewPager.setAdapter(adapter);
 
                 if (AdPrefs.getIsAdShow() == 1) {
-                    if (AppConfig.adsEnabled != null && AppConfig.adsEnabled.equals("1")) {
-                        if (AppConfig.pagerAdFlag.equals("1")) {
+                    if (AppConfig.greetingCardOption != null && AppConfig.greetingCardOption.equals("1")) {
+                        if (AppConfig.greetingViewpagerSwipe.equals("1")) {
                             viewPager.setCurrentItem(startPosition);
                         } else {
                             viewPager.setCurrentItem(startPosition);
@@ -226,18 +226,18 @@ public class GreetingCard_View extends Activity {
                             try {
                                 // Show an interstitial every N page swipes
                                 if (AdPrefs.getIsAdShow() == 1) {
-                                    if (AppConfig.adsEnabled != null && AppConfig.adsEnabled.equals("1")) {
-                                        if (AppConfig.swipeInterstitialEnabled != null && AppConfig.swipeInterstitialEnabled.equals("1")) {
+                                    if (AppConfig.greetingCardOption != null && AppConfig.greetingCardOption.equals("1")) {
+                                        if (AppConfig.greetingViewpagerSwipe != null && AppConfig.greetingViewpagerSwipe.equals("1")) {
                                             // A zero interval would make the modulo below throw
                                             // ArithmeticException, so zero turns swipe ads off.
-                                            if (AppConfig.swipeInterstitialInterval != 0) {
+                                            if (AppConfig.greetingViewpagerInterval != 0) {
                                                 // Ad cadence example with an interval of 3: the
                                                 // counter starts at 1, and swipes one and two raise
                                                 // it to 2 and 3. Swipe three finds 3 % 3 == 0, shows
                                                 // the ad and resets the counter to 1, so an ad
                                                 // appears on every third swipe. An interval of 1
                                                 // shows one on every swipe.
-                                                if ((pageCounter % AppConfig.swipeInterstitialInterval) == 0) {
+                                                if ((pageCounter % AppConfig.greetingViewpagerInterval) == 0) {
                                                     pageCounter = 1;
                                                     AdManager.showInterstitialNoCount(GreetingCard_View.this, new AdManager.AdCloseCallback() {
                                                         @Override
@@ -289,13 +289,13 @@ public class GreetingCard_View extends Activity {
                 @Override
                 public void onClick(View v) {
                     // A nonzero selectedResId means a bundled card, written from resources.
-                    // Otherwise the current page's downloadUrl is fetched and then shared.
+                    // Otherwise the current page's image is fetched and then shared.
                     if (Online_Images_Greeting.selectedResId != 0) {
                         saveAndShareGreeting();
                     } else {
                         // The share path runs DownloadShareTask with action "save", which also
                         // triggers the media scan once the download finishes.
-                        new DownloadShareTask("save", images.get(currentIndex).imageUrl(), currentIndex, currentIndex).execute(images.get(currentIndex).downloadUrl());
+                        new DownloadShareTask("save", images.get(currentIndex).getImageUrl(), currentIndex, currentIndex).execute(images.get(currentIndex).getImageUrl());
                     }
                 }
             });
@@ -384,9 +384,9 @@ public class GreetingCard_View extends Activity {
         watermarkDialog.setCancelable(true);
         watermarkDialog.setContentView(R.layout.dialog_watermark);
 
-        // dialogNativeAdEnabled is compared without a null check, so it must be set before this
+        // watermarkDialog is compared without a null check, so it must be set before this
         // dialog opens.
-        if (AppConfig.dialogNativeAdEnabled.equals("1")) {
+        if (AppConfig.watermarkDialog.equals("1")) {
             if (AdDialogHelper.isNetworkConnecting(activity)) {
                 AdManager.showNativeInLayout(activity, (RelativeLayout) watermarkDialog.findViewById(R.id.relAd_smallnativetemp));
             }
@@ -411,12 +411,12 @@ public class GreetingCard_View extends Activity {
                         } else {
                             // The quote request runs on its own, and its callbacks do nothing
                             // here, so the download does not wait for it.
-                            if (AppConfig.quotesCategoryId != null)
-                                requestQuotes(AppConfig.quotesCategoryId, "get_quotes_download8");
+                            if (AppConfig.selectedImageId != null)
+                                requestQuotes(AppConfig.selectedImageId, "get_quotes_download8");
 
                             // The index is read only after the ad closes, so the page shown at
                             // that moment is the one saved.
-                            new DownloadSaveTask("save", images.get(currentIndex).imageUrl(), currentIndex, currentIndex).execute(images.get(currentIndex).downloadUrl());
+                            new DownloadSaveTask("save", images.get(currentIndex).getImageUrl(), currentIndex, currentIndex).execute(images.get(currentIndex).getImageUrl());
                         }
                     }
                 });
@@ -444,10 +444,10 @@ public class GreetingCard_View extends Activity {
                         if (Online_Images_Greeting.selectedResId != 0) {
                             saveAndShareGreeting();
                         } else {
-                            if (AppConfig.quotesCategoryId != null)
-                                requestQuotes(AppConfig.quotesCategoryId, "get_quotes_download8");
+                            if (AppConfig.selectedImageId != null)
+                                requestQuotes(AppConfig.selectedImageId, "get_quotes_download8");
 
-                            new DownloadSaveTask("save", images.get(currentIndex).imageUrl(), currentIndex, currentIndex).execute(images.get(currentIndex).downloadUrl());
+                            new DownloadSaveTask("save", images.get(currentIndex).getImageUrl(), currentIndex, currentIndex).execute(images.get(currentIndex).getImageUrl());
                         }
                     }
                 });
@@ -466,10 +466,10 @@ public class GreetingCard_View extends Activity {
                         if (Online_Images_Greeting.selectedResId != 0) {
                             saveAndShareGreeting();
                         } else {
-                            if (AppConfig.quotesCategoryId != null)
-                                requestQuotes(AppConfig.quotesCategoryId, "get_quotes_download8");
+                            if (AppConfig.selectedImageId != null)
+                                requestQuotes(AppConfig.selectedImageId, "get_quotes_download8");
 
-                            new DownloadSaveTask("save", images.get(currentIndex).imageUrl(), currentIndex, currentIndex).execute(images.get(currentIndex).downloadUrl());
+                            new DownloadSaveTask("save", images.get(currentIndex).getImageUrl(), currentIndex, currentIndex).execute(images.get(currentIndex).getImageUrl());
                         }
                     }
                 });

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
@@ -61,30 +61,30 @@ public class Greeting_Activity extends AppCompatActivity {
             });
             tabLayout = (TabLayout) findViewById(R.id.tabLayout);
             viewPager = (ViewPager) findViewById(R.id.viewPager);
-            // Tab order must match the cases in SectionPagerAdapter.u: tab 0 is PhotoFrameFragment
+            // Tab order must match the cases in SectionPagerAdapter.getItem: tab 0 is PhotoFrameFragment
             // and tab 1 is FestivalFragment.
-            tabLayout.i(tabLayout.E().r("Daily Use"));
-            tabLayout.i(tabLayout.E().r("Festival"));
+            tabLayout.addTab(tabLayout.newTab().setText("Daily Use"));
+            tabLayout.addTab(tabLayout.newTab().setText("Festival"));
             tabLayout.setTabGravity(0);
             // The page count is read from the tabs added above, so it is 2. It must be read after
             // both tabs exist.
             SectionPagerAdapter adapter = new SectionPagerAdapter(this,
                     getSupportFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(adapter);
-            viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-            tabLayout.h(new TabLayout.d_2() {
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
-                    viewPager.setCurrentItem(tab.g());
+                public void onTabSelected(TabLayout.Tab tab) {
+                    viewPager.setCurrentItem(tab.getPosition());
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -93,7 +93,7 @@ public class Greeting_Activity extends AppCompatActivity {
         }
     }
 
-    private class SectionPagerAdapter extends q_2 {
+    private class SectionPagerAdapter extends FragmentPagerAdapter {
         private Context context;
         int tabCount;
         public SectionPagerAdapter(Context context, FragmentManager fm, int tabCount) {
@@ -102,12 +102,12 @@ public class Greeting_Activity extends AppCompatActivity {
             this.tabCount = tabCount;
         }
         @Override
-        public int e() {
+        public int getCount() {
             return tabCount;
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             // Only positions 0 and 1 get a fragment. Adding a tab without adding a case here
             // yields null for that page.
             switch (position) {

@@ -27,12 +27,13 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdPrefs;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 
-import interfaces.ImageListCallback;
-import interfaces.QuotesCallback;
-import items.ImageItem;
-import items.Quote;
-import listener.EndlessScrollListener;
-import utils.AppConfig;
+import listener.ImageListCallback;
+import listener.QuotesCallback;
+import model.ImageItem;
+import model.Quote;
+import helpers.EndlessScrollListener;
+import appsettings.AppConfig;
+import prefs.UserPrefs;
 import utils.RequestHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -95,7 +96,7 @@ public class Online_Images_Greeting extends AppCompatActivity {
                     // Nothing is reported when the press is not over a child or no listener is
                     // set.
                     if (child != null && listener != null)
-                        listener.onItemLongClick(child, recyclerView.h0(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             });
         }
@@ -106,7 +107,7 @@ public class Online_Images_Greeting extends AppCompatActivity {
             // Because of short-circuiting, the detector only sees events that land on a child. A
             // click is reported only when it flags a single tap.
             if (childView != null && listener != null && gestureDetector.onTouchEvent(e))
-                listener.onItemClick(childView, rView.h0(childView));
+                listener.onItemClick(childView, rView.getChildAdapterPosition(childView));
             return false;
         }
 
@@ -145,9 +146,9 @@ public class Online_Images_Greeting extends AppCompatActivity {
      */
     private void loadImages(final String action) {
         try {
-            if (apiClient.isOnline()) {
+            if (apiClient.isNetworkAvailable()) {
                 Log.e("#2load_repey", catId + "-" + pageNumber + "=" + action);
-                RequestBody requestBody = apiClient.buildRequestBody(action, pageNumber, "", "", "", catId, "", "", "", "", "", "", "", "", "", AppConfig.deviceHelper.getDeviceId(), "", null);
+                RequestBody requestBody = apiClient.buildRequestBody(action, pageNumber, "", "", "", catId, "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(this), "", null);
 
                 new QuoteListLoadTask(new ImageListCallback() {
 
@@ -165,16 +166,16 @@ public class Online_Images_Greeting extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onLoaded(String success, String code, String message, ArrayList<ImageItem> arrayList, int totalResults) {
+                    public void onResult(String success, String code, String message, ArrayList<ImageItem> arrayList, int totalResults) {
                         Log.e("#2successsdsd", code + "=" + success);
                         if (success.equals("1")) {
                             // A success of "1" with code -2 means the session expired, and -1
                             // means unauthorised access. Both fall back to the drawable strip.
                             if (code.equals("-1") || code.equals("-2")) {
                                 if (code.equals("-2")) {
-                                    apiClient.handleSessionExpired(message);
+                                    apiClient.showMessageDialog(message);
                                 } else {
-                                    apiClient.showError(getString(R.string.error_unauth_access), message);
+                                    apiClient.showErrorDialog(getString(R.string.error_unauth_access), message);
                                 }
                                 setupDrawableList();
                             } else {
@@ -187,20 +188,20 @@ public class Online_Images_Greeting extends AppCompatActivity {
                                 } else {
                                     tempList.addAll(arrayList);
                                     Log.e("#2sarrayListTemp", tempList.size() + "=" + arrayList.size());
-                                    // With nativeAdInterval 4 and ads on, a null slot goes before
-                                    // fetched items 0, 4, 8 and so on. For five items displayList
-                                    // gets null,a,b,c,d,null,e. Positions in displayList are
-                                    // therefore shifted against imageList.
+                                    // With greetingImagesInterval 4 and ads on, a null slot goes
+                                    // before fetched items 0, 4, 8 and so on. For five items
+                                    // displayList gets null,a,b,c,d,null,e. Positions in
+                                    // displayList are therefore shifted against imageList.
                                     for (int l = 0; l < arrayList.size(); l++) {
                                         // --- Native Ads ---
                                         if (arrayList.get(l) != null && AdPrefs.getIsAdShow() == 1) {
-                                            if (AppConfig.nativeAdEnabled != null &&
-                                                    AppConfig.nativeAdEnabled.equals("1") &&
-                                                    AppConfig.nativeAdMode.equals("1")) {
+                                            if (AppConfig.greetingCardOption != null &&
+                                                    AppConfig.greetingCardOption.equals("1") &&
+                                                    AppConfig.greetingImagesActivity.equals("1")) {
                                                 // An interval of 0 turns ad slots off, and it also
                                                 // keeps the modulo from dividing by zero.
-                                                if (AppConfig.nativeAdInterval != 0) {
-                                                    if (adCount % AppConfig.nativeAdInterval == 0) {
+                                                if (AppConfig.greetingImagesInterval != 0) {
+                                                    if (adCount % AppConfig.greetingImagesInterval == 0) {
                                                         displayList.add(null);
                                                     }
                                                     adCount++;
@@ -222,7 +223,7 @@ public class Online_Images_Greeting extends AppCompatActivity {
                             }
                         } else {
                             // Any success value other than "1" ends paging and shows the drawable
-                            // strip.
+                            // strip when no cards are shown yet.
                             isEnd = true;
                             updateEmptyState(false, getString(R.string.err_server));
                             setupDrawableList();
@@ -247,38 +248,39 @@ public class Online_Images_Greeting extends AppCompatActivity {
 
     /**
      * Sends the given action for the item at position. On success, it adds one to that item's
-     * local like count. It returns early when displayList is empty or the item has no id.
+     * local view count, as the server does. It returns early when displayList is empty or the item
+     * has no id.
      */
-    private void incrementLikeCount(final int position, final String action) {
+    private void incrementViewCount(final int position, final String action) {
         try {
             if (displayList.size() == 0 || displayList.get(position).getId() == null) {
                 return;
             }
             Log.e("#view_biotht", displayList.get(position).getId());
-            if (apiClient.isOnline()) {
+            if (apiClient.isNetworkAvailable()) {
 
-                RequestBody requestBody = apiClient.buildRequestBody(action, 0, displayList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.deviceHelper.getDeviceId(), "", null);
+                RequestBody requestBody = apiClient.buildRequestBody(action, 0, displayList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(this), "", null);
                 new QuotesLoadTask(new QuotesCallback() {
                     @Override
                     public void onStart() {
                     }
 
                     @Override
-                    public void onLoaded(String success, String code, String message, ArrayList<Quote> arrayList, int totalResults) {
+                    public void onResult(String success, String code, String message, ArrayList<Quote> arrayList, int totalResults) {
                         if (success.equals("1")) {
                             if (code.equals("-1") || code.equals("-2")) {
                                 if (code.equals("-2")) {
-                                    apiClient.handleSessionExpired(message);
+                                    apiClient.showMessageDialog(message);
                                 } else {
-                                    apiClient.showError(getString(R.string.error_unauth_access), message);
+                                    apiClient.showErrorDialog(getString(R.string.error_unauth_access), message);
                                 }
                             } else {
 
                                 // The count is held as a string, so it is parsed, incremented and
                                 // stored back: "7" becomes "8".
-                                int count = Integer.parseInt(displayList.get(position).getLikeCount());
+                                int count = Integer.parseInt(displayList.get(position).getViewCount());
                                 count = count + 1;
-                                displayList.get(position).setLikeCount(String.valueOf(count));
+                                displayList.get(position).setViewCount(String.valueOf(count));
 
                             }
                         }
@@ -322,10 +324,12 @@ public class Online_Images_Greeting extends AppCompatActivity {
                                                 startActivity(intent);
                                                 finish();
                                             } else {
-                                                incrementLikeCount(position, "get_image_single_quotes_id8");
-                                                AppConfig.quoteId = displayList.get(position).getId();
+                                                incrementViewCount(position, "get_image_single_quotes_id8");
+                                                AppConfig.selectedImageId = displayList.get(position).getId();
                                                 Intent intent = new Intent(getApplicationContext(), GreetingCard_View.class);
-                                                intent.putExtra("positioncard", position);
+                                                // The viewer pages through imageList, which has no
+                                                // ad slots, so the card's index there is handed on.
+                                                intent.putExtra("positioncard", imageList.indexOf(displayList.get(position)));
                                                 startActivity(intent);
                                             }
                                         } catch (Exception e) {
@@ -374,7 +378,10 @@ public class Online_Images_Greeting extends AppCompatActivity {
     public void initViews() {
         try {
             apiClient = new RequestHelper(this);
-            // Fresh lists here reset the static state left by any earlier instance.
+            // Fresh lists here reset the static state left by any earlier instance, and so does
+            // clearing selectedResId, so that a bundled card picked before does not stand in for
+            // the online cards.
+            selectedResId = 0;
             displayList = new ArrayList<>();
             imageList = new ArrayList<>();
             tempList = new ArrayList<>();
@@ -395,16 +402,13 @@ public class Online_Images_Greeting extends AppCompatActivity {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(gridLayoutManager);
 
-            // Only without a category id does drawableIds get its single fallback entry. With an
-            // id it stays empty, so the fallback strip has nothing to show.
-            if (catId == null) {
-                drawableIds.add(0, R.drawable.greeting1);
-            }
+            // The bundled card is the fallback entry, with or without a category id.
+            drawableIds.add(0, R.drawable.greeting1);
             requestAction = "get_image_quotes_cat_id8";
             // The first page is requested before the scroll listener is attached.
             loadImages(requestAction);
 
-            recyclerView.l(new EndlessScrollListener(gridLayoutManager) {
+            recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     try {
@@ -414,10 +418,11 @@ public class Online_Images_Greeting extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     // Set before loading so the next setupImageGrid keeps the
-                                    // existing adapter.
+                                    // existing adapter. The spinner shows before the load, which
+                                    // hides it again when offline or once the reply is in.
                                     loadingMore = true;
-                                    loadImages("get_image_quotes_cat_id8");
                                     progressBar.setVisibility(View.VISIBLE);
+                                    loadImages("get_image_quotes_cat_id8");
                                 }
                             }, 0);
                         } else {
@@ -436,19 +441,22 @@ public class Online_Images_Greeting extends AppCompatActivity {
 
     /**
      * Switches the same RecyclerView to a horizontal strip of drawableIds, replacing the
-     * two-column grid manager.
+     * two-column grid manager. Once cards are shown, a failed later page keeps them instead.
      */
     public void setupDrawableList() {
         Log.e("#greetingsizze", "" + drawableIds.size());
         recyclerView.setVisibility(View.VISIBLE);
+        if (displayList.size() != 0) {
+            return;
+        }
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        FrameCategoryAdapter frameAdapter = new FrameCategoryAdapter(Online_Images_Greeting.this, "Landscape", drawableIds);
+        FrameCategoryAdapter frameAdapter = new FrameCategoryAdapter(Online_Images_Greeting.this, "Greeting", drawableIds);
         recyclerView.setAdapter(frameAdapter);
 
-        recyclerView.k(new RecyclerItemClickListener(Online_Images_Greeting.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(Online_Images_Greeting.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, final int position) {
@@ -462,8 +470,8 @@ public class Online_Images_Greeting extends AppCompatActivity {
                             selectedResId = drawableIds.get(position);
                             intent = new Intent(getApplicationContext(), GreetingCard_View.class);
                         } else {
-                            incrementLikeCount(position, "get_image_single_quotes_id8");
-                            AppConfig.quoteId = displayList.get(position).getId();
+                            incrementViewCount(position, "get_image_single_quotes_id8");
+                            AppConfig.selectedImageId = displayList.get(position).getId();
                             intent = new Intent(getApplicationContext(), GreetingCard_View.class);
                         }
                         intent.putExtra("positioncard", position);
