@@ -120,7 +120,7 @@ public class GreetingCardsTest {
     /** The grid of 801, scrolled down for page 2 and back to the top. */
     private static RecyclerView fullGrid() throws InterruptedException {
         RecyclerView list = grid("801").findViewById(R.id.recycler_greet);
-        until(() -> Online_Images_Greeting.displayList.size() == 13);
+        until(() -> Online_Images_Greeting.displayList.size() >= 13); // page 2 may follow at once
         list.scrollToPosition(12);
         until(() -> Online_Images_Greeting.imageList.size() == 12);
         list.scrollToPosition(0);
