@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * A listener for values of type T, joined with ValueSource by ValueProvider.
+ */
+public interface ValueListener<T> {
+}
