@@ -31,18 +31,16 @@ public class RequestHelper {
     private static final String[] COUNT_UNITS = {"K", "M", "B"};
 
     private final Context context;
-    /**
-     * Kept for the callers that hand one; it has no members, so nothing here calls it.
-     */
-    private final RequestCallback callback;
 
     public RequestHelper(Context context) {
         this(context, null);
     }
 
+    /**
+     * For the callers that hand a callback; it has no members, so nothing here calls it.
+     */
     public RequestHelper(Context context, RequestCallback callback) {
         this.context = context;
-        this.callback = callback;
     }
 
     public boolean isNetworkAvailable() {

@@ -20,7 +20,6 @@ import java.util.WeakHashMap;
  * show the same effect.
  */
 public final class EffectFilters {
-    public static final int COUNT = 23;
     /** Per view: the picture it was given and the key of the result shown in it. */
     private static final Map<ImageView, Object[]> SHOWN = new WeakHashMap<>();
 

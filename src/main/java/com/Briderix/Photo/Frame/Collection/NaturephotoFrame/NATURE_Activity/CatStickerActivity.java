@@ -500,7 +500,7 @@ public class CatStickerActivity extends AppCompatActivity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_cat_sticker);
-        // The native ad is shown only when adFlag is "1" and a network connection is present.
+        // The native ad is shown only when AppConfig.stickerActivity is "1" and a network connection is present.
         if (AppConfig.stickerActivity.equals("1") && AdDialogHelper.isNetworkConnecting(this)) {
             AdManager.showNativeInLayoutId(this, R.id.relAd_smallnativetemp);
         }

@@ -49,9 +49,9 @@ public class Online_Category_PhotoEditor extends Activity {
     ArrayList<Integer> iconIds = new ArrayList<>();
 
     /**
-     * Builds a new list with a null placeholder before every adInterval-th category, then swaps it
-     * in for items. With adInterval 3 and five categories c0 to c4, the result is null, c0, c1,
-     * c2, null, c3, c4. An adInterval of 0 adds no slots, and an empty items list stays empty.
+     * Builds a new list with a null placeholder before every frameCategoryImageInterval-th category, then swaps it
+     * in for items. With an interval of 3 and five categories c0 to c4, the result is null, c0, c1,
+     * c2, null, c3, c4. An interval of 0 adds no slots, and an empty items list stays empty.
      */
     private void insertAdSlots() {
         ArrayList<CategoryItem2> newList = new ArrayList<>();
@@ -59,7 +59,7 @@ public class Online_Category_PhotoEditor extends Activity {
 
         int catCounter = 0;
         for (int i = 0; i < items.size(); i++) {
-            // Before every 'adInterval'-th category (starting with the first), insert an ad slot
+            // Before every frameCategoryImageInterval-th category (starting with the first), insert an ad slot
             if (AppConfig.frameCategoryImageInterval != 0 && catCounter % AppConfig.frameCategoryImageInterval == 0) {
                 newList.add(null); // Ad placeholder
             }

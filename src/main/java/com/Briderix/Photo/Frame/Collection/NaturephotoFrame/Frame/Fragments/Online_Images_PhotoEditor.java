@@ -109,7 +109,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                                     // they never advance adCounter.
                                     if(list_of_images.get(i) != null) {
                                         if (Online_Category_PhotoEditor.buttonType.equals("PhotoFrame")) {
-                                            // insert a null entry every nativeAdInterval items
+                                            // insert a null entry every photoFrameImageInterval items
                                             if (AppConfig.photoFrameOption != null && AppConfig.photoFrameOption.equals("1") && AppConfig.photoFrameImageActivity.equals("1"))
                                                 if (AppConfig.photoFrameImageInterval != 0) {
                                                     // adCounter is kept across pages, so the ad rhythm
