@@ -3,10 +3,10 @@ package app.category;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
+
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,9 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,8 +135,7 @@ public class RequestTasksTest {
     }
 
     private static List<JSONObject> data(String file, String key) throws Exception {
-        String text = new String(Files.readAllBytes(Paths.get("stubs/server/data", file)), StandardCharsets.UTF_8);
-        JSONArray array = new JSONObject(text).getJSONArray(key);
+        JSONArray array = Flow.data(file).getJSONArray(key);
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) list.add(array.getJSONObject(i));
         return list;
@@ -155,12 +151,7 @@ public class RequestTasksTest {
         void result(Object... args) { calls.add("onResult"); result = args; }
 
         Reply await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10_000;
-            while (result == null) {
-                assertTrue("no result within 10 s", System.currentTimeMillis() < end);
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Flow.until(() -> result != null);
             assertEquals(Arrays.asList("onStart", "onResult"), calls);
             return this;
         }

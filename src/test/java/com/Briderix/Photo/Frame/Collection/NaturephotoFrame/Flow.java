@@ -3,6 +3,8 @@ package com.Briderix.Photo.Frame.Collection.NaturephotoFrame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +18,7 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.NATURE_Splash_Activity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONArray;
@@ -30,18 +33,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Steps the start tests share: waiting for answers, closing the house ad, loading the config. */
+/** Steps the tests share: waiting for answers, taps, going offline, closing the house ad, loading the config. */
 public final class Flow {
     /**
-     * Runs the main looper, 20 ms of its clock a step (layout passes, posts), until the condition
-     * holds; answers come from other threads. 15 s at most.
+     * Runs the main looper, 20 ms of its clock a step (layout passes, posts, postDelayed work), until
+     * the condition holds; answers come from other threads. Fails after 15 s.
      */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 15_000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 15 s");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** No network from now on, for every screen (the connectivity service is one per process). */
+    public static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
     }
 
     public static void later(int seconds) {
@@ -87,9 +96,9 @@ public final class Flow {
         return ids;
     }
 
-    /** A tap on the row at position, as RecyclerView touch listeners see it. */
+    /** A tap on the row at position, as RecyclerView touch listeners see it; then closes the ad it may bring. */
     public static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

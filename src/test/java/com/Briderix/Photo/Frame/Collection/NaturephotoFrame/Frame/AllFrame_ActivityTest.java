@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
@@ -62,7 +60,7 @@ public class AllFrame_ActivityTest {
         assertEquals(store + "developer?id=" + AdPrefs.getPublicationUrl() + "&hl=en", shadowOf(home).getNextStartedActivity().getDataString());
         menu.performIdentifierAction(R.id.nvprivacy, 0);
         assertEquals(AdPrefs.getPrivacyUrl(), shadowOf(home).getNextStartedActivity().getDataString());
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Flow.offline();
         menu.performIdentifierAction(R.id.nvshare, 0);
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());

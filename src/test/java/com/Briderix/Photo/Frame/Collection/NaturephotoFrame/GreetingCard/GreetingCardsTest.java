@@ -1,5 +1,7 @@
 package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.GreetingCard;
 
+import static com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow.tap;
+import static com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -10,14 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdDialogHelper;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.CustomApp;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.AllFrame_Activity;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.google.android.material.tabs.TabLayout;
@@ -49,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.adapter.FrameCategoryAdapter;
 import appsettings.AppConfig;
@@ -85,22 +83,6 @@ public class GreetingCardsTest {
         AppConfig.greetingViewpagerSwipe = "1";
         AppConfig.greetingViewpagerInterval = 2;
         AppConfig.watermarkDialog = "0";
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** A tap as RecyclerView's item-touch listeners see it. */
-    private static void tap(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 2, row.getTop() + 2, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, row.getLeft() + 2, row.getTop() + 2, 0));
     }
 
     private static List<String> names(RecyclerView list) {
@@ -251,7 +233,7 @@ public class GreetingCardsTest {
         until(() -> strip.getAdapter() instanceof FrameCategoryAdapter);
         assertEquals(1, strip.getAdapter().getItemCount());
 
-        shadowOf((ConnectivityManager) failed.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Flow.offline();
         Online_Images_Greeting offline = grid("801");
         RecyclerView bundled = offline.findViewById(R.id.recycler_greet);
         shadowOf(Looper.getMainLooper()).idle();

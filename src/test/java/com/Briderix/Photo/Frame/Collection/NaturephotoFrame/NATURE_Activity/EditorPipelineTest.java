@@ -1,11 +1,12 @@
 package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity;
 
+import static com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow.tap;
+import static com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,7 +17,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdPrefs;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments.Online_Category_PhotoEditor;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments.Online_Images_PhotoEditor;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Simplecropimage.NATURE_CropImage;
@@ -56,7 +57,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.adapter.CategoryAdapter;
 import appsettings.AppConfig;
@@ -93,14 +93,6 @@ public class EditorPipelineTest {
         PhotoPath.bitmap = null;
         NATURE_Edit_Activity.screenshotBitmap = null;
         Sticker_text_activity.croppedBitmap = null;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -166,36 +158,30 @@ public class EditorPipelineTest {
         return values;
     }
 
-    private static void tapRow(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        touch(list, MotionEvent.ACTION_DOWN, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f);
-        touch(list, MotionEvent.ACTION_UP, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f);
-    }
-
     @Test
     public void editorShowsTheFrameItsCategoriesAndPagedFrames() throws Exception {
         AppState.catName = "Frames";
         NATURE_Edit_Activity a = editor(PICS + "frame_red.png");
         ImageView frame = a.findViewById(R.id.mainfram);
         RecyclerView cats = a.findViewById(R.id.rv_category), thumbs = a.findViewById(R.id.recyclerview_onimg);
-        await(() -> near(corner(frame), RED) && cats.getAdapter() != null && cats.getAdapter().getItemCount() == 6
+        until(() -> near(corner(frame), RED) && cats.getAdapter() != null && cats.getAdapter().getItemCount() == 6
                 && a.images.size() > 0);
 
         int nature = 0;
         while (!((TextView) cats.findViewHolderForAdapterPosition(nature).itemView.findViewById(R.id.textView))
                 .getText().toString().equals("Nature")) nature++;
-        tapRow(cats, nature);
-        await(() -> a.images.size() == 10 && Integer.parseInt(a.images.get(0).getId()) <= 1023);
+        tap(cats, nature);
+        until(() -> a.images.size() == 10 && Integer.parseInt(a.images.get(0).getId()) <= 1023);
         thumbs.scrollToPosition(9);
-        await(() -> a.images.size() == 20);
+        until(() -> a.images.size() == 20);
 
         int blue = 0;
         while (!a.images.get(blue).getImageUrl().endsWith("frame_blue.png")) blue++;
         thumbs.scrollToPosition(blue);
         shadowOf(Looper.getMainLooper()).idle();
         int views = Integer.parseInt(a.images.get(blue).getViewCount()), tapped = blue;
-        tapRow(thumbs, blue);
-        await(() -> near(corner(frame), BLUE) && Integer.parseInt(a.images.get(tapped).getViewCount()) == views + 1);
+        tap(thumbs, blue);
+        until(() -> near(corner(frame), BLUE) && Integer.parseInt(a.images.get(tapped).getViewCount()) == views + 1);
         assertEquals(a.images.get(blue).getId(), AppConfig.selectedImageId);
 
         a.findViewById(R.id.frame3).performClick();
@@ -236,7 +222,7 @@ public class EditorPipelineTest {
         assertEquals(50, NATURE_CropImage.cropBitmap.getWidth());
         assertTrue(near(BR, NATURE_CropImage.cropBitmap.getPixel(0, 0)));
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        await(() -> near(corner(frame), Color.parseColor("#2E7D32")));
+        until(() -> near(corner(frame), Color.parseColor("#2E7D32")));
         View box = a.findViewById(R.id.mainframelayout);
         assertTrue(near(Color.parseColor("#2E7D32"), pixel(box, 2, 2)));
         assertTrue(near(BR, pixel(box, box.getWidth() / 2, box.getHeight() / 2)));
@@ -263,7 +249,7 @@ public class EditorPipelineTest {
     private static void pickFrame(Intent intent, String name) throws InterruptedException {
         Online_Images_PhotoEditor list = start(Online_Images_PhotoEditor.class, intent);
         RecyclerView grid = list.findViewById(R.id.recycler_port);
-        await(() -> grid.getAdapter() instanceof FrameImageAdapter && grid.getAdapter().getItemCount() > 0);
+        until(() -> grid.getAdapter() instanceof FrameImageAdapter && grid.getAdapter().getItemCount() > 0);
         int i = 0;
         while (!Online_Images_PhotoEditor.displayedImages.get(i).getImageUrl().equals(PICS + name)) i++;
         ImageItem item = Online_Images_PhotoEditor.displayedImages.get(i);
@@ -274,7 +260,7 @@ public class EditorPipelineTest {
         assertEquals(PICS + name, AppConfig.selectedImagePath);
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertTrue(list.isFinishing());
-        await(() -> Integer.parseInt(item.getViewCount()) == views + 1);
+        until(() -> Integer.parseInt(item.getViewCount()) == views + 1);
     }
 
     @Test
@@ -282,28 +268,28 @@ public class EditorPipelineTest {
         AppState.catName = "Frames";
         NATURE_Edit_Activity a = editor(PICS + "frame_red.png");
         ImageView frame = a.findViewById(R.id.mainfram);
-        await(() -> a.images.size() > 0 && near(corner(frame), RED));
+        until(() -> a.images.size() > 0 && near(corner(frame), RED));
         a.findViewById(R.id.oncat_view_all).performClick();
         ShadowActivity.IntentForResult cats = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(111, cats.requestCode);
         Online_Category_PhotoEditor c = start(Online_Category_PhotoEditor.class, cats.intent);
         RecyclerView list = c.findViewById(R.id.frame_cat_recycler);
-        await(() -> list.getAdapter() instanceof CategoryAdapter && list.getAdapter().getItemCount() == 6);
-        tapRow(list, 0);
+        until(() -> list.getAdapter() instanceof CategoryAdapter && list.getAdapter().getItemCount() == 6);
+        tap(list, 0);
         ShadowActivity.IntentForResult images = shadowOf(c).getNextStartedActivityForResult();
         assertEquals(122, images.requestCode);
         pickFrame(images.intent, "frame_blue.png");
         shadowOf(c).receiveResult(images.intent, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
         shadowOf(a).receiveResult(cats.intent, Activity.RESULT_OK, null);
-        await(() -> near(corner(frame), BLUE));
+        until(() -> near(corner(frame), BLUE));
 
         a.findViewById(R.id.online_img_viewall).performClick();
         ShadowActivity.IntentForResult more = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(3, more.requestCode);
         pickFrame(more.intent, "frame_red.png");
         shadowOf(a).receiveResult(more.intent, Activity.RESULT_OK, null);
-        await(() -> near(corner(frame), RED));
+        until(() -> near(corner(frame), RED));
     }
 
     @Test
@@ -332,7 +318,7 @@ public class EditorPipelineTest {
         assertEquals("OFFLINE", edit.getStringExtra("frame"));
         NATURE_Edit_Activity a = start(NATURE_Edit_Activity.class, edit);
         ImageView frame = a.findViewById(R.id.mainfram);
-        await(() -> near(corner(frame), Color.parseColor("#6A1B9A")));
+        until(() -> near(corner(frame), Color.parseColor("#6A1B9A")));
         assertTrue(near(BR, corner(a.findViewById(R.id.imageeffect))));
     }
 
@@ -341,7 +327,7 @@ public class EditorPipelineTest {
         NATURE_CropImage.cropBitmap = quarters();
         AppState.offlineImagePath = R.drawable.nature_frame1;
         NATURE_Edit_Activity a = editor("OFFLINE");
-        await(() -> near(corner(a.findViewById(R.id.mainfram)), Color.parseColor("#8B4513")));
+        until(() -> near(corner(a.findViewById(R.id.mainfram)), Color.parseColor("#8B4513")));
         a.findViewById(R.id.rlsave1).performClick();
         Bitmap shot = NATURE_Edit_Activity.screenshotBitmap;
         assertTrue(near(Color.parseColor("#8B4513"), shot.getPixel(2, 2)));
@@ -354,14 +340,14 @@ public class EditorPipelineTest {
         assertEquals(200, pick.requestCode);
         CatStickerActivity p = start(CatStickerActivity.class, pick.intent);
         RecyclerView cats = p.findViewById(R.id.rv_category), grid = p.findViewById(R.id.recyclerView_img);
-        await(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() == 3
+        until(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() == 3
                 && grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 10);
         grid.scrollToPosition(9);
-        await(() -> grid.getAdapter().getItemCount() == 12); // both pages of the 12 stickers
+        until(() -> grid.getAdapter().getItemCount() == 12); // both pages of the 12 stickers
         assertEquals(12, p.loadedQuotes.stream().map(Quote::getId).distinct().count());
         grid.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        tapRow(grid, 1);
+        tap(grid, 1);
         assertEquals(PICS + "pink.png", CatStickerActivity.selectedText);
         assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
         shadowOf(s).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
@@ -482,7 +468,7 @@ public class EditorPipelineTest {
         f.findViewById(R.id.filter_done_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         assertEquals(button == R.id.with_btn, f.findViewById(R.id.addwatermark).getVisibility() == View.VISIBLE);
-        await(() -> shadowOf(f).peekNextStartedActivity() != null);
+        until(() -> shadowOf(f).peekNextStartedActivity() != null);
         File saved = new File(PhotoPath.savedImagePath);
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 f.getString(R.string.app_name)), saved.getParentFile());
@@ -496,8 +482,7 @@ public class EditorPipelineTest {
 
     @Test
     public void offlineTheEditorAndStickerScreensSayNoInternet() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        Flow.offline();
         AppState.catName = "Frames";
         for (Activity a : new Activity[]{editor(PICS + "frame_red.png"),
                 start(CatStickerActivity.class, new Intent(RuntimeEnvironment.getApplication(), CatStickerActivity.class))}) {

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -117,8 +114,7 @@ public class FrameScreensTest {
         assertEquals(String.valueOf(AppConfig.savedImageUri), toEditor(crop).getStringExtra("frame"));
         assertTrue(AppConfig.savedImageUri.getPath().endsWith(Uri.parse(tapped.getImageUrl()).getLastPathSegment()));
 
-        Context c = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Flow.offline();
         Frame_Activity b = Robolectric.buildActivity(Frame_Activity.class).setup().get();
         RecyclerView grid = b.findViewById(R.id.recycleview);
         until(() -> grid.getChildCount() > 2);

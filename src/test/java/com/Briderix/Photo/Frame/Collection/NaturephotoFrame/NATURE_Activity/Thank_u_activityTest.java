@@ -3,11 +3,10 @@ package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdPrefs;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class Thank_u_activityTest {
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id="
                 + a.getPackageName() + "\n\n", send.getStringExtra(Intent.EXTRA_TEXT));
-        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Flow.offline();
         a.findViewById(R.id.share_line).performClick();
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());

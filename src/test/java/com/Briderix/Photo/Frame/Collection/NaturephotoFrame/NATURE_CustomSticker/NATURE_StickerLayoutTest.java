@@ -18,24 +18,15 @@ public class NATURE_StickerLayoutTest {
         return taken;
     }
 
+    /** Moving, zooming, turning and removing in edit mode: EditorPipelineTest.savedPictureTakesAStickerThatMovesResizesTurnsAndGoes. */
     @Test
-    public void removeHandleDeletesOnlyInEditModeAndDragMoves() {
+    public void afterGetPreviewTheCornerIsNoRemoveHandleAndTheBackgroundIsLeftBelow() {
         NATURE_StickerLayout layout = new NATURE_StickerLayout(RuntimeEnvironment.getApplication(), null);
         layout.layout(0, 0, 400, 400);
         layout.setBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)); // at 150..250, in edit mode
-        assertTrue(tap(layout, 150, 150)); // remove handle (top left)
-        assertFalse("removed", tap(layout, 200, 200));
-
-        layout.setBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         layout.getPreview(); // no handles: the top-left corner is just part of the sticker
         tap(layout, 150, 150);
         assertTrue("kept", tap(layout, 200, 200));
         assertFalse("background is left to the views below", tap(layout, 20, 20));
-
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 300, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 300, 0));
-        assertFalse("moved away", tap(layout, 160, 160));
-        assertTrue(tap(layout, 340, 340));
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +45,7 @@ public class FrameAndFestivalTabsTest {
         framesOfOneCategory("97", () -> PhotoFrameFragment.allImageItems, list(festival, R.id.img_cat_recycler));
         assertEquals(withAds(PhotoFrameFragment.allImageItems.size(), AppConfig.photoFestivalInterval), PhotoFrameFragment.imageItems.size());
 
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Flow.offline();
         for (int position : new int[]{1, 2}) {
             AllFrame_Activity offline = Robolectric.buildActivity(AllFrame_Activity.class).setup().get();
             RecyclerView bundled = list(tab(offline, position), R.id.img_cat_recycler);
