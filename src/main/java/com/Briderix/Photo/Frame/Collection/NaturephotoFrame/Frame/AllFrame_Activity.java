@@ -225,7 +225,7 @@ public class AllFrame_Activity extends AppCompatActivity {
 
                                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                     sendIntent.setType("text/plain");
-                                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Video Player");
+                                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                                     String shareMessage = "\nLet me recommend you this application\n\n";
                                     // The package name is written out here, while the rate action
                                     // reads it at run time. A package rename must update this

@@ -99,7 +99,7 @@ public class Setting_activity extends AppCompatActivity {
                 if (AdDialogHelper.isNetworkConnecting(Setting_activity.this)) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_SUBJECT, "Video Player");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     String shareMessage = "\nLet me recommend you this application\n\n";
                     // The store link uses the package name as a fixed string. The rate button
                     // reads getPackageName() instead.
