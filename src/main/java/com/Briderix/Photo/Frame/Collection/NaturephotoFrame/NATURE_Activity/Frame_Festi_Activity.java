@@ -137,7 +137,7 @@ Frame_Festi_Activity extends Activity {
                             dialogHelper.showToast(getString(R.string.err_server));
                         }
                         // Quotes load only after the category call returns, whatever its outcome,
-                        // because the request below reads CategoryListFetchTask.categoryId.
+                        // because the request below reads the first category.
                         loadQuotes();
                     }
                 }
@@ -216,7 +216,7 @@ Frame_Festi_Activity extends Activity {
                     }
                 }, dialogHelper.buildRequestBody((selectedCategory == 0) ? "get_image_quotes_cat_id" : "get_text_quotes_cat_id",
                         pageNumber, "", "", "",
-                        (selectedCategory == 0) ? (CategoryListFetchTask.categoryId != null) ? CategoryListFetchTask.categoryId : "17" : "17",
+                        (selectedCategory == 0) ? (!imageNames.isEmpty()) ? imageNames.get(0).getId() : "17" : "17",
                         "", "", "", "", "", "", "", "", "",
                         (selectedCategory == 0) ? UserPrefs.getUserId(this) : UserPrefs.getUserId(this),
                         "", null))
@@ -291,7 +291,7 @@ Frame_Festi_Activity extends Activity {
                             clickSource = "online";
 
                             clickedPosition = position;
-                            AppState.categoryId = CategoryListFetchTask.categoryId;
+                            AppState.categoryId = imageNames.isEmpty() ? "17" : imageNames.get(0).getId();
                             // The adapter reports the position in allQuotes, which has no ad slots.
                             AppConfig.selectedImageId = allQuotes.get(position).getId();
 

@@ -40,7 +40,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.category.CategoryListFetchTask;
 import appsettings.AppConfig;
 import helpers.AppState;
 import model.Quote;
@@ -136,8 +135,7 @@ public class FrameScreensTest {
         AppConfig.frameActivity = "";
         Frame_Festi_Activity a = Robolectric.buildActivity(Frame_Festi_Activity.class).setup().get();
         until(() -> a.noMoreQuotes);
-        String cid = lastCategory("17").getString("cid");
-        assertEquals(cid, CategoryListFetchTask.categoryId);
+        String cid = ids("categories.json", "parent", "17").get(0);
         assertEquals(ids("items.json", "cat_id", cid), rowIds(a.quoteList));
         assertEquals(2, a.pageNumber); // page 1 had frames, page 2 was empty
 
