@@ -41,6 +41,8 @@ import utils.RequestHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.Frame_Activity;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -131,10 +133,7 @@ public class FrameCategoryFragment extends Fragment {
             // first.
             offlineCategoryIds.add(0, R.drawable.framecat);
             // The bundled frames of the offline list.
-            Collections.addAll(offlineFrameIds, R.drawable.nature_frame1, R.drawable.nature_frame2,
-                    R.drawable.nature_frame3, R.drawable.nature_frame4, R.drawable.nature_frame5, R.drawable.nature_frame6,
-                    R.drawable.nature_frame7, R.drawable.nature_frame8, R.drawable.nature_frame9, R.drawable.nature_frame10,
-                    R.drawable.nature_frame11, R.drawable.nature_frame12);
+            for (int frame : Frame_Activity.frameDrawables) offlineFrameIds.add(frame);
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
             categoryRecycler.setLayoutManager(staggeredGridLayoutManager);
             categoryRecycler.setItemAnimator(new DefaultItemAnimator());

@@ -47,6 +47,8 @@ import helpers.AppState;
 import helpers.EndlessScrollListener;
 import helpers.RecyclerItemClickListener;
 
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.Frame_Activity;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -485,10 +487,7 @@ public class FrameCategoryFragment2 extends Fragment {
             placeholderCategories = new ArrayList<>();
             frameIcons.add(0,R.drawable.framecat);
             // The bundled frames of the offline list.
-            Collections.addAll(frameIds, R.drawable.nature_frame1, R.drawable.nature_frame2,
-                    R.drawable.nature_frame3, R.drawable.nature_frame4, R.drawable.nature_frame5, R.drawable.nature_frame6,
-                    R.drawable.nature_frame7, R.drawable.nature_frame8, R.drawable.nature_frame9, R.drawable.nature_frame10,
-                    R.drawable.nature_frame11, R.drawable.nature_frame12);
+            for (int frame : Frame_Activity.frameDrawables) frameIds.add(frame);
             StaggeredGridLayoutManager layoutManagerCategories = new StaggeredGridLayoutManager(1, LinearLayoutManager.HORIZONTAL);
             categoryRecycler.setLayoutManager(layoutManagerCategories);
             categoryRecycler.setItemAnimator(new DefaultItemAnimator());

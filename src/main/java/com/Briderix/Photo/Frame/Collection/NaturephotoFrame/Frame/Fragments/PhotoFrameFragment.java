@@ -42,6 +42,8 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.Frame_Activity;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -141,10 +143,7 @@ public class PhotoFrameFragment extends Fragment {
             // fetched.
             categoryFrameIds.add(0, R.drawable.framefest);
             // The bundled frames of the offline list.
-            Collections.addAll(frameIds, R.drawable.nature_frame1, R.drawable.nature_frame2,
-                    R.drawable.nature_frame3, R.drawable.nature_frame4, R.drawable.nature_frame5, R.drawable.nature_frame6,
-                    R.drawable.nature_frame7, R.drawable.nature_frame8, R.drawable.nature_frame9, R.drawable.nature_frame10,
-                    R.drawable.nature_frame11, R.drawable.nature_frame12);
+            for (int frame : Frame_Activity.frameDrawables) frameIds.add(frame);
             StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
             categoryRecycler.setLayoutManager(mLayoutManager);
             categoryRecycler.setItemAnimator(new DefaultItemAnimator());
