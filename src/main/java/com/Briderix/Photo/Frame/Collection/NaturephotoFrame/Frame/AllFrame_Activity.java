@@ -30,7 +30,10 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments.FrameCategoryFragment;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments.FrameCategoryFragment2;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments.PhotoFrameFragment;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.Frame_Activity;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.MyImageCreationActivity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.Setting_activity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.Thank_u_activity;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -212,7 +215,8 @@ public class AllFrame_Activity extends AppCompatActivity {
             });
 
             NavigationView navigationView = findViewById(R.id.navigation);
-            // Each menu action first checks the network and shows a toast when there is none.
+            // The share, rate, more and privacy actions first check the network and show a toast
+            // when there is none; the others open the app's own screens.
             navigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
@@ -293,6 +297,22 @@ public class AllFrame_Activity extends AppCompatActivity {
                                     Log.e("#eeee", ex.getMessage());
                                 }
 
+                                break;
+
+                            case R.id.nvframes:
+                                startActivity(new Intent(AllFrame_Activity.this, Frame_Activity.class));
+                                break;
+
+                            case R.id.nvfestival:
+                                startActivity(new Intent(AllFrame_Activity.this, FrameFestival_Activity.class).putExtra("typeframe", "Festival"));
+                                break;
+
+                            case R.id.nvsetting:
+                                startActivity(new Intent(AllFrame_Activity.this, Setting_activity.class));
+                                break;
+
+                            case R.id.nvexit:
+                                startActivity(new Intent(AllFrame_Activity.this, Thank_u_activity.class));
                                 break;
                         }
                         // Returning false means NavigationView does not mark the tapped item as

@@ -2,10 +2,12 @@ package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,10 +21,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdPrefs;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.GreetingCard.Greeting_Activity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.Frame_Activity;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.MyImageCreationActivity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.Setting_activity;
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.Thank_u_activity;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +94,26 @@ public class AllFrame_ActivityTest {
         assertFalse(home.isFinishing());
         Flow.closeAd();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void drawerOpensFramesFestivalSettingsAndExit() {
+        Robolectric.setupContentProvider(PicassoProvider.class); // as the system does at start
+        AdPrefs.saveInt("IsCustomAdShow", 0); // no house ad: each ad step reports closed at once
+        Class<?>[] opens = {Frame_Activity.class, FrameFestival_Activity.class, Setting_activity.class, Thank_u_activity.class};
+        int[] items = {R.id.nvframes, R.id.nvfestival, R.id.nvsetting, R.id.nvexit};
+        Activity[] screens = new Activity[4];
+        for (int i = 0; i < items.length; i++) {
+            Intent intent = Flow.drawer(items[i]);
+            assertEquals(opens[i].getName(), intent.getComponent().getClassName());
+            screens[i] = Robolectric.buildActivity(opens[i].asSubclass(Activity.class), intent).setup().get();
+        }
+        assertEquals("Festival", ((TabLayout) screens[1].findViewById(R.id.tabLayout)).getTabAt(0).getText());
+        shadowOf(screens[0]).clearNextStartedActivities(); // the permission request
+        screens[0].findViewById(R.id.greeting_card).performClick();
+        Intent greeting = shadowOf(screens[0]).getNextStartedActivity();
+        assertEquals(Greeting_Activity.class.getName(), greeting.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(Greeting_Activity.class, greeting).setup().get());
     }
 
     /** The drawer slides while it is drawn; nothing draws here, so its scroll steps run by hand. */
