@@ -700,6 +700,7 @@ public class Frame_Activity extends Activity {
                                 AppState.pickedBitmap = BitmapFactory.decodeFile(getImagePath(imageUri));
                                 AppState.cropCode = 100;
                                 AppState.sourceType = "maincat";
+                                AppState.catName = "Frames";
                                 Intent intent = new Intent(Frame_Activity.this, NATURE_CropImage.class);
                                 // Position and source type together tell the crop screen which
                                 // list the position belongs to.

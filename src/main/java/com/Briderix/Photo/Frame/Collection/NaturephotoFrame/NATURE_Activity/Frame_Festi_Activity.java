@@ -143,6 +143,9 @@ Frame_Festi_Activity extends Activity {
                 }
             }, dialogHelper.buildRequestBody(methodType, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
 
+        } else {
+            // Offline, loadQuotes shows the bundled frames.
+            loadQuotes();
         }
     }
 
@@ -222,6 +225,9 @@ Frame_Festi_Activity extends Activity {
                         "", null))
                         .execute();
             } else {
+                // As after a server failure, paging stops, so a scroll does not set the bundled
+                // grid again with a second tap listener.
+                noMoreQuotes = true;
                 showEmptyState(false, getString(R.string.err_internet_not_conn));
                 progressBar.setVisibility(View.GONE);
                 // Without a network, the bundled frame grid is shown instead of quotes.
@@ -387,6 +393,7 @@ Frame_Festi_Activity extends Activity {
                                 AppState.pickedBitmap = BitmapFactory.decodeFile(getPathFromUri(_uri));
                                 AppState.cropCode = 100;
                                 AppState.sourceType = "festicat";
+                                AppState.catName = "Festival";
                                 Intent cropIntent = new Intent(Frame_Festi_Activity.this, NATURE_CropImage.class);
                                 cropIntent.putExtra("position", clickedPosition);
                                 cropIntent.putExtra("type", clickSource);

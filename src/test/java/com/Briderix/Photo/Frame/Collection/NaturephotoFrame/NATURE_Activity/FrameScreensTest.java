@@ -13,6 +13,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +54,7 @@ public class FrameScreensTest {
         AdPrefs.saveInt("IsCustomAdShow", 0); // no house ad: each ad step reports closed at once
         AppConfig.frameActivity = "1"; // an ad row before every 4th frame
         NATURE_Splash_Activity.frameRecyclerInterval = 4;
+        AppState.catName = null;
         Robolectric.setupContentProvider(Gallery.class, "gallery");
         Robolectric.setupContentProvider(PicassoProvider.class); // as the system does at start
     }
@@ -100,7 +103,7 @@ public class FrameScreensTest {
 
     @Test
     public void onlineAndBundledFrameGoThroughCropAndFlipIntoTheEditor() throws Exception {
-        Frame_Activity a = Robolectric.buildActivity(Frame_Activity.class).setup().get();
+        Frame_Activity a = Robolectric.buildActivity(Frame_Activity.class, Flow.drawer(R.id.nvframes)).setup().get();
         until(() -> a.quotes.size() > 1);
         Quote tapped = a.quotes.get(1); // row 0 is an ad row
         pickAfterDownload(a, 1, tapped);
@@ -110,7 +113,12 @@ public class FrameScreensTest {
         assertEquals(0, crop.getIntExtra("position", -1));
         assertEquals("maincat", AppState.sourceType);
         assertTrue(a.isFinishing());
-        assertEquals(String.valueOf(AppConfig.savedImageUri), toEditor(crop).getStringExtra("frame"));
+        NATURE_Edit_Activity editor = toEditor(crop);
+        assertEquals(String.valueOf(AppConfig.savedImageUri), editor.getIntent().getStringExtra("frame"));
+        assertNotNull(((ImageView) editor.findViewById(R.id.imageeffect)).getDrawable());
+        RecyclerView cats = editor.findViewById(R.id.rv_category);
+        int count = ids("categories.json", "parent", "96").size();
+        until(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() == count && editor.images.size() > 0);
         assertTrue(AppConfig.savedImageUri.getPath().endsWith(Uri.parse(tapped.getImageUrl()).getLastPathSegment()));
 
         Flow.offline();
@@ -126,7 +134,9 @@ public class FrameScreensTest {
         crop = shadowOf(b).getNextStartedActivity();
         assertEquals("offline", crop.getStringExtra("type"));
         assertEquals(2, crop.getIntExtra("position", -1));
-        assertEquals("OFFLINE", toEditor(crop).getStringExtra("frame"));
+        NATURE_Edit_Activity offline = toEditor(crop);
+        assertEquals("OFFLINE", offline.getIntent().getStringExtra("frame"));
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.ll_empty).getVisibility()); // no internet
         assertEquals(Integer.valueOf(R.drawable.nature_frame3), AppState.offlineImagePath);
     }
 
@@ -154,6 +164,24 @@ public class FrameScreensTest {
         assertTrue(b.isFinishing());
     }
 
+    @Test
+    public void festivalFramesOfflineShowTheBundledFramesAndATapPicks() throws Exception {
+        Flow.offline();
+        Frame_Activity frames = Robolectric.buildActivity(Frame_Activity.class, Flow.drawer(R.id.nvframes)).setup().get();
+        drain(frames);
+        frames.findViewById(R.id.iv_festi).performClick();
+        Frame_Festi_Activity a = Robolectric.buildActivity(Frame_Festi_Activity.class, shadowOf(frames).getNextStartedActivity()).setup().get();
+        RecyclerView grid = a.findViewById(R.id.recycleview);
+        until(() -> grid.getChildCount() > 2);
+        assertEquals(Frame_Festi_Activity.frameDrawables.length, grid.getAdapter().getItemCount());
+        drain(a);
+        Flow.tap(grid, 1);
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertNull("one tap, one picker", shadowOf(a).getNextStartedActivityForResult());
+        pick(a, picker);
+        assertEquals(View.VISIBLE, toEditor(shadowOf(a).getNextStartedActivity()).findViewById(R.id.ll_empty).getVisibility());
+    }
+
     /** Taps the frame at row: the "saved" toast, then the gallery picker, where a photo is picked. */
     private static void pickAfterDownload(Activity a, int row, Quote frame) throws Exception {
         new File(Environment.getExternalStorageDirectory() + "/Android/data/" + a.getPackageName() + "/Files",
@@ -170,8 +198,8 @@ public class FrameScreensTest {
         pick(a, chooser);
     }
 
-    /** Crop screen, flip screen: the editor's start, with the frame it shows. */
-    private static Intent toEditor(Intent crop) {
+    /** Crop screen, flip screen: the editor at their end. */
+    private static NATURE_Edit_Activity toEditor(Intent crop) {
         assertEquals(NATURE_CropImage.class.getName(), crop.getComponent().getClassName());
         Activity c = Robolectric.buildActivity(NATURE_CropImage.class, crop).setup().get();
         c.findViewById(R.id.crop_done).performClick();
@@ -179,8 +207,7 @@ public class FrameScreensTest {
         flip.findViewById(R.id.done_icon).performClick();
         Intent edit = shadowOf(flip).getNextStartedActivity();
         assertEquals(NATURE_Edit_Activity.class.getName(), edit.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(NATURE_Edit_Activity.class, edit).setup().get());
-        return edit;
+        return Robolectric.buildActivity(NATURE_Edit_Activity.class, edit).setup().get();
     }
 
     private static void drain(Activity a) {
