@@ -374,8 +374,9 @@ public class GreetingCard_View extends Activity {
 
     /**
      * Offers saving with or without the watermark. "With" and "remove" set the adapter's static
-     * watermarkLayout visibility before saving. "Ok" keeps its current state. Each path closes the
-     * dialog, shows an ad, and saves in the ad's close callback.
+     * watermarkLayout visibility before saving, when there is a pager (the bundled card has none).
+     * "Ok" keeps its current state. Each path closes the dialog, shows an ad, and saves in the ad's
+     * close callback.
      */
     public void showWatermarkDialog(Activity activity) {
         watermarkDialog = new Dialog(activity);
@@ -409,10 +410,11 @@ public class GreetingCard_View extends Activity {
                         if (Online_Images_Greeting.selectedResId != 0) {
                             saveAndShareGreeting();
                         } else {
-                            // The quote request runs on its own, and its callbacks do nothing
-                            // here, so the download does not wait for it.
-                            if (AppConfig.selectedImageId != null)
-                                requestQuotes(AppConfig.selectedImageId, "get_quotes_download8");
+                            // The quote request counts a download of the card on screen. It
+                            // runs on its own, and its callbacks do nothing here, so the
+                            // download does not wait for it.
+                            if (images.get(currentIndex).getId() != null)
+                                requestQuotes(images.get(currentIndex).getId(), "get_quotes_download8");
 
                             // The index is read only after the ad closes, so the page shown at
                             // that moment is the one saved.
@@ -434,7 +436,8 @@ public class GreetingCard_View extends Activity {
             public void onClick(View view) {
                 with_btn.setImageResource(R.drawable.btnwith_select);
                 remove_btn.setImageResource(R.drawable.removr_btn_unseelct);
-                GreetingCardPagerAdapter.watermarkLayout.setVisibility(View.VISIBLE);
+                if (adapter != null)
+                    GreetingCardPagerAdapter.watermarkLayout.setVisibility(View.VISIBLE);
                 watermarkDialog.dismiss();
                 // The "with" path uses the app-open ad, while "ok" and "remove" use the counted
                 // interstitial.
@@ -444,8 +447,8 @@ public class GreetingCard_View extends Activity {
                         if (Online_Images_Greeting.selectedResId != 0) {
                             saveAndShareGreeting();
                         } else {
-                            if (AppConfig.selectedImageId != null)
-                                requestQuotes(AppConfig.selectedImageId, "get_quotes_download8");
+                            if (images.get(currentIndex).getId() != null)
+                                requestQuotes(images.get(currentIndex).getId(), "get_quotes_download8");
 
                             new DownloadSaveTask("save", images.get(currentIndex).getImageUrl(), currentIndex, currentIndex).execute(images.get(currentIndex).getImageUrl());
                         }
@@ -458,7 +461,8 @@ public class GreetingCard_View extends Activity {
             public void onClick(View view) {
                 with_btn.setImageResource(R.drawable.with_btn_unselect);
                 remove_btn.setImageResource(R.drawable.remove_btn_select);
-                GreetingCardPagerAdapter.watermarkLayout.setVisibility(View.GONE);
+                if (adapter != null)
+                    GreetingCardPagerAdapter.watermarkLayout.setVisibility(View.GONE);
                 watermarkDialog.dismiss();
                 AdManager.showInterstitialByCount(GreetingCard_View.this, new AdManager.AdCloseCallback() {
                     @Override
@@ -466,8 +470,8 @@ public class GreetingCard_View extends Activity {
                         if (Online_Images_Greeting.selectedResId != 0) {
                             saveAndShareGreeting();
                         } else {
-                            if (AppConfig.selectedImageId != null)
-                                requestQuotes(AppConfig.selectedImageId, "get_quotes_download8");
+                            if (images.get(currentIndex).getId() != null)
+                                requestQuotes(images.get(currentIndex).getId(), "get_quotes_download8");
 
                             new DownloadSaveTask("save", images.get(currentIndex).getImageUrl(), currentIndex, currentIndex).execute(images.get(currentIndex).getImageUrl());
                         }

@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.adapter.FrameCategoryAdapter;
+import app.adapter.GreetingCardPagerAdapter;
 import appsettings.AppConfig;
 import model.ImageItem;
 
@@ -210,6 +211,7 @@ public class GreetingCardsTest {
         assertEquals(6, pager.getCurrentItem());
 
         String name = Uri.parse(Online_Images_Greeting.imageList.get(6).getImageUrl()).getLastPathSegment();
+        int downloads = Integer.parseInt(Online_Images_Greeting.imageList.get(6).getDownloads());
         new File(saved, name).delete();
         AdManager.interstitialShowCount = 1;
         save(viewer);
@@ -224,6 +226,8 @@ public class GreetingCardsTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(viewer.getPackageName() + ".provider", stream.getAuthority());
         assertEquals(name, stream.getLastPathSegment());
+        fullGrid(); // both saves were counted against the card on screen
+        assertEquals(String.valueOf(downloads + 2), Online_Images_Greeting.imageList.get(6).getDownloads());
     }
 
     @Test
@@ -244,7 +248,9 @@ public class GreetingCardsTest {
         ImageView card = viewer.findViewById(R.id.offview);
         assertEquals(R.drawable.greeting1, shadowOf(card.getDrawable()).getCreatedFromResId());
 
-        save(viewer);
+        viewer.findViewById(R.id.lysave).performClick();
+        GreetingCardPagerAdapter.watermarkLayout = null; // as after a fresh start: no pager made a page
+        ShadowDialog.getLatestDialog().findViewById(R.id.remove_btn).performClick();
         assertEquals("Save Sucessfully", ShadowToast.getTextOfLatestToast());
         viewer.findViewById(R.id.lyshare).performClick();
         byte[] greeting1 = viewer.getResources().openRawResource(R.drawable.greeting1).readAllBytes();
