@@ -293,6 +293,18 @@ public class EditorPipelineTest {
     }
 
     @Test
+    public void offlineViewAllOpensTheEditorOncePerTap() throws Exception {
+        Flow.offline();
+        AppState.offlineImagePath = R.drawable.nature_frame1;
+        NATURE_Edit_Activity a = editor("OFFLINE");
+        a.findViewById(R.id.online_img_viewall).performClick();
+        Online_Images_PhotoEditor list = start(Online_Images_PhotoEditor.class, shadowOf(a).getNextStartedActivity());
+        tap(list.findViewById(R.id.recycler_port), 0);
+        assertEquals("OFFLINE", shadowOf(list).getNextStartedActivity().getStringExtra("frame"));
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
     public void flipScreenFlipsAndTurnsThePhotoIntoTheFrameChosenBefore() throws Exception {
         AppState.pickedBitmap = quarters();
         AppState.cropCode = 100;

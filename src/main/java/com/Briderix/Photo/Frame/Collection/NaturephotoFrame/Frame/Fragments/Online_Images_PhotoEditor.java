@@ -62,6 +62,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
     int adCounter = 0;
     Boolean loadingMore = false, endReached = false;
     ArrayList<Integer> placeholderIds = new ArrayList<Integer>();
+    RecyclerView.OnItemTouchListener placeholderTap;
 
     String lastRequestType;
     String catName, catType;
@@ -424,7 +425,10 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
 
         FrameCategoryAdapter mAdapter = new FrameCategoryAdapter(Online_Images_PhotoEditor.this, Online_Category_PhotoEditor.buttonType, placeholderIds);
         recyclerView.setAdapter(mAdapter);
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(Online_Images_PhotoEditor.this, recyclerView,new RecyclerItemClickListener.OnItemClickListener() {
+        // One tap listener at a time, so a repeated call (initViews, then fetchImages) does not
+        // open the editor more than once.
+        recyclerView.removeOnItemTouchListener(placeholderTap);
+        recyclerView.addOnItemTouchListener(placeholderTap = new RecyclerItemClickListener(Online_Images_PhotoEditor.this, recyclerView,new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
 
