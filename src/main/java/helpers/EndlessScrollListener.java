@@ -7,10 +7,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * Asks for the next page when the list is scrolled to within a few rows of its end. Pages count
- * from 1, the one loaded before scrolling; the first call asks for page 2.
+ * from 1, the one loaded before scrolling; the first call asks for page 2. It counts with the
+ * list's current layout manager, so a list that was given a new one keeps paging.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
-    private final RecyclerView.LayoutManager layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private int visibleThreshold = 5;
     private int currentPage = 1;
     private int previousTotalItemCount = 0;
@@ -43,6 +44,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
+        layoutManager = view.getLayoutManager();
         int totalItemCount = layoutManager.getItemCount();
         if (totalItemCount < previousTotalItemCount) {
             // the list was cleared

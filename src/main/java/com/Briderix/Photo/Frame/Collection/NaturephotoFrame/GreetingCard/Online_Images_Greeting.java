@@ -140,6 +140,7 @@ public class Online_Images_Greeting extends AppCompatActivity {
      */
     int adCount = 0;
     ArrayList<Integer> drawableIds = new ArrayList<>();
+    RecyclerView.OnItemTouchListener drawableTap;
     /**
      * Requests page pageNumber of catId. When offline, it shows the drawable strip instead and
      * sends nothing.
@@ -456,7 +457,10 @@ public class Online_Images_Greeting extends AppCompatActivity {
         FrameCategoryAdapter frameAdapter = new FrameCategoryAdapter(Online_Images_Greeting.this, "Greeting", drawableIds);
         recyclerView.setAdapter(frameAdapter);
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(Online_Images_Greeting.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        // One tap listener at a time, so a repeated call (a later page asked for offline) does
+        // not open the viewer more than once.
+        recyclerView.removeOnItemTouchListener(drawableTap);
+        recyclerView.addOnItemTouchListener(drawableTap = new RecyclerItemClickListener(Online_Images_Greeting.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, final int position) {

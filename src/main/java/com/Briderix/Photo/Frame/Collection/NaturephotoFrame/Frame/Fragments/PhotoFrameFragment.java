@@ -390,8 +390,8 @@ public class PhotoFrameFragment extends Fragment {
                         }
                     }
                 });
-                // The listener watches the layout manager created just above and asks for the next
-                // page while noMoreQuotes is false.
+                // The listener counts with the list's current layout manager (updateEmptyState
+                // sets a new one) and asks for the next page while noMoreQuotes is false.
                 EndlessScrollListener scrollListener = new EndlessScrollListener(layoutManager) {
                     @Override
                     public void onLoadMore(int page, int totalItemCount, RecyclerView view) {

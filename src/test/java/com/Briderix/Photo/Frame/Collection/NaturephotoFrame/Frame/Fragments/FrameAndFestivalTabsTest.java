@@ -44,6 +44,8 @@ public class FrameAndFestivalTabsTest {
         assertEquals(withAds(FrameCategoryFragment.allFrameImages.size(), AppConfig.photoFrameInterval), FrameCategoryFragment.frameImages.size());
         framesOfOneCategory("97", () -> PhotoFrameFragment.allImageItems, list(festival, R.id.img_cat_recycler));
         assertEquals(withAds(PhotoFrameFragment.allImageItems.size(), AppConfig.photoFestivalInterval), PhotoFrameFragment.imageItems.size());
+        // its frames fit one page: page 2 is asked for all the same, and its empty answer ends paging
+        Flow.until(() -> ((PhotoFrameFragment) festival).noMoreQuotes);
 
         Flow.offline();
         for (int position : new int[]{1, 2}) {
