@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.util.Map;
@@ -27,8 +28,8 @@ public final class EffectFilters {
 
     /**
      * Shows effect code in the view. Effects always start from the picture the view was given, not
-     * from an earlier effect's result, so code 0 restores it. A view already laid out works on a
-     * copy shrunk to its size.
+     * from an earlier effect's result, so code 0 restores it. A view of fixed size (a thumbnail)
+     * works on a copy shrunk to that size.
      */
     public static void apply(ImageView view, int code) {
         Drawable drawable = view.getDrawable();
@@ -85,8 +86,9 @@ public final class EffectFilters {
     }
 
     private static Bitmap fit(ImageView view, Bitmap b) {
-        if (view.getWidth() <= 0 || view.getHeight() <= 0) return b;
-        float k = Math.min((float) view.getWidth() / b.getWidth(), (float) view.getHeight() / b.getHeight());
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp == null || lp.width <= 0 || lp.height <= 0) return b;
+        float k = Math.min((float) lp.width / b.getWidth(), (float) lp.height / b.getHeight());
         if (k >= 1) return b;
         return Bitmap.createScaledBitmap(b, Math.max(1, Math.round(k * b.getWidth())), Math.max(1, Math.round(k * b.getHeight())), true);
     }
