@@ -84,6 +84,7 @@ public class EditorPipelineTest {
         Glide.tearDown();
         Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider, as on a device
         AdPrefs.saveInt("IsAdShow", 0); // the ad steps report closed at once
+        AppConfig.photoFrameOption = ""; // no ad rows in the frame lists, whatever config another test loaded
         AppState.catName = null;
         AppState.offlineImagePath = null;
         AppState.pickedBitmap = null;
