@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +29,12 @@ import appsettings.AppConfig;
 import model.ImageItem;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FrameCategoryFragment2Test {
+
+    private static String text(View cell, int id) {
+        return ((TextView) cell.findViewById(id)).getText().toString();
+    }
 
     @Test
     public void topTabListsCategoriesReleasesAndPagedFramesThatOpen() throws Exception {
@@ -43,6 +51,7 @@ public class FrameCategoryFragment2Test {
             return FrameCategoryFragment2.fetchedImages.size() == frames.size();
         });
         assertEquals(6, categories.getAdapter().getItemCount());
+        assertEquals("Nature", text(categories.findViewHolderForAdapterPosition(0).itemView, R.id.textView));
         assertEquals(Flow.ids("categories.json", "parent", "96").size(), releases.getAdapter().getItemCount());
         List<String> shown = new ArrayList<>();
         for (ImageItem it : FrameCategoryFragment2.imageItems) shown.add(it == null ? "ad" : it.getId());
