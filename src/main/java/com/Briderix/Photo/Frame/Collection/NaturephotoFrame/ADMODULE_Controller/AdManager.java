@@ -373,7 +373,7 @@ public class AdManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            View view = activity.getLayoutInflater().inflate(CUSTOM_NATIVE_LAYOUT[randomIdx], null);
+            View view = activity.getLayoutInflater().inflate(CUSTOM_NATIVE_LAYOUT[randomIdx], bigNativeContainer, false);
             ImageView background = view.findViewById(R.id.imgBackground);
 
             Button button = view.findViewById(R.id.button);

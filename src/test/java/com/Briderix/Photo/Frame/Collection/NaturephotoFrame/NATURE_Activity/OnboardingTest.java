@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -19,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class OnboardingTest {
 
     @Test
@@ -33,6 +37,13 @@ public class OnboardingTest {
         PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, next(privacy, PermissionActivity.class)).setup().get();
         assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES},
                 shadowOf(permission).getLastRequestedPermission().requestedPermissions);
+        Flow.later(1);
+        ViewGroup ad = permission.findViewById(R.id.relAd_bignative); // the house native fills its width
+        assertEquals(ad.getWidth(), ad.getChildAt(0).getWidth());
+        for (int id : new int[]{R.id.storage_btn, R.id.next_btn}) { // whole on the screen, under the ad
+            Rect shown = new Rect();
+            assertTrue(permission.findViewById(id).getGlobalVisibleRect(shown) && shown.height() >= 48);
+        }
         permission.findViewById(R.id.next_btn).performClick();
         Language_activity language = Robolectric.buildActivity(Language_activity.class, next(permission, Language_activity.class)).setup().get();
         language.findViewById(R.id.hindi_btn).performClick();
