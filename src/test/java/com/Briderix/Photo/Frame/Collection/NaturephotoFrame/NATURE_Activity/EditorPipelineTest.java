@@ -72,7 +72,7 @@ import photo.PhotoPath;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h1000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class EditorPipelineTest {
     private static final String PICS = "https://squarephotoframe.imagsnd.com/pictures/";
     private static final int RED = Color.rgb(229, 57, 53), BLUE = Color.rgb(63, 81, 181);
@@ -167,10 +167,17 @@ public class EditorPipelineTest {
         RecyclerView cats = a.findViewById(R.id.rv_category), thumbs = a.findViewById(R.id.recyclerview_onimg);
         until(() -> near(corner(frame), RED) && cats.getAdapter() != null && cats.getAdapter().getItemCount() == 6
                 && a.images.size() > 0);
+        int[] bundled = new int[2], tabs = new int[2]; // the strips and the bundled row end above the tab bar
+        a.findViewById(R.id.listFrames).getLocationOnScreen(bundled);
+        a.findViewById(R.id.rlgallery).getLocationOnScreen(tabs);
+        assertTrue(bundled[1] + a.findViewById(R.id.listFrames).getHeight() <= tabs[1]);
 
-        int nature = 0;
-        while (!((TextView) cats.findViewHolderForAdapterPosition(nature).itemView.findViewById(R.id.textView))
-                .getText().toString().equals("Nature")) nature++;
+        int nature = -1;
+        do {
+            cats.scrollToPosition(++nature);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!((TextView) cats.findViewHolderForAdapterPosition(nature).itemView.findViewById(R.id.textView))
+                .getText().toString().equals("Nature"));
         tap(cats, nature);
         until(() -> a.images.size() == 10 && Integer.parseInt(a.images.get(0).getId()) <= 1023);
         thumbs.scrollToPosition(9);
