@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,17 +17,19 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import model.ImageItem;
+import utils.RequestHelper;
 
 /**
- * Grid of a category's frames. A null item is a native-ad cell. A tap on a frame reports
- * (position, 1); a tap on its "use" icon reports (position, 2). Positions index the shown list,
- * ad cells included. The grid needs none of the callers' other arguments (status badges, the list
- * without ad cells, button type, category name).
+ * Grid of a category's frames, each with its views, downloads and likes counts. A null item is a
+ * native-ad cell. A tap on a frame reports (position, 1); a tap on its "use" icon reports
+ * (position, 2). Positions index the shown list, ad cells included. The grid needs none of the
+ * callers' other arguments (status badges, the list without ad cells, button type, category name).
  */
 public class FrameImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_ITEM = 0, TYPE_AD = 1;
     private final Activity activity;
     private final ArrayList<ImageItem> shown;
+    private final RequestHelper counts;
     private AdapterClickCallback clickCallback;
 
     public interface AdapterClickCallback {
@@ -37,6 +40,7 @@ public class FrameImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                              String buttonType, String catName) {
         this.activity = activity;
         this.shown = shown;
+        counts = new RequestHelper(activity);
     }
 
     public void setClickCallback(AdapterClickCallback clickCallback) {
@@ -66,8 +70,13 @@ public class FrameImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FrameHolder) {
-            Glide.with(activity).load(shown.get(position).getThumbUrl()).placeholder(R.drawable.def_sqr)
+            ImageItem item = shown.get(position);
+            View cell = holder.itemView;
+            Glide.with(activity).load(item.getThumbUrl()).placeholder(R.drawable.def_sqr)
                     .into(((FrameHolder) holder).image);
+            ((TextView) cell.findViewById(R.id.tv_img_views)).setText(counts.formatCount(Double.parseDouble(item.getViewCount())));
+            ((TextView) cell.findViewById(R.id.tv_img_downloads)).setText(counts.formatCount(Double.parseDouble(item.getDownloads())));
+            ((TextView) cell.findViewById(R.id.tv_img_likes)).setText(counts.formatCount(Double.parseDouble(item.getLikes())));
         } else {
             AdManager.showNativeAdInLayout(activity, (RelativeLayout) holder.itemView.findViewById(R.id.relAd_bignative), "grid");
         }

@@ -1,11 +1,18 @@
 package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +43,12 @@ public class FrameCategoryFragment2Test {
         return ((TextView) cell.findViewById(id)).getText().toString();
     }
 
+    private static Rect box(View cell, int id) {
+        Rect box = new Rect();
+        cell.findViewById(id).getGlobalVisibleRect(box);
+        return box;
+    }
+
     @Test
     public void topTabListsCategoriesReleasesAndPagedFramesThatOpen() throws Exception {
         Flow.loadConfig();
@@ -64,8 +77,18 @@ public class FrameCategoryFragment2Test {
 
         grid.scrollToPosition(1);
         Flow.later(1);
+        View cell = grid.findViewHolderForAdapterPosition(1).itemView; // each count beside its label, none covered
+        ImageItem first = FrameCategoryFragment2.imageItems.get(1);
+        assertEquals(first.getViewCount() + " " + first.getDownloads() + " " + first.getLikes(),
+                text(cell, R.id.tv_img_views) + " " + text(cell, R.id.tv_img_downloads) + " " + text(cell, R.id.tv_img_likes));
+        assertFalse(Rect.intersects(box(cell, R.id.tv_img_views), box(cell, R.id.tv_img_downloads)));
+        View likes = cell.findViewById(R.id.laylike); // on a dark picture too, the likes count has its own white
+        ((ImageView) cell.findViewById(R.id.iv_by_cat)).setImageDrawable(new ColorDrawable(Color.BLACK));
+        Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        assertEquals(Color.WHITE, drawn.getPixel(likes.getRight() - 1, likes.getBottom() - 1));
         AdManager.interstitialShowCount = 0;
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_by_cat).performClick();
+        cell.findViewById(R.id.iv_by_cat).performClick();
         Flow.closeAd();
         Intent editor = shadowOf(home).getNextStartedActivity();
         assertEquals(NATURE_Edit_Activity.class.getName(), editor.getComponent().getClassName());
