@@ -773,7 +773,7 @@ public class AdManager {
 
             smallNativeContainer = activity.findViewById(R.id.relAd_smallnativetemp);
             smallNativeContainer.removeAllViews();
-            View view = activity.getLayoutInflater().inflate(R.layout.item_custom_small_native, null);
+            View view = activity.getLayoutInflater().inflate(R.layout.item_custom_small_native, smallNativeContainer, false);
             ImageView background = view.findViewById(R.id.imgBackground);
 
             Button button = view.findViewById(R.id.button);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdDialogHelper;
@@ -20,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import appsettings.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class NATURE_Splash_ActivityTest {
 
     @Test
@@ -45,6 +48,15 @@ public class NATURE_Splash_ActivityTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.Start_bt).getVisibility());
         assertEquals(Privacy_activity.class.getName(), tapStart(splash));
         assertEquals(AllFrame_Activity.class.getName(), tapStart(Flow.loadConfig()));
+
+        // with the house ads in, the small native goes into the splash and its progress dialog closes
+        NATURE_Splash_Activity again = Robolectric.buildActivity(NATURE_Splash_Activity.class).setup().get();
+        ViewGroup small = again.findViewById(R.id.relAd_smallnativetemp);
+        Flow.until(() -> small.getChildCount() == 1);
+        Flow.later(5);
+        assertEquals(small.getWidth(), small.getChildAt(0).getWidth());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.Start_bt).getVisibility());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     /** Start, through the house ad: the splash finishes and names the screen it opened. */
