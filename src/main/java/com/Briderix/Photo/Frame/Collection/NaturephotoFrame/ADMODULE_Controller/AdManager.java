@@ -373,7 +373,7 @@ public class AdManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            View view = activity.getLayoutInflater().inflate(CUSTOM_NATIVE_LAYOUT[randomIdx], null);
+            View view = activity.getLayoutInflater().inflate(CUSTOM_NATIVE_LAYOUT[randomIdx], bigNativeContainer, false);
             ImageView background = view.findViewById(R.id.imgBackground);
 
             Button button = view.findViewById(R.id.button);
@@ -773,7 +773,7 @@ public class AdManager {
 
             smallNativeContainer = activity.findViewById(R.id.relAd_smallnativetemp);
             smallNativeContainer.removeAllViews();
-            View view = activity.getLayoutInflater().inflate(R.layout.item_custom_small_native, null);
+            View view = activity.getLayoutInflater().inflate(R.layout.item_custom_small_native, smallNativeContainer, false);
             ImageView background = view.findViewById(R.id.imgBackground);
 
             Button button = view.findViewById(R.id.button);
