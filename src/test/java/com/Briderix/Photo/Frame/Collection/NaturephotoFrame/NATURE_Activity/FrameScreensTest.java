@@ -122,16 +122,7 @@ public class FrameScreensTest {
         assertTrue(AppConfig.savedImageUri.getPath().endsWith(Uri.parse(tapped.getImageUrl()).getLastPathSegment()));
 
         Flow.offline();
-        Frame_Activity b = Robolectric.buildActivity(Frame_Activity.class).setup().get();
-        RecyclerView grid = b.findViewById(R.id.recycleview);
-        until(() -> grid.getChildCount() > 2);
-        assertEquals(Frame_Activity.frameDrawables.length, grid.getAdapter().getItemCount());
-        drain(b);
-        Flow.tap(grid, 2);
-        Intent picker = shadowOf(b).getNextStartedActivityForResult().intent;
-        assertNull("one tap, one picker", shadowOf(b).getNextStartedActivityForResult());
-        pick(b, picker);
-        crop = shadowOf(b).getNextStartedActivity();
+        crop = pickBundled(Robolectric.buildActivity(Frame_Activity.class).setup().get(), 2);
         assertEquals("offline", crop.getStringExtra("type"));
         assertEquals(2, crop.getIntExtra("position", -1));
         NATURE_Edit_Activity offline = toEditor(crop);
@@ -171,15 +162,20 @@ public class FrameScreensTest {
         drain(frames);
         frames.findViewById(R.id.iv_festi).performClick();
         Frame_Festi_Activity a = Robolectric.buildActivity(Frame_Festi_Activity.class, shadowOf(frames).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, toEditor(pickBundled(a, 1)).findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    /** Offline: the bundled frames fill the grid, one tap at row brings one picker, a photo is picked: the crop screen's start. */
+    private static Intent pickBundled(Activity a, int row) throws InterruptedException {
         RecyclerView grid = a.findViewById(R.id.recycleview);
         until(() -> grid.getChildCount() > 2);
-        assertEquals(Frame_Festi_Activity.frameDrawables.length, grid.getAdapter().getItemCount());
+        assertEquals(Frame_Activity.frameDrawables.length, grid.getAdapter().getItemCount());
         drain(a);
-        Flow.tap(grid, 1);
+        Flow.tap(grid, row);
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertNull("one tap, one picker", shadowOf(a).getNextStartedActivityForResult());
         pick(a, picker);
-        assertEquals(View.VISIBLE, toEditor(shadowOf(a).getNextStartedActivity()).findViewById(R.id.ll_empty).getVisibility());
+        return shadowOf(a).getNextStartedActivity();
     }
 
     /** Taps the frame at row: the "saved" toast, then the gallery picker, where a photo is picked. */
