@@ -71,12 +71,11 @@ public class FrameImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FrameHolder) {
             ImageItem item = shown.get(position);
-            View cell = holder.itemView;
-            Glide.with(activity).load(item.getThumbUrl()).placeholder(R.drawable.def_sqr)
-                    .into(((FrameHolder) holder).image);
-            ((TextView) cell.findViewById(R.id.tv_img_views)).setText(counts.formatCount(Double.parseDouble(item.getViewCount())));
-            ((TextView) cell.findViewById(R.id.tv_img_downloads)).setText(counts.formatCount(Double.parseDouble(item.getDownloads())));
-            ((TextView) cell.findViewById(R.id.tv_img_likes)).setText(counts.formatCount(Double.parseDouble(item.getLikes())));
+            FrameHolder frame = (FrameHolder) holder;
+            Glide.with(activity).load(item.getThumbUrl()).placeholder(R.drawable.def_sqr).into(frame.image);
+            frame.views.setText(counts.formatCount(Double.parseDouble(item.getViewCount())));
+            frame.downloads.setText(counts.formatCount(Double.parseDouble(item.getDownloads())));
+            frame.likes.setText(counts.formatCount(Double.parseDouble(item.getLikes())));
         } else {
             AdManager.showNativeAdInLayout(activity, (RelativeLayout) holder.itemView.findViewById(R.id.relAd_bignative), "grid");
         }
@@ -84,10 +83,14 @@ public class FrameImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     class FrameHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final ImageView image;
+        final TextView views, downloads, likes;
 
         FrameHolder(View view) {
             super(view);
             image = view.findViewById(R.id.iv_by_cat);
+            views = view.findViewById(R.id.tv_img_views);
+            downloads = view.findViewById(R.id.tv_img_downloads);
+            likes = view.findViewById(R.id.tv_img_likes);
             image.setOnClickListener(this);
             view.findViewById(R.id.txuse).setOnClickListener(this);
         }
