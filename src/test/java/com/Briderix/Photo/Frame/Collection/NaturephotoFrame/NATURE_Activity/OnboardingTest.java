@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.AllFrame_Activity;
@@ -46,6 +47,12 @@ public class OnboardingTest {
         }
         permission.findViewById(R.id.next_btn).performClick();
         Language_activity language = Robolectric.buildActivity(Language_activity.class, next(permission, Language_activity.class)).setup().get();
+        Flow.later(1);
+        assertEquals(1, ((ViewGroup) language.findViewById(R.id.relAd_smallnativetemp)).getChildCount());
+        TextView go = language.findViewById(R.id.next_btn); // whole under the small native, label and all
+        Rect shown = new Rect();
+        assertTrue(go.getGlobalVisibleRect(shown) && shown.height() == go.getHeight()
+                && go.getHeight() - go.getTotalPaddingTop() - go.getTotalPaddingBottom() >= go.getLineHeight());
         language.findViewById(R.id.hindi_btn).performClick();
         assertEquals(R.drawable.hindi_select, drawable(language, R.id.hindi_btn));
         assertEquals(R.drawable.english_unseelect, drawable(language, R.id.enlish_btn));
