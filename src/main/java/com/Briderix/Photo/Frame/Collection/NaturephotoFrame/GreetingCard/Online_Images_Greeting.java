@@ -171,8 +171,10 @@ public class Online_Images_Greeting extends AppCompatActivity {
                         Log.e("#2successsdsd", code + "=" + success);
                         if (success.equals("1")) {
                             // A success of "1" with code -2 means the session expired, and -1
-                            // means unauthorised access. Both fall back to the drawable strip.
+                            // means unauthorised access. Both end paging and fall back to the
+                            // drawable strip.
                             if (code.equals("-1") || code.equals("-2")) {
+                                isEnd = true;
                                 if (code.equals("-2")) {
                                     apiClient.showMessageDialog(message);
                                 } else {

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -236,6 +237,9 @@ public class GreetingCardsTest {
         RecyclerView strip = failed.findViewById(R.id.recycler_greet);
         until(() -> strip.getAdapter() instanceof FrameCategoryAdapter);
         assertEquals(1, strip.getAdapter().getItemCount());
+        Flow.later(1); // the strip does not ask for page 1 again: one request, one dialog
+        assertEquals(1, ShadowLog.getLogsForTag("#2load_repey").size());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
 
         Flow.offline();
         Online_Images_Greeting offline = grid("801");
