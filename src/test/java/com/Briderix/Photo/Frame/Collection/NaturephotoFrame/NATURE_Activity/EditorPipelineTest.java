@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -310,6 +312,18 @@ public class EditorPipelineTest {
         tap(list.findViewById(R.id.recycler_port), 0);
         assertEquals("OFFLINE", shadowOf(list).getNextStartedActivity().getStringExtra("frame"));
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void viewAllWithoutCategoriesAsksOnceWhenTheListIsRefused() throws Exception {
+        NATURE_Edit_Activity a = editor("OFFLINE"); // no category name: no categories, the list gets no catid
+        a.findViewById(R.id.online_img_viewall).performClick();
+        Online_Images_PhotoEditor list = start(Online_Images_PhotoEditor.class, shadowOf(a).getNextStartedActivity());
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Flow.later(1); // the bundled strip does not ask for page 1 again: one request, one dialog
+        assertEquals(1, ShadowLog.getLogsForTag("#selectmethod").size());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.recycler_port)).getAdapter().getItemCount());
     }
 
     @Test

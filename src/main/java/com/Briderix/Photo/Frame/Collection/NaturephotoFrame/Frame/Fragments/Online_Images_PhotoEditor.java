@@ -93,9 +93,10 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                 public void onResult(String serverResponseCode, String responseStatus, String responseMsg, ArrayList<ImageItem> list_of_images, int totalPages) {
                     if (serverResponseCode.equals("1")) {
                         // Status "-2" shows the server's own message and "-1" shows the
-                        // unauthorized-access error. In both cases the placeholder list replaces
-                        // the grid.
+                        // unauthorized-access error. In both cases paging ends and the
+                        // placeholder list replaces the grid.
                         if (responseStatus.equals("-1") || responseStatus.equals("-2")) {
+                            endReached = true;
                             if (responseStatus.equals("-2")){
                                 apiClient.showMessageDialog(responseMsg);
                             }else {
@@ -128,9 +129,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                                     }
                                     displayedImages.add(list_of_images.get(i));
                                 }
-                                // The page number only advances when a non-empty page arrives, so
-                                // an error or an empty reply requests the same page again next
-                                // time.
+                                // The page number only advances when a non-empty page arrives.
                                 pageNumber++;
                                 showImages();
                             } else {
