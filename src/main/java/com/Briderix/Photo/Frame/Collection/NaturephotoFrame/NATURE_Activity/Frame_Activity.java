@@ -105,7 +105,7 @@ public class Frame_Activity extends Activity {
     // Pagination
     Boolean isLoadingMore = false;
     /**
-     * Set once a page comes back empty, the server fails or there is no network. After that,
+     * Set once a page comes back empty or rejected, the server fails or there is no network. After that,
      * scrolling no longer requests pages.
      */
     Boolean isLastPage = false;
@@ -467,6 +467,7 @@ public class Frame_Activity extends Activity {
                                     setupAdapter();
                                 }
                             } else {
+                                isLastPage = true;
                                 if(errorCode.equals("-2")) {
                                     requestHelper.showMessageDialog(engErrMsg);
                                 } else {

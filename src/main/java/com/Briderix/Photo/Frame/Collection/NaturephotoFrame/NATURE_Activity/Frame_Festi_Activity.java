@@ -176,8 +176,9 @@ Frame_Festi_Activity extends Activity {
                                 } else {
                                     dialogHelper.showErrorDialog(getString(R.string.error_unauth_access), msg);
                                 }
-                                // On a rejected response, the grid falls back to the bundled
-                                // frames.
+                                // On a rejected response, paging ends and the grid falls back
+                                // to the bundled frames.
+                                noMoreQuotes = true;
                                 setupFrameGrid();
                             } else if (lstQuote.size() == 0) {
                                 noMoreQuotes = true;

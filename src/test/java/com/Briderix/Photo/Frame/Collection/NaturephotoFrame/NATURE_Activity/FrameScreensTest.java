@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -36,9 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,6 +169,37 @@ public class FrameScreensTest {
         frames.findViewById(R.id.iv_festi).performClick();
         Frame_Festi_Activity a = Robolectric.buildActivity(Frame_Festi_Activity.class, shadowOf(frames).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, toEditor(pickBundled(a, 1)).findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void aRefusedLaterPageIsAskedForOnceWithOneDialog() throws Exception {
+        ActivityController<Frame_Activity> frames = Robolectric.buildActivity(Frame_Activity.class).create();
+        until(() -> frames.get().pageNumber == 2); // page 1 is in; not shown yet, so nothing asked for page 2
+        frames.get().pageNumber = 0; // the stand-in refuses page 0, as a server may refuse a later page
+        refusedOnce(frames);
+        ActivityController<Frame_Festi_Activity> festival = Robolectric.buildActivity(Frame_Festi_Activity.class).create();
+        until(() -> festival.get().pageNumber == 2);
+        festival.get().pageNumber = 0;
+        refusedOnce(festival);
+    }
+
+    /** Shows the screen, whose grid asks for page 0: one request and one dialog, then the bundled frames. */
+    private static void refusedOnce(ActivityController<? extends Activity> screen) throws Exception {
+        Path log = Paths.get("target/stubs/server.log");
+        int lines = Files.readAllLines(log).size();
+        long dialogs = showingDialogs();
+        screen.start().postCreate(null).resume().visible();
+        until(() -> showingDialogs() > dialogs);
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end); // time for a second request and its answer
+        List<String> all = Files.readAllLines(log);
+        assertEquals(1, all.subList(lines, all.size()).stream().filter(l -> l.contains("method=get_image_quotes_cat_id page=0 ")).count());
+        assertEquals(dialogs + 1, showingDialogs());
+        assertEquals(Frame_Activity.frameDrawables.length, ((RecyclerView) screen.get().findViewById(R.id.recycleview)).getAdapter().getItemCount());
+    }
+
+    private static long showingDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
     }
 
     /** Offline: the bundled frames fill the grid, one tap at row brings one picker, a photo is picked: the crop screen's start. */
