@@ -56,6 +56,11 @@ public final class Flow {
                 .setActiveNetworkInfo(null);
     }
 
+    /** How many dialogs are showing now. */
+    public static long showingDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+    }
+
     public static void later(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }

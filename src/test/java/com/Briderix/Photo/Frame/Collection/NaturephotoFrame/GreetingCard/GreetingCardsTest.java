@@ -239,7 +239,7 @@ public class GreetingCardsTest {
         assertEquals(1, strip.getAdapter().getItemCount());
         Flow.later(1); // the strip does not ask for page 1 again: one request, one dialog
         assertEquals(1, ShadowLog.getLogsForTag("#2load_repey").size());
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        assertEquals(1, Flow.showingDialogs());
 
         Flow.offline();
         Online_Images_Greeting offline = grid("801");

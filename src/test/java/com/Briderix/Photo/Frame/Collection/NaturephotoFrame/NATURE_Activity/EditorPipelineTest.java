@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -322,7 +321,7 @@ public class EditorPipelineTest {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Flow.later(1); // the bundled strip does not ask for page 1 again: one request, one dialog
         assertEquals(1, ShadowLog.getLogsForTag("#selectmethod").size());
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        assertEquals(1, Flow.showingDialogs());
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recycler_port)).getAdapter().getItemCount());
     }
 

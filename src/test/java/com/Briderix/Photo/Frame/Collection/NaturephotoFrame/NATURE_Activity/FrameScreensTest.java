@@ -1,12 +1,12 @@
 package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity;
 
 import static com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow.ids;
+import static com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow.showingDialogs;
 import static com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -196,10 +195,6 @@ public class FrameScreensTest {
         assertEquals(1, all.subList(lines, all.size()).stream().filter(l -> l.contains("method=get_image_quotes_cat_id page=0 ")).count());
         assertEquals(dialogs + 1, showingDialogs());
         assertEquals(Frame_Activity.frameDrawables.length, ((RecyclerView) screen.get().findViewById(R.id.recycleview)).getAdapter().getItemCount());
-    }
-
-    private static long showingDialogs() {
-        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
     }
 
     /** Offline: the bundled frames fill the grid, one tap at row brings one picker, a photo is picked: the crop screen's start. */
