@@ -179,8 +179,7 @@ public class NATURE_Splash_Activity extends Activity {
 
                     try {
                         // If Square_data is missing or the body is not JSON, everything below is
-                        // skipped. The catch at the end only logs, so this call never shows the
-                        // start button.
+                        // skipped. The catch at the end then offers a retry, as a failed call does.
                         JSONObject socialData = new JSONObject(response.body().string()).getJSONObject("Square_data");
                         Log.e("#apicall", String.valueOf(socialData));
 
@@ -505,6 +504,7 @@ public class NATURE_Splash_Activity extends Activity {
                         }
 
                     } catch (Exception e) {
+                        NATURE_Splash_Activity.this.showLoadFailDialog();
                         Log.e("#catch_json", e.getMessage());
                         e.printStackTrace();
 

@@ -26,6 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import appsettings.AppConfig;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class NATURE_Splash_ActivityTest {
@@ -93,5 +97,22 @@ public class NATURE_Splash_ActivityTest {
                 shadowOf(splash).getNextStartedActivity().getDataString());
         assertFalse(update.isShowing());
         Flow.configBase(null);
+    }
+
+    @Test
+    public void anAnswerWithoutTheConfigShowsTheLoadFailDialogWhoseOkRetries() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> { x.sendResponseHeaders(200, 2); x.getResponseBody().write("{}".getBytes()); x.close(); });
+        server.start();
+        try {
+            Flow.configBase("http://127.0.0.1:" + server.getAddress().getPort() + "/"); // no Square_data
+            NATURE_Splash_Activity splash = Robolectric.buildActivity(NATURE_Splash_Activity.class).setup().get();
+            Flow.until(() -> ShadowDialog.getLatestDialog() != null);
+            Flow.configBase(null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btappOk).performClick();
+            Flow.until(() -> splash.isDataLoaded);
+        } finally {
+            server.stop(0);
+        }
     }
 }
