@@ -52,6 +52,7 @@ import utils.RequestHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import okhttp3.RequestBody;
@@ -698,7 +699,11 @@ public class Frame_Activity extends Activity {
                             if (imageUri != null) {
                                 // The decoded photo is passed to the crop screen through the
                                 // shared AppState, not through the intent.
-                                AppState.pickedBitmap = BitmapFactory.decodeFile(getImagePath(imageUri));
+                                // Read through the provider, which serves the picture whether
+                                // or not it exposes a file path.
+                                try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                                    AppState.pickedBitmap = BitmapFactory.decodeStream(in);
+                                }
                                 AppState.cropCode = 100;
                                 AppState.sourceType = "maincat";
                                 AppState.catName = "Frames";

@@ -40,6 +40,7 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import helpers.AppState;
@@ -391,7 +392,11 @@ Frame_Festi_Activity extends Activity {
                                 // AppState carries the decoded bitmap to the crop screen instead
                                 // of an intent extra. OutOfMemoryError from large images is caught
                                 // below.
-                                AppState.pickedBitmap = BitmapFactory.decodeFile(getPathFromUri(_uri));
+                                // Read through the provider, which serves the picture whether
+                                // or not it exposes a file path.
+                                try (InputStream in = getContentResolver().openInputStream(_uri)) {
+                                    AppState.pickedBitmap = BitmapFactory.decodeStream(in);
+                                }
                                 AppState.cropCode = 100;
                                 AppState.sourceType = "festicat";
                                 AppState.catName = "Festival";

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -263,11 +265,14 @@ public class FrameScreensTest {
         return last;
     }
 
-    /** The gallery: one picture, with the file path the screens read from the DATA column. */
+    /** The gallery: one picture, served as a file, with its path (path) in the DATA column. */
     public static class Gallery extends ContentProvider {
         static String path;
 
         @Override public boolean onCreate() { return true; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File("src/main/res/drawable/placeholder.png"), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
             cursor.addRow(new Object[]{path});
@@ -277,5 +282,23 @@ public class FrameScreensTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aPhotoWhoseProviderGivesNoFilePathReachesTheCropScreen() throws Exception {
+        Flow.offline();
+        for (Class<? extends Activity> screen : List.of(Frame_Activity.class, Frame_Festi_Activity.class)) {
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            RecyclerView grid = a.findViewById(R.id.recycleview);
+            until(() -> grid.getChildCount() > 2);
+            drain(a);
+            Flow.tap(grid, 0);
+            Gallery.path = null; // the DATA column is empty
+            AppState.pickedBitmap = null;
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://gallery/1")));
+            assertEquals(NATURE_CropImage.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertNotNull(AppState.pickedBitmap);
+        }
     }
 }
