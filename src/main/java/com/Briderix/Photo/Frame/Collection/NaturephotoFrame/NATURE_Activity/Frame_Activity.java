@@ -229,13 +229,11 @@ public class Frame_Activity extends Activity {
         }
     }
     private void requestPermissionIfNeeded() {
-        // A request is made only on API 33 and above. On older versions a missing grant is left as
-        // it is.
+        // A missing grant is requested: the image permission on API 33 and above, the storage
+        // permissions below.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!hasStoragePermission()) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    requestStoragePermission();
-                }
+                requestStoragePermission();
             }
         }
     }

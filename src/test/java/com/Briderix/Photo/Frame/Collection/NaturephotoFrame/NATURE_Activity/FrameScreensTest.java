@@ -6,6 +6,7 @@ import static com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -299,6 +302,19 @@ public class FrameScreensTest {
                     new Intent().setData(Uri.parse("content://gallery/1")));
             assertEquals(NATURE_CropImage.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
             assertNotNull(AppState.pickedBitmap);
+        }
+    }
+
+    @Test
+    public void theFrameScreenAsksForStorageOnAndroid12AndBelow() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            Frame_Activity a = Robolectric.buildActivity(Frame_Activity.class).setup().get();
+            assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                    shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 }
