@@ -718,6 +718,7 @@ public class Frame_Activity extends Activity {
                     }
                     }catch (Exception | OutOfMemoryError ignored) {
                         Log.e("#exx",ignored.getMessage());
+                        Toast.makeText(this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Request code 122 reopens the gallery picker under code 111, so its result is

@@ -332,8 +332,8 @@ Frame_Festi_Activity extends Activity {
 
     private void showEmptyState(Boolean isShowEmpty, String emptyMsg) {
         if (isShowEmpty && quoteList.size() == 0) {
-            emptyView.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
 
         } else {
             emptyView.setVisibility(View.GONE);
@@ -412,6 +412,7 @@ Frame_Festi_Activity extends Activity {
                         }
                     } catch (Exception | OutOfMemoryError e) {
                         Log.e("#exx", e.getMessage());
+                        Toast.makeText(this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
 
                     }
                     break;
