@@ -187,6 +187,8 @@ public class CatStickerActivity extends AppCompatActivity {
                 @Override
                 public void onResult(String success, String verifyStatus, String message, ArrayList<Quote> list, int total) {
                     Log.e("#onEnd", "onEnd");
+                    // A reply for a category the user has left since is dropped.
+                    if (!id.equals(categoryId)) return;
                     if (success.equals("1")) {
                         Log.e("#success", success);
                         // A "-2" status shows the server message as information and "-1" as an
@@ -221,16 +223,16 @@ public class CatStickerActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        updateEmptyState(false, getString(R.string.err_server));
+                        updateEmptyState(true, getString(R.string.err_server));
                     }
                     quotesLoader.setVisibility(View.GONE);
                 }
             }, requestBody).execute(new String[0]);
             return;
         }
-        // Reached only when offline. It shows the offline text and hides the loader, but leaves
-        // any loaded grid as it is.
-        updateEmptyState(false, getString(R.string.err_internet_not_conn));
+        // Reached only when offline. It shows the offline text while nothing is loaded and hides
+        // the loader, but leaves any loaded grid as it is.
+        updateEmptyState(true, getString(R.string.err_internet_not_conn));
         quotesLoader.setVisibility(View.GONE);
     }
 

@@ -524,4 +524,28 @@ public class EditorPipelineTest {
             assertNull(((RecyclerView) a.findViewById(R.id.rv_category)).getAdapter());
         }
     }
+    /** Flow.tap without closing an ad: nothing runs on the main thread between two such taps. */
+    private static void press(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        touch(list, MotionEvent.ACTION_DOWN, row.getX() + 5, row.getY() + 5);
+        touch(list, MotionEvent.ACTION_UP, row.getX() + 5, row.getY() + 5);
+    }
+
+    @Test
+    public void stickerGridShowsTheLastTappedCategoryAndKeepsItsPageOffline() throws Exception {
+        CatStickerActivity p = start(CatStickerActivity.class, new Intent(RuntimeEnvironment.getApplication(), CatStickerActivity.class));
+        RecyclerView cats = p.findViewById(R.id.rv_category), grid = p.findViewById(R.id.recyclerView_img);
+        until(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() == 3 && p.loadedQuotes.size() >= 10);
+        press(cats, 1);
+        press(cats, 2); // Hearts' first page is still on its way
+        until(() -> p.loadedQuotes.size() >= 5);
+        assertEquals(Flow.ids("items.json", "cat_id", "203"), Arrays.asList(p.loadedQuotes.stream().map(Quote::getId).toArray()));
+
+        int asked = ShadowLog.getLogsForTag("#pager").size();
+        press(cats, 0);
+        Flow.offline(); // Emoji's first page is on its way; the next is asked for offline
+        until(() -> ShadowLog.getLogsForTag("#pager").size() > asked);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(10, grid.getAdapter().getItemCount());
+    }
 }
