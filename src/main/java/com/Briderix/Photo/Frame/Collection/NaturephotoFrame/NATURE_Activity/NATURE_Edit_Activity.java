@@ -278,10 +278,12 @@ public class NATURE_Edit_Activity extends Activity {
     /**
      * Requests page `page` of category catId. onStart shows the spinner and hides the list only
      * when nothing is loaded yet, so later pages are appended without blanking the list. The
-     * spinners are hidden on every outcome, including offline.
+     * spinners are hidden on every outcome, including offline; a reply for a category left since
+     * is dropped, as the new category's request hides them.
      */
     private void loadQuotes(String method) {
         if (requestHelper.isNetworkAvailable()) {
+            final String requested = catId;
             RequestBody requestBody = requestHelper.buildRequestBody(method, page, "", "", "", catId, "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(this), "", null);
             new QuoteListLoadTask(new ImageListCallback() {
                 @Override
@@ -300,6 +302,7 @@ public class NATURE_Edit_Activity extends Activity {
 
                 @Override
                 public void onResult(String status, String verifyStatus, String message, ArrayList<ImageItem> arrayList, int nullIndex) {
+                    if (!requested.equals(catId)) return;
                     if (status.equals("1")) {
                         Log.e("#success", status);
                         // "-2" shows the server message and "-1" shows an unauthorised alert.
@@ -336,7 +339,7 @@ public class NATURE_Edit_Activity extends Activity {
                             }
                         }
                     } else {
-                        updateEmptyState(false, getString(R.string.err_server));
+                        updateEmptyState(true, getString(R.string.err_server));
                     }
 
                     categoryProgress.setVisibility(View.GONE);
@@ -346,7 +349,8 @@ public class NATURE_Edit_Activity extends Activity {
             }, requestBody).execute();
 
         } else {
-            updateEmptyState(false, getString(R.string.err_internet_not_conn));
+            // The message shows only while nothing is loaded; a loaded list stays.
+            updateEmptyState(true, getString(R.string.err_internet_not_conn));
             categoryProgress.setVisibility(View.GONE);
             imageProgress.setVisibility(View.GONE);
         }
@@ -363,6 +367,7 @@ public class NATURE_Edit_Activity extends Activity {
                 if (images.get(position).getId() != null) {
                     Log.e("#view_botjhhhh", images.get(position).getId());
                     if (requestHelper.isNetworkAvailable()) {
+                        final ImageItem item = images.get(position);
                         RequestBody requestBody = requestHelper.buildRequestBody(method, 0, images.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", UserPrefs.getUserId(this), "", null);
                         new QuotesLoadTask(new QuotesCallback() {
                             @Override
@@ -374,7 +379,7 @@ public class NATURE_Edit_Activity extends Activity {
                             public void onResult(String status, String verifyStatus, String message, ArrayList<Quote> arrayList, int nullIndex) {
                                 if (status.equals("1")) {
                                     if (!verifyStatus.equals("-1") && !verifyStatus.equals("-2")) {
-                                        images.get(position).setViewCount(String.valueOf(Integer.parseInt(images.get(position).getViewCount()) + 1));
+                                        item.setViewCount(String.valueOf(Integer.parseInt(item.getViewCount()) + 1));
                                     } else {
                                         if (verifyStatus.equals("-2")) {
                                             requestHelper.showMessageDialog(message);

@@ -548,4 +548,17 @@ public class EditorPipelineTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(10, grid.getAdapter().getItemCount());
     }
+
+    @Test
+    public void frameViewCountReachesTheTappedFrameWhenACategoryIsTappedFirst() throws Exception {
+        AppState.catName = "Frames";
+        NATURE_Edit_Activity a = editor(PICS + "frame_red.png");
+        RecyclerView cats = a.findViewById(R.id.rv_category), thumbs = a.findViewById(R.id.recyclerview_onimg);
+        until(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() == 6 && a.images.size() > 0);
+        ImageItem item = a.images.get(0);
+        int views = Integer.parseInt(item.getViewCount());
+        press(thumbs, 0);
+        press(cats, 1); // the list is cleared before the view count comes back
+        until(() -> Integer.parseInt(item.getViewCount()) == views + 1);
+    }
 }
