@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -63,9 +64,12 @@ public class Sticker_text_activity extends AppCompatActivity {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream inputStream = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            return bitmap;
+            try (InputStream inputStream = connection.getInputStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                return bitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -81,9 +85,19 @@ public class Sticker_text_activity extends AppCompatActivity {
         if (data != null && resultCode == RESULT_OK && requestCode == 200) {
             if (CatStickerActivity.selectedText != null) {
                 Log.e("#stri111", CatStickerActivity.selectedText);
-                // The selected text is used as the image URL.
-                Bitmap downloadBitmap = downloadBitmap(CatStickerActivity.selectedText);
-                stickerLayout.setBitmap(downloadBitmap);
+                // The selected text is used as the image URL. It is downloaded off the main
+                // thread, where Android allows no network access.
+                new AsyncTask<String, Void, Bitmap>() {
+                    @Override
+                    protected Bitmap doInBackground(String... urls) {
+                        return downloadBitmap(urls[0]);
+                    }
+
+                    @Override
+                    protected void onPostExecute(Bitmap downloadBitmap) {
+                        stickerLayout.setBitmap(downloadBitmap);
+                    }
+                }.execute(CatStickerActivity.selectedText);
             }
 
         }

@@ -386,6 +386,7 @@ public class EditorPipelineTest {
         shadowOf(s).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
 
         View layer = s.findViewById(R.id.sticker_layout);
+        until(() -> drawnOn(layer)); // downloaded off the main thread
         int x = layer.getWidth() / 2, y = layer.getHeight() / 2; // the 64 px sticker, centred and in edit mode
         int pink = Color.rgb(216, 27, 96), remove = Color.parseColor("#E53935"), zoom = Color.parseColor("#1E88E5");
         assertTrue(near(pink, pixel(layer, x, y)));
