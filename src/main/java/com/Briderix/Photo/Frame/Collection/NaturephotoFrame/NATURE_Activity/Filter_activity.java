@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,6 +36,7 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
@@ -187,7 +189,8 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
 
     /**
      * onPreExecute runs on the UI thread and shows a blocking progress dialog. doInBackground
-     * writes the file. onPostExecute opens the preview and closes this screen.
+     * writes the file. onPostExecute opens the preview and closes this screen, or, when the file
+     * could not be written, says so and stays.
      */
     private class SaveImageTask extends AsyncTask<String, Void, String> {
         ProgressDialog progressDialog;
@@ -225,7 +228,9 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
             // A random UUID name means every save creates a new file and never overwrites an
             // earlier one.
             String fileName = UUID.randomUUID().toString() + ".png";
-            saveLayoutAsImage(frameSave, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + Filter_activity.this.getString(R.string.app_name) + "/" + fileName);
+            if (saveLayoutAsImage(frameSave, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + Filter_activity.this.getString(R.string.app_name) + "/" + fileName) == null) {
+                return null;
+            }
             savedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + Filter_activity.this.getString(R.string.app_name) + "/" + fileName);
             // This asks the media scanner to index the new file so it appears in the gallery. The
             // empty completion callback means the save does not wait for the scan.
@@ -238,7 +243,7 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
             PhotoPath.savedImagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + Filter_activity.this.getString(R.string.app_name) + "/" + fileName;
 
 
-            return null;
+            return PhotoPath.savedImagePath;
         }
 
         @Override
@@ -246,6 +251,10 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
         public void onPostExecute(String str) {
 
             progressDialog.dismiss();
+            if (str == null) {
+                Toast.makeText(Filter_activity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent intent = new Intent(Filter_activity.this,NATURE_Save_PreViewActivity.class);
             // CLEAR_TOP brings an existing preview activity up from the back stack instead of
@@ -259,7 +268,7 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
 
     /**
      * Renders the view through its drawing cache and writes it as a PNG to str. Exceptions thrown
-     * while writing are caught here, so the caller does not see them.
+     * while writing are caught here; the result is then null, so the caller can tell.
      */
     public Bitmap saveLayoutAsImage(FrameLayout linearLayout, String str) {
         linearLayout.setDrawingCacheEnabled(true);
@@ -270,12 +279,15 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
             // The app folder must exist before FileOutputStream opens the path. Without mkdirs,
             // the first save fails with FileNotFoundException.
             new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + getString(R.string.app_name) + File.separator).mkdirs();
-            OutputStream fileOutputStream = new FileOutputStream(str);
-            // PNG is lossless, so the quality value of 100 has no effect for this format.
-            drawingBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (OutputStream fileOutputStream = new FileOutputStream(str)) {
+                // PNG is lossless, so the quality value of 100 has no effect for this format.
+                if (!drawingBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                    throw new IOException("not written: " + str);
+                }
+                fileOutputStream.flush();
+            }
         } catch (Exception e) {
+            drawingBitmap = null;
         } catch (Throwable th) {
             linearLayout.destroyDrawingCache();
             throw th;

@@ -562,4 +562,18 @@ public class EditorPipelineTest {
         press(cats, 1); // the list is cleared before the view count comes back
         until(() -> Integer.parseInt(item.getViewCount()) == views + 1);
     }
+
+    @Test
+    public void filterScreenSaysSoWhenThePictureCannotBeWritten() throws Exception {
+        Sticker_text_activity.croppedBitmap = quarters();
+        Filter_activity f = start(Filter_activity.class, new Intent(RuntimeEnvironment.getApplication(), Filter_activity.class));
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), f.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the folder goes
+        f.findViewById(R.id.filter_done_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.with_btn).performClick();
+        until(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(f).getNextStartedActivity());
+        assertFalse(f.isFinishing());
+    }
 }
