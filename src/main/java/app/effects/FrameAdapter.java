@@ -374,6 +374,8 @@ public class FrameAdapter extends RecyclerView.Adapter {
                         // onPostExecute, so this null is never compared in onPostExecute.
                         if (isCancelled()) {
                             inputStream.close();
+                            fileOutputStream.close();
+                            file.delete();
                             return null;
                         }
                         fileOutputStream.write(buffer, 0, bytesRead);
@@ -400,8 +402,10 @@ public class FrameAdapter extends RecyclerView.Adapter {
                 }
 
             } catch (Exception e) {
-                Log.e("#exct", e.getMessage());
+                Log.e("#exct", "" + e.getMessage());
                 e.printStackTrace();
+                // A file cut short is removed, so the next tap fetches it again.
+                if (file != null) file.delete();
                 return "0";
             }
         }

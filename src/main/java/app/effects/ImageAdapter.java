@@ -332,6 +332,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     while ((read = in.read(buffer)) != -1) {
                         if (isCancelled()) {
                             in.close();
+                            fos.close();
+                            file.delete();
                             return null;
                         }
                         fos.write(buffer, 0, read);
@@ -351,8 +353,10 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     return "2";
                 }
             } catch (Exception e) {
-                Log.e("#exct", e.getMessage());
+                Log.e("#exct", "" + e.getMessage());
                 e.printStackTrace();
+                // A file cut short is removed, so the next tap fetches it again.
+                if (file != null) file.delete();
                 return "0";
             }
         }

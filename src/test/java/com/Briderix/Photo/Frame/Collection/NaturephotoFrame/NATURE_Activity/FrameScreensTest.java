@@ -40,7 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -277,5 +282,48 @@ public class FrameScreensTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aDownloadCutShortIsFetchedAgainOnTheNextTap() throws Exception {
+        Frame_Activity frames = Robolectric.buildActivity(Frame_Activity.class).setup().get();
+        until(() -> frames.quotes.size() > 1);
+        cutShortThenWhole(frames, frames.quotes, 1);
+        AppConfig.frameActivity = "";
+        Frame_Festi_Activity festival = Robolectric.buildActivity(Frame_Festi_Activity.class).setup().get();
+        until(() -> festival.noMoreQuotes);
+        cutShortThenWhole(festival, festival.quoteList, 0);
+    }
+
+    /** The frame at row gets a picture whose first download breaks off midway: "try again"; the next tap saves it whole. */
+    private static void cutShortThenWhole(Activity a, List<Quote> rows, int row) throws Exception {
+        ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            for (String answer : new String[]{"Transfer-Encoding: chunked\r\n\r\n1000\r\ncut", "Content-Length: 5\r\n\r\nwhole"}) {
+                try (Socket s = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!request.readLine().isEmpty()) ;
+                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\n" + answer).getBytes());
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        }).start();
+        Quote q = rows.get(row);
+        String url = "http://127.0.0.1:" + server.getLocalPort() + "/cut" + row + ".png";
+        rows.set(row, new Quote(q.getId(), null, null, url, url, q.getThumbUrl(), null, "", q.getLikes(), false, false, q.getViews(), q.getDownloads(), "", "", ""));
+        File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + a.getPackageName() + "/Files", "cut" + row + ".png");
+        file.delete();
+        RecyclerView grid = a.findViewById(R.id.recycleview);
+        grid.scrollToPosition(row);
+        until(() -> grid.findViewHolderForAdapterPosition(row) != null);
+        String again = a.getString(R.string.please_try_again);
+        grid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_by_cat).performClick();
+        until(() -> again.equals(ShadowToast.getTextOfLatestToast()));
+        grid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_by_cat).performClick();
+        until(() -> !again.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(a.getString(R.string.quote_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, file.length());
+        server.close();
     }
 }
