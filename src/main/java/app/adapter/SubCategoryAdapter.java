@@ -81,10 +81,11 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // These holders are recycled, so any view not set during this bind keeps the value
                 // from an earlier row.
                 Glide.with(activity).load(this.categories.get(i).getImageUrl()).placeholder(R.drawable.loader_rect).into(subCategoryHolder.thumb);
-                // A null name leaves whatever text the view already shows, which after recycling
-                // is an earlier row's name.
+                // A null name clears the text, so a recycled row does not keep an earlier row's name.
                 if (categories.get(i).getName() != null) {
                     subCategoryHolder.nameText.setText(categories.get(i).getName());
+                } else {
+                    subCategoryHolder.nameText.setText("");
                 }
             } else if (viewType == viewTypeAd) {
                 AdManager.showNativeAdInLayout(activity, ((SubCategoryAdHolder) holder).adContainer, "list");
