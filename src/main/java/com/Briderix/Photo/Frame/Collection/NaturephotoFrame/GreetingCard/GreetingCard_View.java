@@ -536,6 +536,8 @@ public class GreetingCard_View extends Activity {
 
         @Override
         protected String doInBackground(String... f_url) {
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 URL url = new URL(f_url[0]);
                 this.url = url;
@@ -571,10 +573,10 @@ public class GreetingCard_View extends Activity {
                         urlConnection.connect();
                     }
 
-                    InputStream inputStream = urlConnection.getInputStream();
+                    inputStream = urlConnection.getInputStream();
                     // An existing file is never overwritten, since this path runs only when
                     // savedFile did not exist.
-                    FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
+                    fileOutputStream = new FileOutputStream(savedFile);
                     byte[] buffer = new byte[4096];
                     int bufferLength = 0;
                     while ((bufferLength = inputStream.read(buffer)) != -1) {
@@ -588,6 +590,7 @@ public class GreetingCard_View extends Activity {
                     }
                     fileOutputStream.flush();
                     fileOutputStream.close();
+                    inputStream.close();
 
 
                     if (action.equals("save")) {
@@ -604,8 +607,18 @@ public class GreetingCard_View extends Activity {
                     return "2";
                 }
             } catch (Exception e) {
-                Log.e("#exct", e.getMessage());
+                Log.e("#exct", e.getMessage() + "");
                 e.printStackTrace();
+                // A download cut off midway is closed and removed, so the next try fetches the
+                // card again instead of taking the part for the whole.
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                        inputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                    savedFile.delete();
+                }
                 return "0";
             }
         }
@@ -690,6 +703,8 @@ public class GreetingCard_View extends Activity {
 
         @Override
         protected String doInBackground(String... f_url) {
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 URL url = new URL(f_url[0]);
                 this.url = url;
@@ -723,8 +738,8 @@ public class GreetingCard_View extends Activity {
                         urlConnection.connect();
                     }
 
-                    InputStream inputStream = urlConnection.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
+                    inputStream = urlConnection.getInputStream();
+                    fileOutputStream = new FileOutputStream(savedFile);
                     byte[] buffer = new byte[4096];
                     int bufferLength = 0;
                     while ((bufferLength = inputStream.read(buffer)) != -1) {
@@ -736,6 +751,7 @@ public class GreetingCard_View extends Activity {
                     }
                     fileOutputStream.flush();
                     fileOutputStream.close();
+                    inputStream.close();
 
 
                     if (action.equals("save")) {
@@ -750,8 +766,18 @@ public class GreetingCard_View extends Activity {
                     return "2";
                 }
             } catch (Exception e) {
-                Log.e("#exct", e.getMessage());
+                Log.e("#exct", e.getMessage() + "");
                 e.printStackTrace();
+                // A download cut off midway is closed and removed, so the next try fetches the
+                // card again instead of taking the part for the whole.
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                        inputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                    savedFile.delete();
+                }
                 return "0";
             }
         }

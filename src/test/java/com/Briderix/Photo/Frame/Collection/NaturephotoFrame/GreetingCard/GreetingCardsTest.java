@@ -4,6 +4,7 @@ import static com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow.tap;
 import static com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Flow.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -44,6 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -263,5 +267,40 @@ public class GreetingCardsTest {
             assertEquals(viewer.getPackageName() + ".provider", stream.getAuthority());
             assertArrayEquals(greeting1, Files.readAllBytes(new File(saved, stream.getLastPathSegment()).toPath()));
         }
+    }
+
+    /** The network drops halfway through the card's download: no half card stays to pass later for the whole. */
+    @Test
+    public void aDownloadCutOffMidwayLeavesNoPartOfTheCardToSaveOrShareLater() throws Exception {
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        Thread drops = new Thread(() -> {
+            while (true) {
+                try (Socket s = server.accept()) { // half the picture; once it is read, the connection is reset
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 20000\r\n\r\n".getBytes());
+                    s.getOutputStream().write(new byte[10000]);
+                    Thread.sleep(300);
+                    s.setSoLinger(true, 0);
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        drops.setDaemon(true);
+        drops.start();
+        String url = "http://127.0.0.1:" + server.getLocalPort() + "/cut.png";
+        Online_Images_Greeting.imageList = new ArrayList<>(Arrays.asList(new ImageItem(null, "801", "", url, "", url, "", "", "0", false, false, "0", "0", "", "", "", "")));
+        Online_Images_Greeting.selectedResId = 0;
+        GreetingCard_View viewer = Robolectric.buildActivity(GreetingCard_View.class, new Intent().putExtra("positioncard", 0)).setup().get();
+        File cut = new File(saved, "cut.png");
+        cut.delete();
+        save(viewer);
+        until(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cut.exists());
+        ShadowToast.reset();
+        viewer.findViewById(R.id.lyshare).performClick();
+        until(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cut.exists());
+        server.close();
     }
 }
