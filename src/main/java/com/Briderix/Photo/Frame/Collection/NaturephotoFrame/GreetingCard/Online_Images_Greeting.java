@@ -298,8 +298,8 @@ public class Online_Images_Greeting extends AppCompatActivity {
     }
 
     /**
-     * The adapter is created only while loadingMore is false. Later pages are only appended to
-     * displayList, the same list passed to it here.
+     * The adapter is created only while loadingMore is false. Later pages are appended to
+     * displayList, the same list passed to it here, and the adapter is told of them.
      */
     private void setupImageGrid() {
         try {
@@ -351,6 +351,7 @@ public class Online_Images_Greeting extends AppCompatActivity {
                 }
             } else {
                 Log.e("#2selse", "isOver=");
+                adapter.notifyDataSetChanged();
             }
             // Always called with listEnd true, so the grid is visible whenever displayList has
             // entries.

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -267,6 +268,24 @@ public class GreetingCardsTest {
             assertEquals(viewer.getPackageName() + ".provider", stream.getAuthority());
             assertArrayEquals(greeting1, Files.readAllBytes(new File(saved, stream.getLastPathSegment()).toPath()));
         }
+    }
+
+    /** The grid's adapter hears of page 2, so its cards show as they come. */
+    @Test
+    public void aLaterPageOfCardsIsAnnouncedToTheGrid() throws Exception {
+        ActivityController<Online_Images_Greeting> screen = Robolectric.buildActivity(Online_Images_Greeting.class, new Intent().putExtra("cat", "startclick")
+                .putExtra("catid", "801").putExtra("catName", "Good Morning").putExtra("cattype", "start")).create();
+        until(() -> Online_Images_Greeting.displayList.size() == 13); // page 2 waits for the grid on screen
+        int[] told = {0};
+        ((RecyclerView) screen.get().findViewById(R.id.recycler_greet)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0]++;
+            }
+        });
+        screen.start().resume().visible();
+        until(() -> Online_Images_Greeting.imageList.size() == 12);
+        assertEquals(1, told[0]);
     }
 
     /** The network drops halfway through the card's download: no half card stays to pass later for the whole. */
