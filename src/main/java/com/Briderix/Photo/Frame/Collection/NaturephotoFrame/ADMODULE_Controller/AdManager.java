@@ -884,6 +884,12 @@ public class AdManager {
                                 }
 
                                 public void c(d5.a_2 adError) {
+                                    // The ad cannot show: the caller goes on, and the next show
+                                    // call loads a new one.
+                                    interstitialAd = null;
+                                    if (closeCallback != null) {
+                                        closeCallback.onAdClosed();
+                                    }
                                 }
 
                                 public void e() {
@@ -945,6 +951,10 @@ public class AdManager {
                                 }
 
                                 public void c(d5.a_2 adError) {
+                                    interstitialAd = null;
+                                    if (closeCallback != null) {
+                                        closeCallback.onAdClosed();
+                                    }
                                 }
 
                                 public void e() {
@@ -990,6 +1000,10 @@ public class AdManager {
                                 }
 
                                 public void c(d5.a_2 adError) {
+                                    interstitialAd = null;
+                                    if (closeCallback != null) {
+                                        closeCallback.onAdClosed();
+                                    }
                                 }
 
                                 public void e() {
@@ -1033,6 +1047,10 @@ public class AdManager {
                                 }
 
                                 public void c(d5.a_2 adError) {
+                                    interstitialAd = null;
+                                    if (closeCallback != null) {
+                                        closeCallback.onAdClosed();
+                                    }
                                 }
 
                                 public void e() {
@@ -1115,6 +1133,9 @@ public class AdManager {
 
                             @Override
                             public void c(d5.a_2 adError) {
+                                if (callback != null) {
+                                    callback.onAdClosed();
+                                }
                             }
 
                             @Override
