@@ -831,6 +831,7 @@ public class AdManager {
         } catch (Exception ex) {
             Log.e("#catch_ad15", ex.getMessage());
             Log.e("#custom_natsho_fail11", ex.getMessage());
+            AdDialogHelper.dismissProgressDialog();
             ex.printStackTrace();
         }
     }

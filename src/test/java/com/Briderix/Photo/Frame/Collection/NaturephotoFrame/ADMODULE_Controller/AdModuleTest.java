@@ -167,4 +167,14 @@ public class AdModuleTest {
         idle();
         assertEquals(1, closed.get());
     }
+
+    @Test
+    public void houseSmallNativeWithoutHouseAdsClosesItsProgress() {
+        AdDialogHelper.progressDialog = null; // one left by an earlier test belongs to a finished looper
+        AdDialogHelper.listeners.clear();
+        AdManager.loadBannerNativeAd(activity);
+        idle();
+        assertTrue(ShadowDialog.getShownDialogs().contains(AdDialogHelper.progressDialog));
+        assertFalse(AdDialogHelper.progressDialog.isShowing());
+    }
 }
