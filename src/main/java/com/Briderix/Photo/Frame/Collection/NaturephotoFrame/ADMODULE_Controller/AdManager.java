@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -608,8 +609,11 @@ public class AdManager {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // bannerAdView can be in only one container. If it is still attached
-                    // elsewhere, addView throws IllegalStateException and the catch logs it.
+                    // bannerAdView can be in only one container, so it is taken out of one it is
+                    // still attached to elsewhere.
+                    if (bannerAdView.getParent() != null) {
+                        ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
+                    }
                     bannerContainer.addView(bannerAdView);
                     Log.e("#5native_show11", "nativeAd");
 
@@ -652,16 +656,15 @@ public class AdManager {
             @Override
             public void g(k_2 loadAdError) {
                 super.g(loadAdError);
-                // The listener at index 1 moves to 2 and requests id3 only for choices "1" to "3".
-                // Choice "0" matches none of the checks, so its chain stops after id2 with the
-                // index left at 2 until a later failure resets it.
+                // The listener at index 1 moves to 2 and requests id3 for every choice; choices
+                // "0" and "1" use this loader for it.
                 if (bannerAdIndex == 2) {
                     bannerAdIndex = 0;
                     return;
                 } else {
 
                     bannerAdIndex++;
-                    if (AdPrefs.getAdmobIdChoice().equals("1") && bannerAdIndex == 2) {
+                    if ((AdPrefs.getAdmobIdChoice().equals("0") || AdPrefs.getAdmobIdChoice().equals("1")) && bannerAdIndex == 2) {
                         Log.e("#1admanager_3", String.valueOf(bannerAdIndex));
                         loadAdManagerBanner(activity);
                     }

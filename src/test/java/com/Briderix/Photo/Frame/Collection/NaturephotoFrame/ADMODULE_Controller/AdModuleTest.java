@@ -177,4 +177,16 @@ public class AdModuleTest {
         assertTrue(ShadowDialog.getShownDialogs().contains(AdDialogHelper.progressDialog));
         assertFalse(AdDialogHelper.progressDialog.isShowing());
     }
+
+    @Test
+    public void failedBannerChainEndsIdleAndTheBannerMovesToTheNextScreen() {
+        AdManager.bannerAdIndex = 0;
+        AdManager.showBannerAd(activity);
+        idle();
+        assertEquals(0, AdManager.bannerAdIndex);
+        Activity next = Robolectric.buildActivity(AdScreen.class).setup().get();
+        AdManager.showBannerAd(next);
+        idle();
+        assertEquals(1, ((RelativeLayout) next.findViewById(R.id.relAd_banner)).getChildCount());
+    }
 }
