@@ -149,15 +149,18 @@ public class AdManager {
         try {
             if (AdPrefs.getIsAdShow() == 1) {
                 RelativeLayout container = activity.findViewById(layoutId);
-                // A view can have only one parent. removeAllViews clears this container, but if
-                // firstBannerNativeView is still attached to another activity's container, addView
-                // throws IllegalStateException and the outer catch logs it.
+                // A view can have only one parent. removeAllViews clears this container, and a
+                // firstBannerNativeView still attached to another activity's container is taken
+                // out of it first.
                 if (firstBannerNativeView != null) {
                     container.setVisibility(View.VISIBLE);
                     try {
                         container.removeAllViews();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (firstBannerNativeView.getParent() != null) {
+                        ((ViewGroup) firstBannerNativeView.getParent()).removeView(firstBannerNativeView);
                     }
                     container.addView(firstBannerNativeView);
                 } else {
@@ -189,6 +192,9 @@ public class AdManager {
                         container.removeAllViews();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (firstBannerNativeView.getParent() != null) {
+                        ((ViewGroup) firstBannerNativeView.getParent()).removeView(firstBannerNativeView);
                     }
                     container.addView(firstBannerNativeView);
                 } else {
