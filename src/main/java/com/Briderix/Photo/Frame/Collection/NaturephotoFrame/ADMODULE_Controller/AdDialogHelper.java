@@ -168,7 +168,7 @@ public class AdDialogHelper {
 
     public static Dialog adProgressDialog;
     public static void showAdProgressDialog(Activity activity) {
-        dismissProgressDialog();
+        dismissAdProgressDialog();
         adProgressDialog = new ProgressDialog(activity, R.style.ProgressDialog){
             @Override
             public void onCreate(Bundle savedInstanceState) {

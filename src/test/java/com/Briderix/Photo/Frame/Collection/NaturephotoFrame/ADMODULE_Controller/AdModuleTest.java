@@ -189,4 +189,16 @@ public class AdModuleTest {
         idle();
         assertEquals(1, ((RelativeLayout) next.findViewById(R.id.relAd_banner)).getChildCount());
     }
+
+    @Test
+    public void adProgressDialogReplacesOnlyItsOwn() {
+        AdDialogHelper.showProgressDialog(activity);
+        AdDialogHelper.showAdProgressDialog(activity);
+        Dialog first = AdDialogHelper.adProgressDialog;
+        AdDialogHelper.showAdProgressDialog(activity);
+        assertFalse(first.isShowing());
+        assertTrue(AdDialogHelper.progressDialog.isShowing());
+        AdDialogHelper.dismissProgressDialog();
+        AdDialogHelper.dismissAdProgressDialog();
+    }
 }
