@@ -24,7 +24,7 @@ public class RetrofitProvider {
     }
 
     public static Retrofit getCustomRetrofit(String baseUrl) {
-        if (customRetrofit == null) {
+        if (customRetrofit == null || !customRetrofit.baseUrl().toString().equals(baseUrl)) {
             customRetrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())

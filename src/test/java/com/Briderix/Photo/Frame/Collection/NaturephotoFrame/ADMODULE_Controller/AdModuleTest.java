@@ -201,4 +201,10 @@ public class AdModuleTest {
         AdDialogHelper.dismissProgressDialog();
         AdDialogHelper.dismissAdProgressDialog();
     }
+
+    @Test
+    public void customClientFollowsItsBaseUrl() {
+        RetrofitProvider.getCustomRetrofit("https://one.example/");
+        assertEquals("https://two.example/", RetrofitProvider.getCustomRetrofit("https://two.example/").baseUrl().toString());
+    }
 }
