@@ -314,6 +314,9 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
                         @Override
                         public void c(d5.a_2 adError) {
+                            // The ad that failed cannot show again, so it is dropped for a new one.
+                            appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override
