@@ -2050,7 +2050,7 @@ public class AdManager {
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-                ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdPrefs.getNativeButtonColor())));
+                ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(AdPrefs.getNativeButtonColor() != null ? Color.parseColor(AdPrefs.getNativeButtonColor()) : Color.parseColor("#000000")));
             }
             if (nativeAd.e() == null) {
                 adView.getIconView().setVisibility(View.GONE);
@@ -2117,7 +2117,7 @@ public class AdManager {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdPrefs.getNativeButtonColor())));
+                ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(AdPrefs.getNativeButtonColor() != null ? Color.parseColor(AdPrefs.getNativeButtonColor()) : Color.parseColor("#000000")));
             }
 
             ((Button) adView.getCallToActionView()).setText(nativeAd.c());
@@ -2235,7 +2235,7 @@ public class AdManager {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdPrefs.getNativeButtonColor())));
+                ((TextView) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(AdPrefs.getNativeButtonColor() != null ? Color.parseColor(AdPrefs.getNativeButtonColor()) : Color.parseColor("#1a76bf")));
             }
 
             ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
