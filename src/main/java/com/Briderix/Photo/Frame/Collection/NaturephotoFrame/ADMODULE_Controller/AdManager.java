@@ -263,9 +263,10 @@ public class AdManager {
             Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar);
             dialog.setContentView(LAYOUTS[randomIdx]);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            // Back cancels the dialog. Only the imgClose listener calls callback and preloads the
+            // Back cancels the dialog and calls callback. Only the imgClose listener preloads the
             // next item.
             dialog.setCancelable(true);
+            dialog.setOnCancelListener(d -> callback.onAdClosed());
             dialog.show();
             Button button = dialog.findViewById(R.id.button);
             button.setText("Open");
@@ -1784,8 +1785,7 @@ public class AdManager {
                 }else {
                     layoutId=R.layout.item_recycler_bignative;
                 }
-                // currentNativeView is kept in a static field, because showCustomNative later
-                // reads its native_bg.
+                // currentNativeView is kept in a static field.
                 currentNativeView = (NativeAdView) activity.getLayoutInflater().inflate(layoutId, null);
                 populateRoundedNativeAdView(nativeAd, currentNativeView);
                 try {
@@ -1841,10 +1841,9 @@ public class AdManager {
                     return;
                 } else {
                     nativeAdIndex++;
-                    // Reaching 2 here ends the chain with the custom native, so this path never
-                    // requests id3. The checks below all need the index at 2 and are reached only
-                    // below it.
-                    if (nativeAdIndex == 2) {
+                    // Reaching 2 here ends the chain with the custom native for choice "0" only;
+                    // the other choices request id3 below.
+                    if (AdPrefs.getAdmobIdChoice().equals("0") && nativeAdIndex == 2) {
                         Log.e("#05faill11", "customm222");
                         nativeAdIndex = 0;
                         showCustomNative(activity);
@@ -1897,7 +1896,7 @@ public class AdManager {
 
                 } else {
                     nativeAdIndex++;
-                    if (nativeAdIndex == 2) {
+                    if (AdPrefs.getAdmobIdChoice().equals("0") && nativeAdIndex == 2) {
                         Log.e("#05faill11", "customm222");
                         nativeAdIndex = 0;
                     } else {
