@@ -2314,6 +2314,7 @@ public class AdManager {
                     }
 
                     public void c(d5.a_2 adError) {
+                        rewardedAd = null;
                         showCustomInterstitial(activity, new AdManager.AdCloseCallback() {
                             @Override
                             public void onAdClosed() {
