@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -148,15 +149,18 @@ public class AdManager {
         try {
             if (AdPrefs.getIsAdShow() == 1) {
                 RelativeLayout container = activity.findViewById(layoutId);
-                // A view can have only one parent. removeAllViews clears this container, but if
-                // firstBannerNativeView is still attached to another activity's container, addView
-                // throws IllegalStateException and the outer catch logs it.
+                // A view can have only one parent. removeAllViews clears this container, and a
+                // firstBannerNativeView still attached to another activity's container is taken
+                // out of it first.
                 if (firstBannerNativeView != null) {
                     container.setVisibility(View.VISIBLE);
                     try {
                         container.removeAllViews();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (firstBannerNativeView.getParent() != null) {
+                        ((ViewGroup) firstBannerNativeView.getParent()).removeView(firstBannerNativeView);
                     }
                     container.addView(firstBannerNativeView);
                 } else {
@@ -188,6 +192,9 @@ public class AdManager {
                         container.removeAllViews();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (firstBannerNativeView.getParent() != null) {
+                        ((ViewGroup) firstBannerNativeView.getParent()).removeView(firstBannerNativeView);
                     }
                     container.addView(firstBannerNativeView);
                 } else {
@@ -256,9 +263,10 @@ public class AdManager {
             Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar);
             dialog.setContentView(LAYOUTS[randomIdx]);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            // Back cancels the dialog. Only the imgClose listener calls callback and preloads the
+            // Back cancels the dialog and calls callback. Only the imgClose listener preloads the
             // next item.
             dialog.setCancelable(true);
+            dialog.setOnCancelListener(d -> callback.onAdClosed());
             dialog.show();
             Button button = dialog.findViewById(R.id.button);
             button.setText("Open");
@@ -608,8 +616,11 @@ public class AdManager {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // bannerAdView can be in only one container. If it is still attached
-                    // elsewhere, addView throws IllegalStateException and the catch logs it.
+                    // bannerAdView can be in only one container, so it is taken out of one it is
+                    // still attached to elsewhere.
+                    if (bannerAdView.getParent() != null) {
+                        ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
+                    }
                     bannerContainer.addView(bannerAdView);
                     Log.e("#5native_show11", "nativeAd");
 
@@ -652,16 +663,15 @@ public class AdManager {
             @Override
             public void g(k_2 loadAdError) {
                 super.g(loadAdError);
-                // The listener at index 1 moves to 2 and requests id3 only for choices "1" to "3".
-                // Choice "0" matches none of the checks, so its chain stops after id2 with the
-                // index left at 2 until a later failure resets it.
+                // The listener at index 1 moves to 2 and requests id3 for every choice; choices
+                // "0" and "1" use this loader for it.
                 if (bannerAdIndex == 2) {
                     bannerAdIndex = 0;
                     return;
                 } else {
 
                     bannerAdIndex++;
-                    if (AdPrefs.getAdmobIdChoice().equals("1") && bannerAdIndex == 2) {
+                    if ((AdPrefs.getAdmobIdChoice().equals("0") || AdPrefs.getAdmobIdChoice().equals("1")) && bannerAdIndex == 2) {
                         Log.e("#1admanager_3", String.valueOf(bannerAdIndex));
                         loadAdManagerBanner(activity);
                     }
@@ -831,6 +841,7 @@ public class AdManager {
         } catch (Exception ex) {
             Log.e("#catch_ad15", ex.getMessage());
             Log.e("#custom_natsho_fail11", ex.getMessage());
+            AdDialogHelper.dismissProgressDialog();
             ex.printStackTrace();
         }
     }
@@ -884,6 +895,12 @@ public class AdManager {
                                 }
 
                                 public void c(d5.a_2 adError) {
+                                    // The ad cannot show: the caller goes on, and the next show
+                                    // call loads a new one.
+                                    interstitialAd = null;
+                                    if (closeCallback != null) {
+                                        closeCallback.onAdClosed();
+                                    }
                                 }
 
                                 public void e() {
@@ -945,6 +962,10 @@ public class AdManager {
                                 }
 
                                 public void c(d5.a_2 adError) {
+                                    interstitialAd = null;
+                                    if (closeCallback != null) {
+                                        closeCallback.onAdClosed();
+                                    }
                                 }
 
                                 public void e() {
@@ -990,6 +1011,10 @@ public class AdManager {
                                 }
 
                                 public void c(d5.a_2 adError) {
+                                    interstitialAd = null;
+                                    if (closeCallback != null) {
+                                        closeCallback.onAdClosed();
+                                    }
                                 }
 
                                 public void e() {
@@ -1033,6 +1058,10 @@ public class AdManager {
                                 }
 
                                 public void c(d5.a_2 adError) {
+                                    interstitialAd = null;
+                                    if (closeCallback != null) {
+                                        closeCallback.onAdClosed();
+                                    }
                                 }
 
                                 public void e() {
@@ -1115,6 +1144,9 @@ public class AdManager {
 
                             @Override
                             public void c(d5.a_2 adError) {
+                                if (callback != null) {
+                                    callback.onAdClosed();
+                                }
                             }
 
                             @Override
@@ -1753,8 +1785,7 @@ public class AdManager {
                 }else {
                     layoutId=R.layout.item_recycler_bignative;
                 }
-                // currentNativeView is kept in a static field, because showCustomNative later
-                // reads its native_bg.
+                // currentNativeView is kept in a static field.
                 currentNativeView = (NativeAdView) activity.getLayoutInflater().inflate(layoutId, null);
                 populateRoundedNativeAdView(nativeAd, currentNativeView);
                 try {
@@ -1810,10 +1841,9 @@ public class AdManager {
                     return;
                 } else {
                     nativeAdIndex++;
-                    // Reaching 2 here ends the chain with the custom native, so this path never
-                    // requests id3. The checks below all need the index at 2 and are reached only
-                    // below it.
-                    if (nativeAdIndex == 2) {
+                    // Reaching 2 here ends the chain with the custom native for choice "0" only;
+                    // the other choices request id3 below.
+                    if (AdPrefs.getAdmobIdChoice().equals("0") && nativeAdIndex == 2) {
                         Log.e("#05faill11", "customm222");
                         nativeAdIndex = 0;
                         showCustomNative(activity);
@@ -1866,7 +1896,7 @@ public class AdManager {
 
                 } else {
                     nativeAdIndex++;
-                    if (nativeAdIndex == 2) {
+                    if (AdPrefs.getAdmobIdChoice().equals("0") && nativeAdIndex == 2) {
                         Log.e("#05faill11", "customm222");
                         nativeAdIndex = 0;
                     } else {
@@ -2019,7 +2049,7 @@ public class AdManager {
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-                ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdPrefs.getNativeButtonColor())));
+                ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(AdPrefs.getNativeButtonColor() != null ? Color.parseColor(AdPrefs.getNativeButtonColor()) : Color.parseColor("#000000")));
             }
             if (nativeAd.e() == null) {
                 adView.getIconView().setVisibility(View.GONE);
@@ -2086,7 +2116,7 @@ public class AdManager {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdPrefs.getNativeButtonColor())));
+                ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(AdPrefs.getNativeButtonColor() != null ? Color.parseColor(AdPrefs.getNativeButtonColor()) : Color.parseColor("#000000")));
             }
 
             ((Button) adView.getCallToActionView()).setText(nativeAd.c());
@@ -2204,7 +2234,7 @@ public class AdManager {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdPrefs.getNativeButtonColor())));
+                ((TextView) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(AdPrefs.getNativeButtonColor() != null ? Color.parseColor(AdPrefs.getNativeButtonColor()) : Color.parseColor("#1a76bf")));
             }
 
             ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
@@ -2284,6 +2314,7 @@ public class AdManager {
                     }
 
                     public void c(d5.a_2 adError) {
+                        rewardedAd = null;
                         showCustomInterstitial(activity, new AdManager.AdCloseCallback() {
                             @Override
                             public void onAdClosed() {

@@ -167,4 +167,44 @@ public class AdModuleTest {
         idle();
         assertEquals(1, closed.get());
     }
+
+    @Test
+    public void houseSmallNativeWithoutHouseAdsClosesItsProgress() {
+        AdDialogHelper.progressDialog = null; // one left by an earlier test belongs to a finished looper
+        AdDialogHelper.listeners.clear();
+        AdManager.loadBannerNativeAd(activity);
+        idle();
+        assertTrue(ShadowDialog.getShownDialogs().contains(AdDialogHelper.progressDialog));
+        assertFalse(AdDialogHelper.progressDialog.isShowing());
+    }
+
+    @Test
+    public void failedBannerChainEndsIdleAndTheBannerMovesToTheNextScreen() {
+        AdManager.bannerAdIndex = 0;
+        AdManager.showBannerAd(activity);
+        idle();
+        assertEquals(0, AdManager.bannerAdIndex);
+        Activity next = Robolectric.buildActivity(AdScreen.class).setup().get();
+        AdManager.showBannerAd(next);
+        idle();
+        assertEquals(1, ((RelativeLayout) next.findViewById(R.id.relAd_banner)).getChildCount());
+    }
+
+    @Test
+    public void adProgressDialogReplacesOnlyItsOwn() {
+        AdDialogHelper.showProgressDialog(activity);
+        AdDialogHelper.showAdProgressDialog(activity);
+        Dialog first = AdDialogHelper.adProgressDialog;
+        AdDialogHelper.showAdProgressDialog(activity);
+        assertFalse(first.isShowing());
+        assertTrue(AdDialogHelper.progressDialog.isShowing());
+        AdDialogHelper.dismissProgressDialog();
+        AdDialogHelper.dismissAdProgressDialog();
+    }
+
+    @Test
+    public void customClientFollowsItsBaseUrl() {
+        RetrofitProvider.getCustomRetrofit("https://one.example/");
+        assertEquals("https://two.example/", RetrofitProvider.getCustomRetrofit("https://two.example/").baseUrl().toString());
+    }
 }

@@ -386,6 +386,7 @@ public class EditorPipelineTest {
         shadowOf(s).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
 
         View layer = s.findViewById(R.id.sticker_layout);
+        until(() -> drawnOn(layer)); // downloaded off the main thread
         int x = layer.getWidth() / 2, y = layer.getHeight() / 2; // the 64 px sticker, centred and in edit mode
         int pink = Color.rgb(216, 27, 96), remove = Color.parseColor("#E53935"), zoom = Color.parseColor("#1E88E5");
         assertTrue(near(pink, pixel(layer, x, y)));
@@ -523,5 +524,56 @@ public class EditorPipelineTest {
             assertEquals(View.VISIBLE, a.findViewById(R.id.ll_empty).getVisibility());
             assertNull(((RecyclerView) a.findViewById(R.id.rv_category)).getAdapter());
         }
+    }
+    /** Flow.tap without closing an ad: nothing runs on the main thread between two such taps. */
+    private static void press(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        touch(list, MotionEvent.ACTION_DOWN, row.getX() + 5, row.getY() + 5);
+        touch(list, MotionEvent.ACTION_UP, row.getX() + 5, row.getY() + 5);
+    }
+
+    @Test
+    public void stickerGridShowsTheLastTappedCategoryAndKeepsItsPageOffline() throws Exception {
+        CatStickerActivity p = start(CatStickerActivity.class, new Intent(RuntimeEnvironment.getApplication(), CatStickerActivity.class));
+        RecyclerView cats = p.findViewById(R.id.rv_category), grid = p.findViewById(R.id.recyclerView_img);
+        until(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() == 3 && p.loadedQuotes.size() >= 10);
+        press(cats, 1);
+        press(cats, 2); // Hearts' first page is still on its way
+        until(() -> p.loadedQuotes.size() >= 5);
+        assertEquals(Flow.ids("items.json", "cat_id", "203"), Arrays.asList(p.loadedQuotes.stream().map(Quote::getId).toArray()));
+
+        int asked = ShadowLog.getLogsForTag("#pager").size();
+        press(cats, 0);
+        Flow.offline(); // Emoji's first page is on its way; the next is asked for offline
+        until(() -> ShadowLog.getLogsForTag("#pager").size() > asked);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(10, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void frameViewCountReachesTheTappedFrameWhenACategoryIsTappedFirst() throws Exception {
+        AppState.catName = "Frames";
+        NATURE_Edit_Activity a = editor(PICS + "frame_red.png");
+        RecyclerView cats = a.findViewById(R.id.rv_category), thumbs = a.findViewById(R.id.recyclerview_onimg);
+        until(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() == 6 && a.images.size() > 0);
+        ImageItem item = a.images.get(0);
+        int views = Integer.parseInt(item.getViewCount());
+        press(thumbs, 0);
+        press(cats, 1); // the list is cleared before the view count comes back
+        until(() -> Integer.parseInt(item.getViewCount()) == views + 1);
+    }
+
+    @Test
+    public void filterScreenSaysSoWhenThePictureCannotBeWritten() throws Exception {
+        Sticker_text_activity.croppedBitmap = quarters();
+        Filter_activity f = start(Filter_activity.class, new Intent(RuntimeEnvironment.getApplication(), Filter_activity.class));
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), f.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the folder goes
+        f.findViewById(R.id.filter_done_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.with_btn).performClick();
+        until(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(f).getNextStartedActivity());
+        assertFalse(f.isFinishing());
     }
 }
