@@ -233,7 +233,9 @@ public class Frame_Activity extends Activity {
         // permissions below.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!hasStoragePermission()) {
-                requestStoragePermission();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    requestStoragePermission();
+                }
             }
         }
     }
