@@ -241,6 +241,9 @@ public class FrameCategoryFragment extends Fragment {
 
                         @Override
                         public void onResult(String responseStatus, String authStatus, String authMsg, ArrayList<ImageItem> frameList, int totalImages) {
+                            // A reply that arrives after the fragment left its screen is dropped:
+                            // getString would throw on the detached fragment.
+                            if (getContext() == null) return;
                             if (responseStatus.equals("1")) {
                                 // Both -1 and -2 count as auth failures. -2 shows a plain message
                                 // dialog, any other value an unauthorised-access dialog, and

@@ -104,6 +104,9 @@ public class FrameCategoryFragment2 extends Fragment {
 
                     @Override
                     public void onResult(String verifyStatus, String respCode, String respMessage, ArrayList<CategoryItem2> categories, ArrayList<CategoryItem2> releaseFrames) {
+                        // A reply that arrives after the fragment left its screen is dropped:
+                        // getString would throw on the detached fragment.
+                        if (getContext() == null) return;
                         if (verifyStatus.equals("1")) {
                             if (!respCode.equals("-1")) {
                                 Log.e("#2verifyStatus", "" + respCode);
@@ -161,6 +164,9 @@ public class FrameCategoryFragment2 extends Fragment {
                         @Override
                         public void onResult(String status, String respCode, String respMsg,
                                       ArrayList<ImageItem> images, int currSubCat) {
+                            // A reply that arrives after the fragment left its screen is dropped:
+                            // getString would throw on the detached fragment.
+                            if (getContext() == null) return;
                             if (status.equals("1")) {
                                 // "-1" shows an unauthorised-access dialog and "-2" shows the
                                 // server message. Both swap the grid for the frame list without

@@ -246,6 +246,9 @@ public class PhotoFrameFragment extends Fragment {
 
                     @Override
                     public void onResult(String status, String code, String message, ArrayList<ImageItem> itemList, int unFiltered) {
+                        // The result can arrive after the fragment is detached; getString would then
+                        // throw IllegalStateException, so that result is ignored.
+                        if (getContext() == null) return;
                         if (status.equals("1")) {
                             // Status "1" is success. Code -2 shows the server message as is and -1
                             // shows it as an unauthorized error; both fall back to local frames.

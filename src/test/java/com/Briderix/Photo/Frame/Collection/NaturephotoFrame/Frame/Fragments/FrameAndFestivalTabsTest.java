@@ -16,13 +16,20 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Activity.NATU
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import appsettings.AppConfig;
@@ -60,6 +67,50 @@ public class FrameAndFestivalTabsTest {
             assertEquals("OFFLINE", editor.getStringExtra("frame"));
             assertEquals(R.drawable.nature_frame2, (int) AppState.offlineImagePath);
             assertTrue(offline.isFinishing());
+        }
+    }
+
+    @Test
+    public void leavingTheTabsWhileTheirLastPagesAreAskedForKeepsTheAppUp() throws Exception {
+        Flow.loadConfig();
+        Map<Runnable, String> asked = new LinkedHashMap<>(); // the lists' requests, and who asked, answered when the test says
+        ShadowPausedAsyncTask.overrideExecutor(r -> asked.put(r, Arrays.toString(new Throwable().getStackTrace())));
+        ActivityController<AllFrame_Activity> home = Robolectric.buildActivity(AllFrame_Activity.class).setup();
+        Fragment top = home.get().getSupportFragmentManager().getFragments().get(0), frame = tab(home.get(), 1), festival = tab(home.get(), 2);
+        Map<Class<?>, List<ImageItem>> tabs = new HashMap<>();
+        List<Class<?>> whole;
+        do { // every tab gets all its frames, then asks for the page after them, which waits
+            tabs.put(FrameCategoryFragment2.class, FrameCategoryFragment2.fetchedImages);
+            tabs.put(FrameCategoryFragment.class, FrameCategoryFragment.allFrameImages);
+            tabs.put(PhotoFrameFragment.class, PhotoFrameFragment.allImageItems);
+            whole = new ArrayList<>();
+            for (Map.Entry<Class<?>, List<ImageItem>> tab : tabs.entrySet()) if (whole(tab.getValue())) whole.add(tab.getKey());
+            for (Map.Entry<Runnable, String> request : new ArrayList<>(asked.entrySet())) {
+                if (whole.stream().noneMatch(tab -> by(request.getValue(), tab))) {
+                    asked.remove(request.getKey());
+                    request.getKey().run();
+                }
+            }
+            for (Fragment tab : new Fragment[]{top, frame, festival}) list(tab, R.id.img_cat_recycler).scrollBy(0, 3000);
+            Flow.later(1);
+        } while (whole.size() < 3);
+        for (Class<?> tab : whole) assertTrue(asked.values().stream().anyMatch(stack -> by(stack, tab)));
+        home.pause().stop().destroy(); // the user leaves before the answers come
+        asked.keySet().forEach(Runnable::run);
+        Flow.later(1);
+    }
+
+    private static boolean by(String stack, Class<?> tab) {
+        return stack.contains(tab.getName() + ".") || stack.contains(tab.getName() + "$");
+    }
+
+    private static boolean whole(List<ImageItem> fetched) throws Exception {
+        if (fetched.isEmpty()) return false;
+        JSONArray items = Flow.data("items.json").getJSONArray("items");
+        for (int i = 0; ; i++) {
+            if (items.getJSONObject(i).getString("id").equals(fetched.get(0).getId())) {
+                return fetched.size() == Flow.ids("items.json", "cat_id", items.getJSONObject(i).getString("cat_id")).size();
+            }
         }
     }
 
