@@ -94,7 +94,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                     if (serverResponseCode.equals("1")) {
                         // Status "-2" shows the server's own message and "-1" shows the
                         // unauthorized-access error. In both cases paging ends and the
-                        // placeholder list replaces the grid.
+                        // placeholder list replaces a grid with no images.
                         if (responseStatus.equals("-1") || responseStatus.equals("-2")) {
                             endReached = true;
                             if (responseStatus.equals("-2")){
@@ -141,7 +141,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                         }
                     } else {
                         // A server code other than "1" also stops paging, then falls back to the
-                        // placeholder list.
+                        // placeholder list when no images are shown.
                         endReached = true;
                         showEmptyState(false, getString(R.string.err_server));
                         setupPlaceholderList();
@@ -419,6 +419,10 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
     {
         Log.e("#frameim",""+placeholderIds.size());
         recyclerView.setVisibility(View.VISIBLE);
+        // Images already shown (a later page failed) stay.
+        if (displayedImages.size() > 0) {
+            return;
+        }
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(Online_Images_PhotoEditor.this, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontalLayoutManager);
 

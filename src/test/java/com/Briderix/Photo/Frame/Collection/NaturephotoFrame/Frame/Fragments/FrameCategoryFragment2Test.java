@@ -3,6 +3,7 @@ package com.Briderix.Photo.Frame.Collection.NaturephotoFrame.Frame.Fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,12 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import appsettings.AppConfig;
+import imageadapter.FrameImageAdapter;
 import model.ImageItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +104,24 @@ public class FrameCategoryFragment2Test {
         assertEquals(Online_Images_PhotoEditor.class.getName(), images.getComponent().getClassName());
         assertEquals("38", images.getStringExtra("catid"));
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void categoryFramesStayWhenTheirNextPageFindsNoNetwork() throws Exception {
+        List<Runnable> asked = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(asked::add); // page 1 is answered when the test says
+        Online_Images_PhotoEditor list = Robolectric.buildActivity(Online_Images_PhotoEditor.class, new Intent(RuntimeEnvironment.getApplication(),
+                Online_Images_PhotoEditor.class).putExtra("cat", "startclick").putExtra("catName", "Nature").putExtra("catid", "37")
+                .putExtra("cattype", "start")).setup().get(); // as a tap on the Top tab's first category opens it
+        Flow.offline();
+        asked.forEach(Runnable::run);
+        RecyclerView grid = list.findViewById(R.id.recycler_port);
+        Flow.later(1);
+        grid.scrollBy(0, 3000); // to the end, for page 2
+        Flow.later(1);
+        assertEquals(10, Online_Images_PhotoEditor.fetchedImages.size());
+        assertTrue(grid.getAdapter() instanceof FrameImageAdapter);
+        assertEquals(Online_Images_PhotoEditor.displayedImages.size(), grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, grid.getVisibility());
     }
 }
