@@ -134,8 +134,7 @@ public class PhotoFrameFragment extends Fragment {
             allImageItems = new ArrayList<>();
             emptyLayout = view.findViewById(R.id.ll_empty);
             emptyText = view.findViewById(R.id.tv_empty);
-            // setupImageRecycler and updateEmptyState later replace this manager with new
-            // two-column ones.
+            // setupImageRecycler later replaces this manager with a new two-column one.
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             imageRecycler.setLayoutManager(layoutManager);
 
@@ -393,8 +392,8 @@ public class PhotoFrameFragment extends Fragment {
                         }
                     }
                 });
-                // The listener counts with the list's current layout manager (updateEmptyState
-                // sets a new one) and asks for the next page while noMoreQuotes is false.
+                // The listener counts with the list's current layout manager and asks for the
+                // next page while noMoreQuotes is false.
                 EndlessScrollListener scrollListener = new EndlessScrollListener(layoutManager) {
                     @Override
                     public void onLoadMore(int page, int totalItemCount, RecyclerView view) {
@@ -555,8 +554,11 @@ public class PhotoFrameFragment extends Fragment {
         Log.e("#fr_succ", imageItems.size() + "=" + success);
         if (success && imageItems.size() > 0) {
 
-            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            imageRecycler.setLayoutManager(layoutManager);
+            // The grid keeps its own two-column manager, and with it the scroll position.
+            if (!(imageRecycler.getLayoutManager() instanceof StaggeredGridLayoutManager)) {
+                StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                imageRecycler.setLayoutManager(layoutManager);
+            }
             emptyLayout.setVisibility(View.GONE);
             imageRecycler.setVisibility(View.VISIBLE);
         } else {

@@ -100,6 +100,26 @@ public class FrameAndFestivalTabsTest {
         Flow.later(1);
     }
 
+    @Test
+    public void festivalFramesStayScrolledWhenTheNextPageComes() throws Exception {
+        Flow.loadConfig();
+        List<Runnable> asked = new ArrayList<>(); // the lists' requests, answered when the test says
+        ShadowPausedAsyncTask.overrideExecutor(asked::add);
+        Fragment festival = tab(Robolectric.buildActivity(AllFrame_Activity.class).setup().get(), 2);
+        while (PhotoFrameFragment.allImageItems.isEmpty()) {
+            new ArrayList<>(asked).forEach(Runnable::run);
+            asked.clear();
+            Flow.later(1);
+        }
+        RecyclerView grid = list(festival, R.id.img_cat_recycler);
+        grid.scrollBy(0, 3000); // to the end, while page 2 is asked for
+        Flow.later(1);
+        asked.forEach(Runnable::run);
+        Flow.later(1);
+        assertTrue(((PhotoFrameFragment) festival).noMoreQuotes);
+        assertTrue(grid.findViewHolderForAdapterPosition(1).itemView.getTop() < 0); // still scrolled, not back at the top
+    }
+
     private static boolean by(String stack, Class<?> tab) {
         return stack.contains(tab.getName() + ".") || stack.contains(tab.getName() + "$");
     }
