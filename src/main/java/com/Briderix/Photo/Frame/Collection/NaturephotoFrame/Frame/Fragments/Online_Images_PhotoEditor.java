@@ -210,6 +210,8 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                 // displayedImages are visible to it.
                 imageAdapter = new FrameImageAdapter(Online_Images_PhotoEditor.this, false, displayedImages,fetchedImages, Online_Category_PhotoEditor.buttonType, catName);
                 recyclerView.setAdapter(imageAdapter);
+                // The placeholder list's tap listener goes with it; the grid has its own clicks.
+                recyclerView.removeOnItemTouchListener(placeholderTap);
                 imageAdapter.setClickCallback(new FrameImageAdapter.AdapterClickCallback() {
                     @Override
                     public void onItemClick(final int position, int action) {
