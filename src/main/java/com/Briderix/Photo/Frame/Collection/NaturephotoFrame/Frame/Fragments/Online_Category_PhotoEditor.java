@@ -290,6 +290,8 @@ public class Online_Category_PhotoEditor extends Activity {
             RecyclerItemClickListener recyclerItemClickListener = new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(final View view, final int position) {
+                    // A tap on an ad slot (a null item) opens no category.
+                    if (position >= 0 && position < items.size() && items.get(position) == null) return;
 
                     com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager.showInterstitialByCount(Online_Category_PhotoEditor.this,
                             new com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager.AdCloseCallback() {
