@@ -309,6 +309,19 @@ public class GreetingCard_View extends Activity {
 
     File savedFile;
 
+    /**
+     * Closes a download cut off midway and removes its part, so the next try fetches the card
+     * again instead of taking the part for the whole.
+     */
+    private static void discardPart(InputStream in, FileOutputStream out, File part) {
+        try {
+            out.close();
+            in.close();
+        } catch (Exception ignored) {
+        }
+        part.delete();
+    }
+
     private void saveAndShareGreeting() {
         try {
             // mkdir creates only the app folder under Pictures. An existing folder is left as it
@@ -609,15 +622,8 @@ public class GreetingCard_View extends Activity {
             } catch (Exception e) {
                 Log.e("#exct", e.getMessage() + "");
                 e.printStackTrace();
-                // A download cut off midway is closed and removed, so the next try fetches the
-                // card again instead of taking the part for the whole.
                 if (fileOutputStream != null) {
-                    try {
-                        fileOutputStream.close();
-                        inputStream.close();
-                    } catch (Exception ignored) {
-                    }
-                    savedFile.delete();
+                    discardPart(inputStream, fileOutputStream, savedFile);
                 }
                 return "0";
             }
@@ -768,15 +774,8 @@ public class GreetingCard_View extends Activity {
             } catch (Exception e) {
                 Log.e("#exct", e.getMessage() + "");
                 e.printStackTrace();
-                // A download cut off midway is closed and removed, so the next try fetches the
-                // card again instead of taking the part for the whole.
                 if (fileOutputStream != null) {
-                    try {
-                        fileOutputStream.close();
-                        inputStream.close();
-                    } catch (Exception ignored) {
-                    }
-                    savedFile.delete();
+                    discardPart(inputStream, fileOutputStream, savedFile);
                 }
                 return "0";
             }
