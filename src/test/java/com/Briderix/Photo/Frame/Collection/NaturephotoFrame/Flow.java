@@ -27,7 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -130,5 +136,27 @@ public final class Flow {
         until(() -> !AdDialogHelper.listeners.isEmpty());
         AdManager.interstitialShowCount = 0;
         return splash;
+    }
+
+    /**
+     * A loopback HTTP server whose connections get these answers (status line left out) in turn,
+     * the last one from then on. A chunked answer that stops short cuts its download off midway.
+     */
+    public static ServerSocket answering(String... answers) throws IOException {
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            for (int i = 0; ; i++) {
+                try (Socket s = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!request.readLine().isEmpty()) ;
+                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\n" + answers[Math.min(i, answers.length - 1)]).getBytes());
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return server;
     }
 }

@@ -46,9 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -291,22 +289,7 @@ public class GreetingCardsTest {
     /** The network drops halfway through the card's download: no half card stays to pass later for the whole. */
     @Test
     public void aDownloadCutOffMidwayLeavesNoPartOfTheCardToSaveOrShareLater() throws Exception {
-        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        Thread drops = new Thread(() -> {
-            while (true) {
-                try (Socket s = server.accept()) { // half the picture; once it is read, the connection is reset
-                    s.getInputStream().read(new byte[4096]);
-                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 20000\r\n\r\n".getBytes());
-                    s.getOutputStream().write(new byte[10000]);
-                    Thread.sleep(300);
-                    s.setSoLinger(true, 0);
-                } catch (Exception e) {
-                    return;
-                }
-            }
-        });
-        drops.setDaemon(true);
-        drops.start();
+        ServerSocket server = Flow.answering("Transfer-Encoding: chunked\r\n\r\n1000\r\ncut"); // every download stops short
         String url = "http://127.0.0.1:" + server.getLocalPort() + "/cut.png";
         Online_Images_Greeting.imageList = new ArrayList<>(Arrays.asList(new ImageItem(null, "801", "", url, "", url, "", "", "0", false, false, "0", "0", "", "", "", "")));
         Online_Images_Greeting.selectedResId = 0;

@@ -44,13 +44,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.InputStreamReader;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -305,18 +301,7 @@ public class FrameScreensTest {
 
     /** The frame at row gets a picture whose first download breaks off midway: "try again"; the next tap saves it whole. */
     private static void cutShortThenWhole(Activity a, List<Quote> rows, int row) throws Exception {
-        ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
-        new Thread(() -> {
-            for (String answer : new String[]{"Transfer-Encoding: chunked\r\n\r\n1000\r\ncut", "Content-Length: 5\r\n\r\nwhole"}) {
-                try (Socket s = server.accept()) {
-                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
-                    while (!request.readLine().isEmpty()) ;
-                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\n" + answer).getBytes());
-                } catch (Exception e) {
-                    return;
-                }
-            }
-        }).start();
+        ServerSocket server = Flow.answering("Transfer-Encoding: chunked\r\n\r\n1000\r\ncut", "Content-Length: 5\r\n\r\nwhole");
         Quote q = rows.get(row);
         String url = "http://127.0.0.1:" + server.getLocalPort() + "/cut" + row + ".png";
         rows.set(row, new Quote(q.getId(), null, null, url, url, q.getThumbUrl(), null, "", q.getLikes(), false, false, q.getViews(), q.getDownloads(), "", "", ""));
