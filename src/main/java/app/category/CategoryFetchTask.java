@@ -54,19 +54,19 @@ extends AsyncTask<String, String, String> {
       JSONArray jSONArray = jSONObject.getJSONObject("QUOTES_DIARY").getJSONArray("image_quotes_cat");
       for (int i = 0; i < jSONArray.length(); i++) {
         JSONObject item = jSONArray.getJSONObject(i);
-        String str3 = item.getString("cid");
-        String str2 = item.getString("cat_id");
-        String str1 = item.getString("category_name");
+        String cid = item.getString("cid");
+        String catId = item.getString("cat_id");
+        String name = item.getString("category_name");
         // Only spaces are escaped, so "a b.png" becomes "a%20b.png".
-        String str5 = item.getString("category_image").replace(" ", "%20");
-        String str4 = item.getString("category_image_thumb").replace(" ", "%20");
+        String image = item.getString("category_image").replace(" ", "%20");
+        String thumb = item.getString("category_image_thumb").replace(" ", "%20");
         // These statics are shared by every instance and end up holding the last item's values; an
         // empty array leaves them unchanged.
-        categoryId = str3;
-        categoryName = str1;
-        categoryImage = str5;
-        Log.e("#jsonarraycat_id", str3 + "=" + categoryId);
-        CategoryItem2 catObj = new CategoryItem2(str3, str2, str1, str5, str4);
+        categoryId = cid;
+        categoryName = name;
+        categoryImage = image;
+        Log.e("#jsonarraycat_id", cid + "=" + categoryId);
+        CategoryItem2 catObj = new CategoryItem2(cid, catId, name, image, thumb);
         this.categories.add(catObj);
       }
       return "1";

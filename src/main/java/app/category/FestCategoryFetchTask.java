@@ -57,19 +57,19 @@ extends AsyncTask<String, String, String> {
       JSONArray jSONArray = quotesDiary.getJSONArray("image_quotes_cat");
       for (int i = 0; i < jSONArray.length(); i++) {
         JSONObject item = jSONArray.getJSONObject(i);
-        String str3 = item.getString("cid");
-        String str2 = item.getString("cat_id");
-        String str1 = item.getString("category_name");
+        String cid = item.getString("cid");
+        String catId = item.getString("cat_id");
+        String name = item.getString("category_name");
         // Only spaces are escaped: "x y.jpg" becomes "x%20y.jpg".
-        String str5 = item.getString("category_image").replace(" ", "%20");
-        String str4 = item.getString("category_image_thumb").replace(" ", "%20");
+        String image = item.getString("category_image").replace(" ", "%20");
+        String thumb = item.getString("category_image_thumb").replace(" ", "%20");
         // Statics are shared by all instances; after the loop they hold the last item's values,
         // unchanged when the array is empty.
-        categoryId = str3;
-        categoryName = str1;
-        categoryImage = str5;
-        Log.e("#jsonarraycat_id", str3 + "=" + categoryId);
-        CategoryItem2 catObj = new CategoryItem2(str3, str2, str1, str5, str4);
+        categoryId = cid;
+        categoryName = name;
+        categoryImage = image;
+        Log.e("#jsonarraycat_id", cid + "=" + categoryId);
+        CategoryItem2 catObj = new CategoryItem2(cid, catId, name, image, thumb);
         this.categories.add(catObj);
       }
       return "1";
