@@ -182,8 +182,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } catch (Exception e) {
             Log.e("#exxx", e.getMessage());
-            Exception exception = e;
-            exception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -92,8 +92,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } catch (Exception e) {
             Log.e("#exxx", e.getMessage());
-            Exception exception = e;
-            exception.printStackTrace();
+            e.printStackTrace();
         }
     }
 

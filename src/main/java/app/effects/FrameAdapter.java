@@ -323,8 +323,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         protected String doInBackground(String... fields) {
             try {
                 String fullURL = fields[0];
-                URL url = new URL(fullURL);
-                this.url = url;
+                this.url = new URL(fullURL);
 
                 // Extract the file name from the URL
                 String path = url.getPath();
@@ -347,17 +346,16 @@ public class FrameAdapter extends RecyclerView.Adapter {
                 // An existing file with the same name is not fetched again. Two URLs that end in
                 // the same segment share one file.
                 if (!file.exists()) {
-                    URL ulrn = this.url;
                     // Open the connection using the appropriate connection type
                     URLConnection connection;
                     // The match looks anywhere in the string. Either way, the connection class
                     // comes from the URL's protocol.
                     if (fullURL.contains("https://")) {
-                        connection = (HttpsURLConnection) ulrn.openConnection();
+                        connection = (HttpsURLConnection) url.openConnection();
                         ((HttpsURLConnection) connection).setDoInput(true);
                         ((HttpsURLConnection) connection).connect();
                     } else {
-                        connection = (HttpURLConnection) ulrn.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         ((HttpURLConnection) connection).setDoInput(true);
                         ((HttpURLConnection) connection).connect();
                     }

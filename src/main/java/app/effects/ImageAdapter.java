@@ -170,18 +170,15 @@ public class ImageAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case PROGRESS: {
                 View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_progressbar, parent, false);
-                ProgressViewHolder vh = new ProgressViewHolder(layoutView);
-                return vh;
+                return new ProgressViewHolder(layoutView);
             }
             case AD: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad, parent, false);
-                AdViewHolder vh = new AdViewHolder(view);
-                return vh;
+                return new AdViewHolder(view);
             }
             case ITEM: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_quotes_image, parent, false);
-                ImageViewHolder vh = new ImageViewHolder(view);
-                return vh;
+                return new ImageViewHolder(view);
             }
             default:
                 break;

@@ -75,8 +75,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         // currentView is overwritten on every inflation, so it holds only the most recently
         // created row.
         currentView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sticker, viewGroup, false);
-        StickerViewHolder sticker_holder = new StickerViewHolder(currentView);
-        return sticker_holder;
+        return new StickerViewHolder(currentView);
     }
 
     class StickerViewHolder extends RecyclerView.ViewHolder {

@@ -91,8 +91,7 @@ public class ThumbAdapter extends RecyclerView.Adapter {
         } else {
             layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_quotes_image, viewGroup, false);
         }
-        ThumbViewHolder v_h0 = new ThumbViewHolder(layoutView);
-        return v_h0;
+        return new ThumbViewHolder(layoutView);
     }
 
     public boolean isFooterPosition(int n) {
