@@ -95,7 +95,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 0) {
+        if (i == viewTypeItem) {
             if (mode.equals("Daily") || mode.equals("DailyTitle")) {
                 layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_subcategory_main, viewGroup, false);
             } else {
@@ -111,7 +111,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 layoutView = layoutInflater.inflate(layoutRes, viewGroup, false);
             }
         }
-        if (i == 2) {
+        if (i == viewTypeAd) {
             return new CategoryAdHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ad, viewGroup, false));
         }
         return new CategoryHolder(layoutView);

@@ -68,7 +68,7 @@ public class LikeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * These values must match the literals 0 and 2 tested in onCreateViewHolder.
+     * onCreateViewHolder picks the row layout by these values.
      */
     private final int viewTypeItem = 0;
     private final int viewTypeAd = 2;
@@ -136,11 +136,11 @@ public class LikeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each item row inflates a new layout into quotesView, and the holder below wraps it. Ad
         // rows inflate their own layout.
-        if (viewType == 0) {
+        if (viewType == viewTypeItem) {
             quotesView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_quotes_image, parent, false);
         }
 
-        if (viewType == 2) {
+        if (viewType == viewTypeAd) {
             return new LikeAdHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad, parent, false));
         }
         return new LikeImageHolder(quotesView);
@@ -191,7 +191,7 @@ public class LikeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 public void onCreate(Bundle savedInstanceState) {
                                                     super.onCreate(savedInstanceState);
                                                     setContentView(R.layout.dialog_like);
-                                                    getWindow().setLayout(-1, -1);
+                                                    getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                                 }
                                             };
                                             likeDialog.setCancelable(false);

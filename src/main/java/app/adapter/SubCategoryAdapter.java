@@ -63,10 +63,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 0) {
+        if (i == viewTypeItem) {
             layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_subcategory_release, viewGroup, false);
         }
-        if (i == 2) {
+        if (i == viewTypeAd) {
             return new SubCategoryAdHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ad, viewGroup, false));
         }
         return new SubCategoryHolder(layoutView);

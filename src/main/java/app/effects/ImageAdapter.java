@@ -91,7 +91,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int i) {
         // The footer check must run first, because data.get(data.size()) would throw. Within
         // range, ITEM is returned only for non-null entries.
-        return this.isFooterPosition(i) ? -1 : data.get(i) == null ? AD : ITEM;
+        return this.isFooterPosition(i) ? PROGRESS : data.get(i) == null ? AD : ITEM;
 
     }
 
@@ -389,7 +389,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.progressDialog = new ProgressDialog(context, 2);
+            this.progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_DARK);
             // The dialog message depends on the action: "save" shows the downloading text, and
             // anything else shows the wait text.
             if (action.equals("save")) {

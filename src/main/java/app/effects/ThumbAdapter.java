@@ -60,7 +60,7 @@ public class ThumbAdapter extends RecyclerView.Adapter {
         int counter = 1000;
         if (this.isFooterPosition(i)) {
             // Only the position equal to thumbs.size() gets -1.
-            return -1;
+            return placeholderType;
         }
         if (thumbs.get(i) == null) {
             Log.println(Log.ASSERT, "arry_pos", (thumbs.get(i) + "--"));
