@@ -31,8 +31,8 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         FrameCategoryHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.item_adt1);
-            this.label = (TextView) view.findViewById(R.id.textViewn);
+            this.image = view.findViewById(R.id.item_adt1);
+            this.label = view.findViewById(R.id.textViewn);
         }
     }
 

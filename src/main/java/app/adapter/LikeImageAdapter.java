@@ -156,9 +156,9 @@ public class LikeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // the catch below before the click listeners further down are set.
                         Glide.with(this.activity).load(items.get(position).getImageUrl()).placeholder(R.drawable.def_sqr).into(((LikeImageHolder) holder).thumb);
 
-                        ((LikeImageHolder) holder).likesText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getLikes()))));
-                        ((LikeImageHolder) holder).downloadsText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getDownloads()))));
-                        ((LikeImageHolder) holder).viewsText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getViewCount()))));
+                        ((LikeImageHolder) holder).likesText.setText(helper.formatCount(Double.parseDouble(items.get(position).getLikes())));
+                        ((LikeImageHolder) holder).downloadsText.setText(helper.formatCount(Double.parseDouble(items.get(position).getDownloads())));
+                        ((LikeImageHolder) holder).viewsText.setText(helper.formatCount(Double.parseDouble(items.get(position).getViewCount())));
                         // The icon shows whether this user already likes the item.
                         if (items.get(position).isLiked()) {
                             ((LikeImageHolder) holder).favoriteIcon.setImageResource(R.drawable.likefill);

@@ -146,7 +146,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         public EffectViewHolder(View itemView) {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.ivImageEffect);
-            effectLayout = (LinearLayout) itemView.findViewById(R.id.effectLayout);
+            effectLayout = itemView.findViewById(R.id.effectLayout);
 
 
             effectLayout.setOnClickListener(new View.OnClickListener() {

@@ -225,7 +225,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
         private ProgressViewHolder(android.view.View v) {
             super(v);
-            progressBar = (CircularProgressBar) v.findViewById(R.id.pb);
+            progressBar = v.findViewById(R.id.pb);
         }
     }
 

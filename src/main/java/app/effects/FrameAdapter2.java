@@ -28,7 +28,6 @@ public class FrameAdapter2 extends RecyclerView.Adapter<FrameAdapter2.ThumbnailV
     public FrameAdapter2(Context context, int[] images) {
         this.context = context;
         this.imageIds = images;
-        this.names = names;
     }
 
     @Override
@@ -64,7 +63,7 @@ public class FrameAdapter2 extends RecyclerView.Adapter<FrameAdapter2.ThumbnailV
 
         public ThumbnailViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.item);
+            imageView = v.findViewById(R.id.item);
 
         }
     }

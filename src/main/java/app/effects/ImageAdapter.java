@@ -64,7 +64,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public static ArrayList<Quote> allItems;
     public Context context;
     private RequestHelper numberFormatter;
-    private Boolean showApprovedBadge = Boolean.valueOf(false);
+    private Boolean showApprovedBadge = false;
 
     public ImageAdapter(Context context, Boolean showApprovedBadge, ArrayList<Quote> arrylist, ArrayList<Quote> allitemsarry) {
         this.data = arrylist;
@@ -210,7 +210,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
      * True only for the position equal to data.size().
      */
     public boolean isFooterPosition(int n) {
-        return n == this.data.size() ? true : false;
+        return n == this.data.size();
     }
 
     class ImageViewHolder extends RecyclerView.ViewHolder {
@@ -224,13 +224,13 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
         public ImageViewHolder(View view) {
             super(view);
-            this.useIcon = (ImageView) view.findViewById(R.id.txuse);
-            this.thumbnail = (RoundedImageView) view.findViewById(R.id.iv_by_cat);
-            this.statusIcon = (ImageView) view.findViewById(R.id.iv_img_status);
-            this.likesText = (TextView) view.findViewById(R.id.tv_img_likes);
-            this.viewsText = (TextView) view.findViewById(R.id.tv_img_views);
-            this.downloadsText = (TextView) view.findViewById(R.id.tv_img_downloads);
-            this.loadingBar = (ProgressBar) view.findViewById(R.id.pb_image_by_cat);
+            this.useIcon = view.findViewById(R.id.txuse);
+            this.thumbnail = view.findViewById(R.id.iv_by_cat);
+            this.statusIcon = view.findViewById(R.id.iv_img_status);
+            this.likesText = view.findViewById(R.id.tv_img_likes);
+            this.viewsText = view.findViewById(R.id.tv_img_views);
+            this.downloadsText = view.findViewById(R.id.tv_img_downloads);
+            this.loadingBar = view.findViewById(R.id.pb_image_by_cat);
             TooltipCompat.setTooltipText(this.statusIcon, context.getString(R.string.approved));
         }
     }
@@ -240,7 +240,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            adContainer = (RelativeLayout) itemView.findViewById(R.id.relAd_bignative);
+            adContainer = itemView.findViewById(R.id.relAd_bignative);
 
         }
     }
@@ -254,7 +254,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
         private ProgressViewHolder(View view) {
             super(view);
-            this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb);
+            this.progressBar = view.findViewById(R.id.pb);
         }
     }
 

@@ -83,7 +83,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         StickerViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.imageView_cat);
+            this.imageView = view.findViewById(R.id.imageView_cat);
         }
     }
 

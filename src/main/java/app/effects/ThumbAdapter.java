@@ -95,7 +95,7 @@ public class ThumbAdapter extends RecyclerView.Adapter {
     }
 
     public boolean isFooterPosition(int n) {
-        return n == this.thumbs.size() ? true : false;
+        return n == this.thumbs.size();
     }
 
     class ThumbViewHolder extends RecyclerView.ViewHolder {
@@ -105,8 +105,8 @@ public class ThumbAdapter extends RecyclerView.Adapter {
 
         ThumbViewHolder(View view) {
             super(view);
-            this.thumbnail = (RoundedImageView) view.findViewById(R.id.iv_by_cat);
-            this.loadingBar = (ProgressBar) view.findViewById(R.id.pb_image_by_cat);
+            this.thumbnail = view.findViewById(R.id.iv_by_cat);
+            this.loadingBar = view.findViewById(R.id.pb_image_by_cat);
         }
     }
 }
