@@ -66,9 +66,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
     private RequestHelper numberFormatter;
     private Boolean showApprovedBadge = false;
 
-    public ImageAdapter(Context context, Boolean showApprovedBadge, ArrayList<Quote> arrylist, ArrayList<Quote> allitemsarry) {
-        this.data = arrylist;
-        allItems = allitemsarry;
+    public ImageAdapter(Context context, Boolean showApprovedBadge, ArrayList<Quote> data, ArrayList<Quote> allItems) {
+        this.data = data;
+        ImageAdapter.allItems = allItems;
         this.context = context;
         this.showApprovedBadge = showApprovedBadge;
         this.numberFormatter = new RequestHelper(context, adCallback);

@@ -29,9 +29,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
     private Boolean flag;
     private ArrayList<Quote> stickerList;
 
-    public StickerAdapter(Activity activity, Boolean statusFlag, ArrayList<Quote> arrylist, ArrayList<Quote> arraylist) {
-        this.stickers = arrylist;
-        this.stickerList = arraylist;
+    public StickerAdapter(Activity activity, Boolean statusFlag, ArrayList<Quote> stickers, ArrayList<Quote> stickerList) {
+        this.stickers = stickers;
+        this.stickerList = stickerList;
         this.activity = activity;
         this.flag = statusFlag;
         this.numberFormatter = new RequestHelper(activity);
