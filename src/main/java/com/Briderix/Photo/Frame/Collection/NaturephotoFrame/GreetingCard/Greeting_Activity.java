@@ -59,13 +59,13 @@ public class Greeting_Activity extends AppCompatActivity {
 
                 }
             });
-            tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-            viewPager = (ViewPager) findViewById(R.id.viewPager);
+            tabLayout = findViewById(R.id.tabLayout);
+            viewPager = findViewById(R.id.viewPager);
             // Tab order must match the cases in SectionPagerAdapter.getItem: tab 0 is PhotoFrameFragment
             // and tab 1 is FestivalFragment.
             tabLayout.addTab(tabLayout.newTab().setText("Daily Use"));
             tabLayout.addTab(tabLayout.newTab().setText("Festival"));
-            tabLayout.setTabGravity(0);
+            tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             // The page count is read from the tabs added above, so it is 2. It must be read after
             // both tabs exist.
             SectionPagerAdapter adapter = new SectionPagerAdapter(this,
