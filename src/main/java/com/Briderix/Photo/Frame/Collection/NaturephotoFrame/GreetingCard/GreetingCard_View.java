@@ -73,20 +73,20 @@ public class GreetingCard_View extends Activity {
             if (apiClient.isNetworkAvailable()) {
 
 
-                QuotesLoadTask QuotesLoadTask = new QuotesLoadTask(new QuotesCallback() {
+                QuotesLoadTask task = new QuotesLoadTask(new QuotesCallback() {
                     @Override
                     public void onStart() {
                     }
 
                     @Override
-                    public void onResult(String category_id, String quote_id, String date, ArrayList<Quote> arrayQuotes, int total_quotes) {
+                    public void onResult(String result, String success, String message, ArrayList<Quote> quotes, int num) {
 
 
                     }
                 }, apiClient.buildRequestBody(type, 0, catId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
                 // The task gets no parameters, since the request was already built and passed to
                 // the constructor.
-                QuotesLoadTask.execute(new String[0]);
+                task.execute();
 
 
             }
@@ -207,12 +207,12 @@ public class GreetingCard_View extends Activity {
 
                 viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
 
