@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -342,7 +341,7 @@ public class GreetingCard_View extends Activity {
             // Reading one byte at a time through the buffer collects the whole image in memory
             // before anything is written.
             while ((current = bufferedInputStream.read()) != -1) {
-                byteArrayOutputStream.write((byte) current);
+                byteArrayOutputStream.write(current);
             }
             FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
@@ -402,14 +401,14 @@ public class GreetingCard_View extends Activity {
         // dialog opens.
         if (AppConfig.watermarkDialog.equals("1")) {
             if (AdDialogHelper.isNetworkConnecting(activity)) {
-                AdManager.showNativeInLayout(activity, (RelativeLayout) watermarkDialog.findViewById(R.id.relAd_smallnativetemp));
+                AdManager.showNativeInLayout(activity, watermarkDialog.findViewById(R.id.relAd_smallnativetemp));
             }
         }
 
-        final ImageView remove_btn = (ImageView) watermarkDialog.findViewById(R.id.remove_btn);
-        final ImageView with_btn = (ImageView) watermarkDialog.findViewById(R.id.with_btn);
-        ImageView ok = (ImageView) watermarkDialog.findViewById(R.id.ok);
-        ImageView cancle = (ImageView) watermarkDialog.findViewById(R.id.cancle);
+        final ImageView remove_btn = watermarkDialog.findViewById(R.id.remove_btn);
+        final ImageView with_btn = watermarkDialog.findViewById(R.id.with_btn);
+        ImageView ok = watermarkDialog.findViewById(R.id.ok);
+        ImageView cancle = watermarkDialog.findViewById(R.id.cancle);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -501,7 +500,7 @@ public class GreetingCard_View extends Activity {
         try {
             // The activity finishes only from the ad's close callback. If an exception or
             // OutOfMemoryError is thrown, it is swallowed and the activity stays open.
-            AdManager.showInterstitialEveryN(com.Briderix.Photo.Frame.Collection.NaturephotoFrame.GreetingCard.GreetingCard_View.this, new AdManager.AdCloseCallback() {
+            AdManager.showInterstitialEveryN(GreetingCard_View.this, new AdManager.AdCloseCallback() {
                 @Override
                 public void onAdClosed() {
                     finish();
@@ -538,7 +537,7 @@ public class GreetingCard_View extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(context, 2);
+            progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_DARK);
             if (action.equals("save"))
                 progressDialog.setMessage(getResources().getString(R.string.downloading));
             else
@@ -552,8 +551,7 @@ public class GreetingCard_View extends Activity {
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
-                URL url = new URL(f_url[0]);
-                this.url = url;
+                url = new URL(f_url[0]);
                 Log.e("#myFileUrl", url + "");
 
                 String paths = this.url.getPath();
@@ -698,7 +696,7 @@ public class GreetingCard_View extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(context, 2);
+            progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_DARK);
             if (action.equals("save"))
                 progressDialog.setMessage(getResources().getString(R.string.downloading));
             else
@@ -712,8 +710,7 @@ public class GreetingCard_View extends Activity {
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
-                URL url = new URL(f_url[0]);
-                this.url = url;
+                url = new URL(f_url[0]);
                 Log.e("#myFileUrl", url + "");
 
                 String paths = this.url.getPath();
