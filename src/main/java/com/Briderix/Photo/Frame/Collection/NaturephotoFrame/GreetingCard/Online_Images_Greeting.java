@@ -389,13 +389,13 @@ public class Online_Images_Greeting extends AppCompatActivity {
             displayList = new ArrayList<>();
             imageList = new ArrayList<>();
             tempList = new ArrayList<>();
-            emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-            emptyText = (TextView) findViewById(R.id.tv_empty);
-            emptyTryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
-            progressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
+            emptyLayout = findViewById(R.id.ll_empty);
+            emptyText = findViewById(R.id.tv_empty);
+            emptyTryButton = findViewById(R.id.btn_empty_try);
+            progressBar = findViewById(R.id.pb_quote_by_cat);
 
 
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_greet);
+            recyclerView = findViewById(R.id.recycler_greet);
             // The intent must carry extras. Without them getExtras() returns null, and the catch
             // skips the rest of setup, including the first load.
             category = getIntent().getExtras().getString("cat");
