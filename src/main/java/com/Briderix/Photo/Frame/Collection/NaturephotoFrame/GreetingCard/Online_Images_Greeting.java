@@ -195,9 +195,9 @@ public class Online_Images_Greeting extends AppCompatActivity {
                                     // before fetched items 0, 4, 8 and so on. For five items
                                     // displayList gets null,a,b,c,d,null,e. Positions in
                                     // displayList are therefore shifted against imageList.
-                                    for (int l = 0; l < arrayList.size(); l++) {
+                                    for (int i = 0; i < arrayList.size(); i++) {
                                         // --- Native Ads ---
-                                        if (arrayList.get(l) != null && AdPrefs.getIsAdShow() == 1) {
+                                        if (arrayList.get(i) != null && AdPrefs.getIsAdShow() == 1) {
                                             if (AppConfig.greetingCardOption != null &&
                                                     AppConfig.greetingCardOption.equals("1") &&
                                                     AppConfig.greetingImagesActivity.equals("1")) {
@@ -213,8 +213,8 @@ public class Online_Images_Greeting extends AppCompatActivity {
                                         }
                                         // Every fetched item is added, after its ad slot if it has
                                         // one.
-                                        displayList.add(arrayList.get(l));
-                                        imageList.add(arrayList.get(l));
+                                        displayList.add(arrayList.get(i));
+                                        imageList.add(arrayList.get(i));
                                     }
                                     Log.e("#2sarrayListTemp111", tempList.size() + "=" + arrayList.size());
 
