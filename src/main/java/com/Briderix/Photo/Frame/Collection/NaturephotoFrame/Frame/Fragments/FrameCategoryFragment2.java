@@ -378,8 +378,7 @@ public class FrameCategoryFragment2 extends Fragment {
                     }
 
                 });
-                final StaggeredGridLayoutManager finalStaggeredGridLayoutManager = staggeredGridLayoutManager;
-                EndlessScrollListener scrollListener = new EndlessScrollListener(finalStaggeredGridLayoutManager) {
+                EndlessScrollListener scrollListener = new EndlessScrollListener(staggeredGridLayoutManager) {
                     @Override
                     public void onLoadMore(final int page, int totalItemsCount, RecyclerView view) {
                         try {
@@ -506,8 +505,8 @@ public class FrameCategoryFragment2 extends Fragment {
 
             // This layout manager is replaced by setupImageGrid or setupFrameList once the first
             // image load finishes.
-            StaggeredGridLayoutManager layoutManagerRel2 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            imageRecycler.setLayoutManager(layoutManagerRel2);
+            StaggeredGridLayoutManager imageLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            imageRecycler.setLayoutManager(imageLayoutManager);
 
             // The first entry decides the initial catId and catName that loadImages sends, so
             // reordering these changes which images load first.
