@@ -332,12 +332,12 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
             // an earlier instance.
             displayedImages = new ArrayList<>();
             fetchedImages = new ArrayList<>();
-            emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-            emptyText = (TextView) findViewById(R.id.tv_empty);
-            emptyRetryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
-            progressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_port);
-            titleText = (TextView) findViewById(R.id.port_txt_main);
+            emptyLayout = findViewById(R.id.ll_empty);
+            emptyText = findViewById(R.id.tv_empty);
+            emptyRetryButton = findViewById(R.id.btn_empty_try);
+            progressBar = findViewById(R.id.pb_quote_by_cat);
+            recyclerView = findViewById(R.id.recycler_port);
+            titleText = findViewById(R.id.port_txt_main);
 
             // These reads require intent extras. Without them the exception is caught below, and
             // the rest of the setup, including the first fetch, is skipped.
@@ -351,8 +351,8 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
             int mNoOfColumns = 2;
             // A two-column vertical staggered grid. setupPlaceholderList swaps it for a horizontal
             // linear layout.
-            StaggeredGridLayoutManager mgr1 = new StaggeredGridLayoutManager(mNoOfColumns, StaggeredGridLayoutManager.VERTICAL);
-            recyclerView.setLayoutManager(mgr1);
+            StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(mNoOfColumns, StaggeredGridLayoutManager.VERTICAL);
+            recyclerView.setLayoutManager(gridLayoutManager);
 
             if (catName != null) {
                 titleText.setText("" + catName);
@@ -385,7 +385,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
 
 
             // load the next page on scroll
-            recyclerView.addOnScrollListener(new EndlessScrollListener(mgr1) {
+            recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     Log.e("#load_scroll","-"+totalItemsCount);
@@ -402,7 +402,7 @@ public class Online_Images_PhotoEditor extends AppCompatActivity {
                             if (Online_Category_PhotoEditor.buttonType.equals("PhotoEditor")) {
                                 lastRequestType = "get_image_quotes_cat_id2";
                             } else if (Online_Category_PhotoEditor.buttonType.equals("PhotoFrame")) {
-                                lastRequestType = "get_image_quotes_cat_id4";;
+                                lastRequestType = "get_image_quotes_cat_id4";
                             } else {
                                 lastRequestType = "get_image_quotes_cat_id4";
                             }
