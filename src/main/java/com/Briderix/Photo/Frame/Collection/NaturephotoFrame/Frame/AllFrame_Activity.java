@@ -159,8 +159,8 @@ public class AllFrame_Activity extends AppCompatActivity {
                 }
             });
 
-            tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-            viewPager = (ViewPager) findViewById(R.id.viewPager);
+            tabLayout = findViewById(R.id.tabLayout);
+            viewPager = findViewById(R.id.viewPager);
 
 
             // Tab order must match FramePagerAdapter.getItem: 0 Top is FrameCategoryFragment2, 1

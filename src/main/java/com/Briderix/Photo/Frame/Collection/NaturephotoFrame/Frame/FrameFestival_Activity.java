@@ -65,8 +65,8 @@ public class FrameFestival_Activity extends AppCompatActivity {
             // outer catch then skips the tabs and the adapter.
             typeFrame = getIntent().getStringExtra("typeframe");
 
-            tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-            viewPager = (ViewPager) findViewById(R.id.viewPager);
+            tabLayout = findViewById(R.id.tabLayout);
+            viewPager = findViewById(R.id.viewPager);
 
             // Only the exact, case-sensitive value "Festival" puts the Festival tab first. Any
             // other value puts Frame first.

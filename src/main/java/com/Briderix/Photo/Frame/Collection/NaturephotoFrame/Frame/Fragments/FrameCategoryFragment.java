@@ -99,18 +99,18 @@ public class FrameCategoryFragment extends Fragment {
             catExtra = "startclick";
             Online_Category_PhotoEditor.buttonType = "PhotoFrame";
 
-            categoryRecycler = (RecyclerView) view.findViewById(R.id.bg_cat_recycler);
-            categoryProgress = (CircularProgressBar) view.findViewById(R.id.pb_quote_by_cat);
-            imageRecycler = (RecyclerView) view.findViewById(R.id.img_cat_recycler);
-            imageProgress = (CircularProgressBar) view.findViewById(R.id.pb_quote_by_catimg);
-            TextView cat_title_top = (TextView) view.findViewById(R.id.title_n);
-            TextView cat_title = (TextView) view.findViewById(R.id.title);
+            categoryRecycler = view.findViewById(R.id.bg_cat_recycler);
+            categoryProgress = view.findViewById(R.id.pb_quote_by_cat);
+            imageRecycler = view.findViewById(R.id.img_cat_recycler);
+            imageProgress = view.findViewById(R.id.pb_quote_by_catimg);
+            TextView cat_title_top = view.findViewById(R.id.title_n);
+            TextView cat_title = view.findViewById(R.id.title);
 
             cat_title_top.setVisibility(View.GONE);
             cat_title.setVisibility(View.GONE);
 
-            relatedCatRecycler = (RecyclerView) view.findViewById(R.id.bg_cat_recycler_rel);
-            relatedProgress = (CircularProgressBar) view.findViewById(R.id.pb_quote_by_cat_rel);
+            relatedCatRecycler = view.findViewById(R.id.bg_cat_recycler_rel);
+            relatedProgress = view.findViewById(R.id.pb_quote_by_cat_rel);
 
             relatedCatRecycler.setVisibility(View.GONE);
             relatedProgress.setVisibility(View.GONE);
@@ -122,8 +122,8 @@ public class FrameCategoryFragment extends Fragment {
             extraCategoryList2 = new ArrayList<CategoryItem2>();
             frameImages = new ArrayList<ImageItem>();
             allFrameImages = new ArrayList<ImageItem>();
-            emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
-            emptyTextView = (TextView) view.findViewById(R.id.tv_empty);
+            emptyLayout = view.findViewById(R.id.ll_empty);
+            emptyTextView = view.findViewById(R.id.tv_empty);
 
             //images
             StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

@@ -198,7 +198,7 @@ public class Online_Category_PhotoEditor extends Activity {
 
     void initViews() {
         try {
-            recyclerView = (RecyclerView) findViewById(R.id.frame_cat_recycler);
+            recyclerView = findViewById(R.id.frame_cat_recycler);
             progressBar = findViewById(R.id.pb_quote_by_cat);
             helper = new RequestHelper(this);
             items = new ArrayList<>();
