@@ -148,7 +148,7 @@ public class FrameCategoryFragment extends Fragment {
             // category and loads its frames.
             loadSubCategories("get_subcat_list4");
 
-            currentRequestType = ("get_image_quotes_cat_id4");
+            currentRequestType = "get_image_quotes_cat_id4";
             // The categories arrive later and showCategories loads the first one's frames. Offline
             // none arrive, so loadFrameImages shows the bundled frames from here.
             if (!categories.isEmpty()) {
@@ -206,7 +206,7 @@ public class FrameCategoryFragment extends Fragment {
                 }, requestHelper.buildRequestBody(methodCat,
                         0, "", "", "", "96", "",
                         "", "", "", "", "", "", "", "", "",
-                        "", null)).execute(new String[0]);
+                        "", null)).execute();
             } else {
                 showOfflineCategories();
             }
@@ -354,7 +354,7 @@ public class FrameCategoryFragment extends Fragment {
                         }, requestHelper.buildRequestBody(methodQuoteViewCount, 0,
                                 frameImages.get(image_pos).getId(), "", "", "", "",
                                 "", "", "", "", "", "", "", "", UserPrefs.getUserId(getContext()),
-                                "", null)).execute(new String[0]);
+                                "", null)).execute();
                     }
                 }
             }
@@ -504,7 +504,7 @@ public class FrameCategoryFragment extends Fragment {
                     }
                 }));
 
-                currentRequestType = ("get_image_quotes_cat_id4");
+                currentRequestType = "get_image_quotes_cat_id4";
                 // Frames are loaded for whichever category the shuffle put first.
                 if (categories.get(0) != null) {
                     currentCatName = categories.get(0).getName();
@@ -538,7 +538,7 @@ public class FrameCategoryFragment extends Fragment {
                             public void run() {
                                 loadingMore = true;
                                 Log.e("#fr_scroll",page+"");
-                                currentRequestType = ("get_image_quotes_cat_id4");
+                                currentRequestType = "get_image_quotes_cat_id4";
                                 loadFrameImages(currentRequestType);
                             }
                         }, 0);
