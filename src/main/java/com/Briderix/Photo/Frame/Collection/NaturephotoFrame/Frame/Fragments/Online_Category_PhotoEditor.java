@@ -19,6 +19,7 @@ import app.callback.CategoryListCallback;
 
 import app.model.CategoryItem2;
 
+import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 
 import appsettings.AppConfig;
@@ -206,8 +207,8 @@ public class Online_Category_PhotoEditor extends Activity {
             extraItems = new ArrayList<>();
             pendingItems = new ArrayList<>();
 
-            // One span with orientation 1 (vertical) gives a single column.
-            StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, 1);
+            // One vertical span gives a single column.
+            StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(manager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setHasFixedSize(true);
@@ -263,8 +264,8 @@ public class Online_Category_PhotoEditor extends Activity {
         // The activity only finishes from the ad close callback. Errors thrown here, including
         // OutOfMemoryError, are swallowed.
         try {
-            com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager.showInterstitialEveryN(Online_Category_PhotoEditor.this,
-                    new com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager.AdCloseCallback() {
+            AdManager.showInterstitialEveryN(Online_Category_PhotoEditor.this,
+                    new AdManager.AdCloseCallback() {
                         @Override
                         public void onAdClosed() {
                             finish();
@@ -293,8 +294,8 @@ public class Online_Category_PhotoEditor extends Activity {
                     // A tap on an ad slot (a null item) opens no category.
                     if (position >= 0 && position < items.size() && items.get(position) == null) return;
 
-                    com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager.showInterstitialByCount(Online_Category_PhotoEditor.this,
-                            new com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager.AdCloseCallback() {
+                    AdManager.showInterstitialByCount(Online_Category_PhotoEditor.this,
+                            new AdManager.AdCloseCallback() {
                                 @Override
                                 public void onAdClosed() {
                                     try {
