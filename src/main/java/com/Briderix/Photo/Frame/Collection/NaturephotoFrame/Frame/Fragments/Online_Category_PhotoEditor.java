@@ -220,16 +220,16 @@ public class Online_Category_PhotoEditor extends Activity {
             else
                 iconIds.add(0, R.drawable.framecat);
 
-            String fetchURL = "";
+            String methodName = "";
             // Only "PhotoFrame" requests the subcategory list. Every other buttonType requests the
             // category list.
             if (buttonType.equals("PhotoFrame")) {
-                fetchURL = "get_subcat_list4";
+                methodName = "get_subcat_list4";
             } else {
-                fetchURL = "get_cat_list2";
+                methodName = "get_cat_list2";
             }
 
-            loadCategories(fetchURL);
+            loadCategories(methodName);
         } catch (Exception e) {
             e.printStackTrace();
         }
