@@ -143,14 +143,14 @@ public class PhotoFrameFragment extends Fragment {
             categoryFrameIds.add(0, R.drawable.framefest);
             // The bundled frames of the offline list.
             for (int frame : Frame_Activity.frameDrawables) frameIds.add(frame);
-            StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-            categoryRecycler.setLayoutManager(mLayoutManager);
+            StaggeredGridLayoutManager categoryLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
+            categoryRecycler.setLayoutManager(categoryLayoutManager);
             categoryRecycler.setItemAnimator(new DefaultItemAnimator());
             categoryRecycler.setHasFixedSize(true);
 
 
-            StaggeredGridLayoutManager mLayoutManager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-            relatedRecycler.setLayoutManager(mLayoutManager2);
+            StaggeredGridLayoutManager relatedLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
+            relatedRecycler.setLayoutManager(relatedLayoutManager);
             relatedRecycler.setItemAnimator(new DefaultItemAnimator());
             relatedRecycler.setHasFixedSize(true);
 
@@ -190,14 +190,14 @@ public class PhotoFrameFragment extends Fragment {
                 }
 
                 @Override
-                public void onResult(String status, String code, String message, ArrayList<CategoryItem2> itemList, ArrayList<CategoryItem2> itemList2) {
+                public void onResult(String status, String code, String message, ArrayList<CategoryItem2> itemList, ArrayList<CategoryItem2> extraList) {
                     // The result can arrive after the fragment is detached; getString would then
                     // throw IllegalStateException, so that result is ignored.
                     if (getContext() != null) {
                         if (status.equals("1")) {
                             if (!code.equals("-1")) {
                                 categoryItems.addAll(itemList);
-                                subCategoryItems.addAll(itemList2);
+                                subCategoryItems.addAll(extraList);
                                 categoryProgress.setVisibility(View.INVISIBLE);
                                 setupCategoryRecycler(true);
                             } else {
