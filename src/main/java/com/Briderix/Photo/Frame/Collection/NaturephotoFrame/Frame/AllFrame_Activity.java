@@ -75,19 +75,19 @@ public class AllFrame_Activity extends AppCompatActivity {
             // or the check and the request drift apart.
             if (Build.VERSION.SDK_INT >= 33) {
 
-                int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
-                int result3 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                int readResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+                int cameraResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
-                return result2 == PackageManager.PERMISSION_GRANTED && result3 == PackageManager.PERMISSION_GRANTED;
+                return readResult == PackageManager.PERMISSION_GRANTED && cameraResult == PackageManager.PERMISSION_GRANTED;
 
             } else {
-                int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                int result3 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                int writeResult = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int readResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                int cameraResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
-                return result == PackageManager.PERMISSION_GRANTED &&
-                        result2 == PackageManager.PERMISSION_GRANTED &&
-                        result3 == PackageManager.PERMISSION_GRANTED;
+                return writeResult == PackageManager.PERMISSION_GRANTED &&
+                        readResult == PackageManager.PERMISSION_GRANTED &&
+                        cameraResult == PackageManager.PERMISSION_GRANTED;
             }
         } catch (Exception e) {
             e.printStackTrace();
