@@ -207,8 +207,7 @@ public class AllFrame_Activity extends AppCompatActivity {
                     AdManager.showInterstitialByCount(AllFrame_Activity.this, new AdManager.AdCloseCallback() {
                         @Override
                         public void onAdClosed() {
-                            Intent ic2 = new Intent(AllFrame_Activity.this, MyImageCreationActivity.class);
-                            startActivity(ic2);
+                            startActivity(new Intent(AllFrame_Activity.this, MyImageCreationActivity.class));
                         }
                     });
                 }
