@@ -510,23 +510,23 @@ public class FrameCategoryFragment2 extends Fragment {
 
             // The first entry decides the initial catId and catName that loadImages sends, so
             // reordering these changes which images load first.
-            CategoryItem2 categoryItem = new CategoryItem2("37", "96", "Nature", "image", "image_thumb");
-            categories.add(0, categoryItem);
+            CategoryItem2 nature = new CategoryItem2("37", "96", "Nature", "image", "image_thumb");
+            categories.add(0, nature);
 
-            CategoryItem2 categoryItem2 = new CategoryItem2("38", "96", "#Birthday", "image", "image_thumb");
-            CategoryItem2 categoryItem3 = new CategoryItem2("39", "96", "#Love", "image", "image_thumb");
-            CategoryItem2 categoryItem4 = new CategoryItem2("45", "96", "#Anniversary", "image", "image_thumb");
-            CategoryItem2 categoryItem5 = new CategoryItem2("48", "96", "#Quotes", "image", "image_thumb");
-            CategoryItem2 categoryItem6 = new CategoryItem2("49", "96", "#Good Morning", "image", "image_thumb");
-            categories.add(categoryItem2);
+            CategoryItem2 birthday = new CategoryItem2("38", "96", "#Birthday", "image", "image_thumb");
+            CategoryItem2 love = new CategoryItem2("39", "96", "#Love", "image", "image_thumb");
+            CategoryItem2 anniversary = new CategoryItem2("45", "96", "#Anniversary", "image", "image_thumb");
+            CategoryItem2 quotes = new CategoryItem2("48", "96", "#Quotes", "image", "image_thumb");
+            CategoryItem2 goodMorning = new CategoryItem2("49", "96", "#Good Morning", "image", "image_thumb");
+            categories.add(birthday);
 
-            categories.add(categoryItem3);
+            categories.add(love);
 
-            categories.add(categoryItem4);
+            categories.add(anniversary);
 
-            categories.add(categoryItem5);
+            categories.add(quotes);
 
-            categories.add(categoryItem6);
+            categories.add(goodMorning);
             showCategories(true);
 
             requestKey = "get_image_quotes_cat_id4";
