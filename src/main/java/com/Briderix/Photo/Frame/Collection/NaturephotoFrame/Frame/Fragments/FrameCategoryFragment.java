@@ -180,12 +180,12 @@ public class FrameCategoryFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResult(String responseStatus, String authStatus, String authMsg, ArrayList<CategoryItem2> categoryLis, ArrayList<CategoryItem2> extraList) {
+                    public void onResult(String responseStatus, String authStatus, String authMsg, ArrayList<CategoryItem2> categoryList, ArrayList<CategoryItem2> extraList) {
                         // No part of the reply is applied when getContext() returns null.
                         if (getContext() != null) {
                             if (responseStatus.equals("1")) {
                                 if (!authStatus.equals("-1")) {
-                                    categories.addAll(categoryLis);
+                                    categories.addAll(categoryList);
                                     categoryExtras.addAll(extraList);
                                     categoryProgress.setVisibility(View.INVISIBLE);
                                     showCategories(true);
