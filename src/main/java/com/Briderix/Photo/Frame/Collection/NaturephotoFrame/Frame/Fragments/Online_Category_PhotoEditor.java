@@ -313,12 +313,12 @@ public class Online_Category_PhotoEditor extends Activity {
                                             // for a result. Every other viewType uses request code
                                             // 122, so its result can close this screen.
                                             if (viewType.equals("startclick")) {
-                                                Intent create_intent2 = new Intent(getApplicationContext(), Online_Images_PhotoEditor.class);
-                                                create_intent2.putExtra("cat", viewType);
-                                                create_intent2.putExtra("catName", items.get(position).getName());
-                                                create_intent2.putExtra("catid", items.get(position).getId());
-                                                create_intent2.putExtra("cattype", "start");
-                                                startActivity(create_intent2);
+                                                Intent create_intent = new Intent(getApplicationContext(), Online_Images_PhotoEditor.class);
+                                                create_intent.putExtra("cat", viewType);
+                                                create_intent.putExtra("catName", items.get(position).getName());
+                                                create_intent.putExtra("catid", items.get(position).getId());
+                                                create_intent.putExtra("cattype", "start");
+                                                startActivity(create_intent);
                                             } else {
                                                 Intent intent = new Intent(getApplicationContext(), Online_Images_PhotoEditor.class);
                                                 intent.putExtra("cat", viewType);
