@@ -12,9 +12,6 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import m4.c_2;
-import m4.d_2;
-
 public class ColorPickerView extends View {
     public enum WHEEL_TYPE { FLOWER, CIRCLE }
 
@@ -22,13 +19,13 @@ public class ColorPickerView extends View {
     private static final float[][] ROWS = {{0.35f, 1f}, {0.7f, 1f}, {1f, 1f}, {1f, 0.7f}, {1f, 0.4f}};
     private final int columns;
     private final int[] colors;
-    private final c_2 changedListener;
-    private final d_2 selectedListener;
+    private final OnColorChangedListener changedListener;
+    private final OnColorSelectedListener selectedListener;
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint outline = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int selectedColor;
 
-    public ColorPickerView(Context context, int density, int initialColor, c_2 changedListener, d_2 selectedListener) {
+    public ColorPickerView(Context context, int density, int initialColor, OnColorChangedListener changedListener, OnColorSelectedListener selectedListener) {
         super(context);
         this.columns = Math.max(2, density);
         this.changedListener = changedListener;
@@ -79,12 +76,12 @@ public class ColorPickerView extends View {
             int color = colors[row * columns + column];
             if (color != selectedColor) {
                 selectedColor = color;
-                if (changedListener != null) changedListener.a(color);
+                if (changedListener != null) changedListener.onColorChanged(color);
                 invalidate();
             }
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP && selectedListener != null) {
-            selectedListener.a(selectedColor);
+            selectedListener.onColorSelected(selectedColor);
         }
         return true;
     }

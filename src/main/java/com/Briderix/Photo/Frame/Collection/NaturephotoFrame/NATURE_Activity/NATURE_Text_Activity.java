@@ -34,6 +34,10 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.NATURE_Views.NATURE_LetterSpacingTextView;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import adapters.ColorAdapter;
 import adapters.ShaderAdapter;
@@ -225,30 +229,30 @@ public class NATURE_Text_Activity extends AppCompatActivity {
 
     class ShadowColorClickListener implements View.OnClickListener {
 
-        class ColorChangeListener implements m4.c_2 {
+        class ColorChangeListener implements OnColorChangedListener {
             ColorChangeListener() {
             }
 
             @Override
-            public void a(int selectedColor) {
+            public void onColorChanged(int selectedColor) {
             }
         }
 
-        class ColorSelectListener implements m4.d_2 {
+        class ColorSelectListener implements OnColorSelectedListener {
             ColorSelectListener() {
             }
 
             @Override
-            public void a(int selectedColor) {
+            public void onColorSelected(int selectedColor) {
             }
         }
 
-        class ShadowColorOkListener implements n4.a_2 {
+        class ShadowColorOkListener implements ColorPickerClickListener {
             ShadowColorOkListener() {
             }
 
             @Override
-            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 NATURE_Text_Activity.this.colors = selectedColor;
                 // setShadowLayer replaces the whole layer, so the stored blur and offsets are
                 // passed again with the new colour. Only Ok applies the colour; the change, select
@@ -271,7 +275,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            n4.b_2.t(NATURE_Text_Activity.this.context).p("Choose color").h(NATURE_Text_Activity.this.pickerColor).s(ColorPickerView.WHEEL_TYPE.FLOWER).d(12).m(new ColorChangeListener()).n(new ColorSelectListener()).o("Ok", new ShadowColorOkListener()).l("Cancel", new CancelClickListener()).c().show();
+            ColorPickerDialogBuilder.with(NATURE_Text_Activity.this.context).setTitle("Choose color").initialColor(NATURE_Text_Activity.this.pickerColor).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorChangedListener(new ColorChangeListener()).setOnColorSelectedListener(new ColorSelectListener()).setPositiveButton("Ok", new ShadowColorOkListener()).setNegativeButton("Cancel", new CancelClickListener()).build().show();
         }
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the QuadFlask colour picker (com.github.QuadFlask:colorpicker), which no registry here serves.
 // Written from its callers (NATURE_Text_Activity's shadow colour dialog), not from the library.
-// Role: listener told of the colour the user lifts the finger on in the picker.
-package m4;
+// Role: listener told of every colour the user moves onto in the picker.
+package com.flask.colorpicker;
 
-public interface d_2 {
-    void a(int color);
+public interface OnColorChangedListener {
+    void onColorChanged(int color);
 }
