@@ -44,7 +44,6 @@ import adapters.ShaderAdapter;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class NATURE_Text_Activity extends AppCompatActivity {
-    static final boolean $assertionsDisabled;
     /**
      * Shader image sets of 12 entries each, chosen by selectedCategory.
      */
@@ -111,10 +110,6 @@ public class NATURE_Text_Activity extends AppCompatActivity {
     TextView txtShader;
     TextWatcher watcher = new TextPreviewWatcher();
     LinearLayout linearLayoutShader;
-
-    static {
-        $assertionsDisabled = true;
-    }
 
     /**
      * Keeps the preview text in step with the edit box.
