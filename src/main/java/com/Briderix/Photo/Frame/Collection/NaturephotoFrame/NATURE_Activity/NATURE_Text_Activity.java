@@ -66,7 +66,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
     GridView lstFonts1;
     Button metal;
     Button text;
-    int seekBar;
+    int shadowRadius;
     /**
      * 0 = candy, 1 = metal, 2 = text shader images. It chooses which ResIds array the shader grid
      * decodes from.
@@ -95,7 +95,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
      * Shadow colour used by the shadow handlers. -1 is 0xFFFFFFFF (opaque white) until the shadow
      * picker's Ok sets it.
      */
-    public int colors = -1;
+    public int shadowColor = -1;
     /**
      * Nine cells: the first eight line up with textColors, and the ninth (position 8) opens the
      * custom picker.
@@ -248,11 +248,11 @@ public class NATURE_Text_Activity extends AppCompatActivity {
 
             @Override
             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                NATURE_Text_Activity.this.colors = selectedColor;
+                NATURE_Text_Activity.this.shadowColor = selectedColor;
                 // setShadowLayer replaces the whole layer, so the stored blur and offsets are
                 // passed again with the new colour. Only Ok applies the colour; the change, select
                 // and cancel listeners do nothing.
-                NATURE_Text_Activity.this.title.setShadowLayer(NATURE_Text_Activity.this.seekBar, NATURE_Text_Activity.this.shadowDx, NATURE_Text_Activity.this.shadowDy, selectedColor);
+                NATURE_Text_Activity.this.title.setShadowLayer(NATURE_Text_Activity.this.shadowRadius, NATURE_Text_Activity.this.shadowDx, NATURE_Text_Activity.this.shadowDy, selectedColor);
             }
         }
 
@@ -280,9 +280,9 @@ public class NATURE_Text_Activity extends AppCompatActivity {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            NATURE_Text_Activity.this.seekBar = progress;
-            // It stores the blur in seekBar so that later offset or colour changes reuse it.
-            NATURE_Text_Activity.this.title.setShadowLayer(progress, NATURE_Text_Activity.this.shadowDx, NATURE_Text_Activity.this.shadowDy, NATURE_Text_Activity.this.colors);
+            NATURE_Text_Activity.this.shadowRadius = progress;
+            // It stores the blur in shadowRadius so that later offset or colour changes reuse it.
+            NATURE_Text_Activity.this.title.setShadowLayer(progress, NATURE_Text_Activity.this.shadowDx, NATURE_Text_Activity.this.shadowDy, NATURE_Text_Activity.this.shadowColor);
         }
 
         @Override
@@ -301,9 +301,9 @@ public class NATURE_Text_Activity extends AppCompatActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             NATURE_Text_Activity.this.shadowDx = progress;
-            // Every shadow handler rebuilds the layer from the four stored fields (seekBar,
-            // shadowDx, shadowDy, colors). A field left unstored would be lost on the next change.
-            NATURE_Text_Activity.this.title.setShadowLayer(NATURE_Text_Activity.this.seekBar, progress, NATURE_Text_Activity.this.shadowDy, NATURE_Text_Activity.this.colors);
+            // Every shadow handler rebuilds the layer from the four stored fields (shadowRadius,
+            // shadowDx, shadowDy, shadowColor). A field left unstored would be lost on the next change.
+            NATURE_Text_Activity.this.title.setShadowLayer(NATURE_Text_Activity.this.shadowRadius, progress, NATURE_Text_Activity.this.shadowDy, NATURE_Text_Activity.this.shadowColor);
         }
 
         @Override
@@ -531,7 +531,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 NATURE_Text_Activity.this.shadowDy = progress;
-                NATURE_Text_Activity.this.title.setShadowLayer(NATURE_Text_Activity.this.seekBar, NATURE_Text_Activity.this.shadowDx, progress, NATURE_Text_Activity.this.colors);
+                NATURE_Text_Activity.this.title.setShadowLayer(NATURE_Text_Activity.this.shadowRadius, NATURE_Text_Activity.this.shadowDx, progress, NATURE_Text_Activity.this.shadowColor);
             }
 
             @Override
