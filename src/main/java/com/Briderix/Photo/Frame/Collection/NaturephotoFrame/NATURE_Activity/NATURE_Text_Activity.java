@@ -14,6 +14,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -85,17 +86,16 @@ public class NATURE_Text_Activity extends AppCompatActivity {
     SeekBar shadowy;
     int shadowDx;
     int shadowDy;
-    public int pickerColor = -1;
+    public int pickerColor = Color.WHITE;
     /**
      * Start colour for the custom text picker, 0xFFFF0000 (opaque red). Each confirmed pick
      * replaces it, so the next picker opens on the last choice.
      */
-    int value = -65536;
+    int value = Color.RED;
     /**
-     * Shadow colour used by the shadow handlers. -1 is 0xFFFFFFFF (opaque white) until the shadow
-     * picker's Ok sets it.
+     * Shadow colour used by the shadow handlers, opaque white until the shadow picker's Ok sets it.
      */
-    public int shadowColor = -1;
+    public int shadowColor = Color.WHITE;
     /**
      * Nine cells: the first eight line up with textColors, and the ninth (position 8) opens the
      * custom picker.
@@ -197,8 +197,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            // 0 is RESULT_CANCELED.
-            NATURE_Text_Activity.this.setResult(0);
+            NATURE_Text_Activity.this.setResult(RESULT_CANCELED);
             NATURE_Text_Activity.this.finish();
         }
     }
@@ -353,8 +352,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
             // A typeface is built from the asset on every bind. Typeface.createFromAsset throws if
             // the file name is absent from assets.
             itemTextView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.fonts[i]));
-            // 17 is Gravity.CENTER.
-            itemTextView.setGravity(17);
+            itemTextView.setGravity(Gravity.CENTER);
             // This overwrites the file name set above, so every cell shows the word "Text" in its
             // own font.
             itemTextView.setText("Text");
@@ -606,42 +604,41 @@ public class NATURE_Text_Activity extends AppCompatActivity {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                // 0 is VISIBLE and 8 is GONE. Each tab button shows exactly one of the four
-                // panels.
-                NATURE_Text_Activity.this.FontFormate.setVisibility(0);
-                NATURE_Text_Activity.this.lstFonts1.setVisibility(8);
-                NATURE_Text_Activity.this.rColor.setVisibility(8);
-                NATURE_Text_Activity.this.linearLayoutShader.setVisibility(8);
+                // Each tab button shows exactly one of the four panels.
+                NATURE_Text_Activity.this.FontFormate.setVisibility(View.VISIBLE);
+                NATURE_Text_Activity.this.lstFonts1.setVisibility(View.GONE);
+                NATURE_Text_Activity.this.rColor.setVisibility(View.GONE);
+                NATURE_Text_Activity.this.linearLayoutShader.setVisibility(View.GONE);
             }
         });
         this.btnFont.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                NATURE_Text_Activity.this.FontFormate.setVisibility(8);
-                NATURE_Text_Activity.this.lstFonts1.setVisibility(0);
-                NATURE_Text_Activity.this.rColor.setVisibility(8);
-                NATURE_Text_Activity.this.linearLayoutShader.setVisibility(8);
+                NATURE_Text_Activity.this.FontFormate.setVisibility(View.GONE);
+                NATURE_Text_Activity.this.lstFonts1.setVisibility(View.VISIBLE);
+                NATURE_Text_Activity.this.rColor.setVisibility(View.GONE);
+                NATURE_Text_Activity.this.linearLayoutShader.setVisibility(View.GONE);
             }
         });
         this.txtShader.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                NATURE_Text_Activity.this.FontFormate.setVisibility(8);
-                NATURE_Text_Activity.this.lstFonts1.setVisibility(8);
-                NATURE_Text_Activity.this.rColor.setVisibility(8);
-                NATURE_Text_Activity.this.linearLayoutShader.setVisibility(0);
+                NATURE_Text_Activity.this.FontFormate.setVisibility(View.GONE);
+                NATURE_Text_Activity.this.lstFonts1.setVisibility(View.GONE);
+                NATURE_Text_Activity.this.rColor.setVisibility(View.GONE);
+                NATURE_Text_Activity.this.linearLayoutShader.setVisibility(View.VISIBLE);
             }
         });
         this.btnColor.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
-                NATURE_Text_Activity.this.FontFormate.setVisibility(8);
-                NATURE_Text_Activity.this.lstFonts1.setVisibility(8);
-                NATURE_Text_Activity.this.rColor.setVisibility(0);
-                NATURE_Text_Activity.this.linearLayoutShader.setVisibility(8);
+                NATURE_Text_Activity.this.FontFormate.setVisibility(View.GONE);
+                NATURE_Text_Activity.this.lstFonts1.setVisibility(View.GONE);
+                NATURE_Text_Activity.this.rColor.setVisibility(View.VISIBLE);
+                NATURE_Text_Activity.this.linearLayoutShader.setVisibility(View.GONE);
             }
         });
     }
