@@ -23,6 +23,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -148,7 +150,7 @@ public class CatStickerActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }, this.apiHelper.buildRequestBody(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            }, this.apiHelper.buildRequestBody(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
             updateEmptyState(false, getString(R.string.err_internet_not_conn));
         }
@@ -227,7 +229,7 @@ public class CatStickerActivity extends AppCompatActivity {
                     }
                     quotesLoader.setVisibility(View.GONE);
                 }
-            }, requestBody).execute(new String[0]);
+            }, requestBody).execute();
             return;
         }
         // Reached only when offline. It shows the offline text while nothing is loaded and hides
@@ -353,7 +355,7 @@ public class CatStickerActivity extends AppCompatActivity {
      * the grid.
      */
     private void updateEmptyState(Boolean isQuote, String error) {
-        if (!isQuote.booleanValue() || this.loadedQuotes.size() <= 0) {
+        if (!isQuote || this.loadedQuotes.size() <= 0) {
             this.emptyText.setText(error);
             this.emptyLayout.setVisibility(View.VISIBLE);
             this.stickerRecycler.setVisibility(View.GONE);
@@ -401,7 +403,7 @@ public class CatStickerActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -453,7 +455,7 @@ public class CatStickerActivity extends AppCompatActivity {
         private GestureDetector gestureDetector;
 
         @Override
-        public void onRequestDisallowInterceptTouchEvent(boolean z) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
         }
 
@@ -499,8 +501,8 @@ public class CatStickerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_cat_sticker);
         // The native ad is shown only when AppConfig.stickerActivity is "1" and a network connection is present.
         if (AppConfig.stickerActivity.equals("1") && AdDialogHelper.isNetworkConnecting(this)) {
