@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -116,12 +117,12 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
                 }
 
                 @Override
-                public void onResult(String str, String str2, String str3, ArrayList<Quote> arrayList, int i10) {
-                    Log.e("#iddd_sttts",str+"-"+str3);
+                public void onResult(String result, String success, String message, ArrayList<Quote> quotes, int num) {
+                    Log.e("#iddd_sttts",result+"-"+message);
 
                 }
             }, quoteManager.buildRequestBody("get_quotes_download4", 0, title, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
-            quoteTask.execute(new String[0]);
+            quoteTask.execute();
         }
 
 
@@ -162,7 +163,7 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
                 AdManager.showAppOpenAd(Filter_activity.this, new AdManager.AdCloseCallback() {
                     @Override
                     public void onAdClosed() {
-                        new SaveImageTask().execute(new String[]{"/sdcard/abc.jpg"});
+                        new SaveImageTask().execute("/sdcard/abc.jpg");
                     }
                 });
 
@@ -177,7 +178,7 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
                 AdManager.showRewardedOrFallback(Filter_activity.this, new AdManager.AdCloseCallback() {
                     @Override
                     public void onAdClosed() {
-                        new SaveImageTask().execute(new String[]{"/sdcard/abc.jpg"});
+                        new SaveImageTask().execute("/sdcard/abc.jpg");
 
                     }
                 });
@@ -223,7 +224,7 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
 
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
 
             // A random UUID name means every save creates a new file and never overwrites an
             // earlier one.
@@ -236,7 +237,7 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
             // empty completion callback means the save does not wait for the scan.
             MediaScannerConnection.scanFile(Filter_activity.this, new String[]{savedFile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
-                public void onScanCompleted(String str, Uri uri) {
+                public void onScanCompleted(String path, Uri uri) {
                 }
             });
             // Set here in the background, before onPostExecute opens the preview screen.
@@ -248,10 +249,10 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
 
         @Override
         @SuppressLint("WrongConstant")
-        public void onPostExecute(String str) {
+        public void onPostExecute(String savedPath) {
 
             progressDialog.dismiss();
-            if (str == null) {
+            if (savedPath == null) {
                 Toast.makeText(Filter_activity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -454,10 +455,9 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. The feature request must come
-        // before setContentView, or the system throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature request must come before setContentView, or the system throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_filter);
 
         if (AppConfig.filterActivity.equals("1")) {
@@ -489,8 +489,7 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
 
             // If croppedBitmap is null, getDrawable returns null and the next size lookup throws.
             // The catch below then leaves the effect list and the done button unset.
-            Bitmap created_photo = Sticker_text_activity.croppedBitmap;
-            originalImage.setImageBitmap(created_photo);
+            originalImage.setImageBitmap(Sticker_text_activity.croppedBitmap);
 
 
          findViewById(R.id.discard).setOnClickListener(new View.OnClickListener() {
