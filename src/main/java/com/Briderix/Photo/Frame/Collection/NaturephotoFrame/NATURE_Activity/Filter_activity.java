@@ -268,32 +268,32 @@ public class Filter_activity extends AppCompatActivity implements EffectAdapter.
     }
 
     /**
-     * Renders the view through its drawing cache and writes it as a PNG to str. Exceptions thrown
+     * Renders the view through its drawing cache and writes it as a PNG to path. Exceptions thrown
      * while writing are caught here; the result is then null, so the caller can tell.
      */
-    public Bitmap saveLayoutAsImage(FrameLayout linearLayout, String str) {
-        linearLayout.setDrawingCacheEnabled(true);
-        linearLayout.buildDrawingCache();
+    public Bitmap saveLayoutAsImage(FrameLayout layout, String path) {
+        layout.setDrawingCacheEnabled(true);
+        layout.buildDrawingCache();
         previousBitmap = drawingBitmap;
-        drawingBitmap = linearLayout.getDrawingCache();
+        drawingBitmap = layout.getDrawingCache();
         try {
             // The app folder must exist before FileOutputStream opens the path. Without mkdirs,
             // the first save fails with FileNotFoundException.
             new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + getString(R.string.app_name) + File.separator).mkdirs();
-            try (OutputStream fileOutputStream = new FileOutputStream(str)) {
+            try (OutputStream fileOutputStream = new FileOutputStream(path)) {
                 // PNG is lossless, so the quality value of 100 has no effect for this format.
                 if (!drawingBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
-                    throw new IOException("not written: " + str);
+                    throw new IOException("not written: " + path);
                 }
                 fileOutputStream.flush();
             }
         } catch (Exception e) {
             drawingBitmap = null;
         } catch (Throwable th) {
-            linearLayout.destroyDrawingCache();
+            layout.destroyDrawingCache();
             throw th;
         }
-        linearLayout.destroyDrawingCache();
+        layout.destroyDrawingCache();
         Bitmap bitmap = previousBitmap;
         // The previous capture is recycled only if it exists, is a different object from the new
         // one, and is not already recycled.
