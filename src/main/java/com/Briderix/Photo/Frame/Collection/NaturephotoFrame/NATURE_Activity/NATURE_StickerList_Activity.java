@@ -43,8 +43,8 @@ public class NATURE_StickerList_Activity extends AppCompatActivity implements Ad
             });
         }
         
-        catch (Exception dd1) {}
-        catch (OutOfMemoryError ss2) {
+        catch (Exception e) {}
+        catch (OutOfMemoryError e) {
             
         }
     }
@@ -150,8 +150,7 @@ public class NATURE_StickerList_Activity extends AppCompatActivity implements Ad
             // "res".
             Intent intent = this.getIntent();
             intent.putExtra("res", n);
-            // -1 is Activity.RESULT_OK.
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
     }
@@ -201,7 +200,7 @@ public class NATURE_StickerList_Activity extends AppCompatActivity implements Ad
                 // With a null parent, the item root's layout params are ignored.
                 view = LayoutInflater.from(this.context).inflate(R.layout.nature_item_sticker, null);
             }
-            ((ImageView)view.findViewById(R.id.iv_sticker)).setImageResource(this.getItem(n).intValue());
+            ((ImageView)view.findViewById(R.id.iv_sticker)).setImageResource(this.getItem(n));
             // The image is set on every call, so a recycled cell never shows the previous sticker.
             return view;
         }
