@@ -324,11 +324,6 @@ public class NATURE_Edit_Activity extends Activity {
                                 Log.e("#arrayListQuotes", String.valueOf(arrayList));
                                 noQuotesFound = true;
                                 updateEmptyState(noQuotesFound, getString(R.string.err_no_quotes_found));
-                                try {
-                                    int index = selectedIndex;
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
                                 updateEmptyState(true, getString(R.string.err_no_quotes_found));
                             }
                         } else {
@@ -740,8 +735,7 @@ public class NATURE_Edit_Activity extends Activity {
             if (requestCode == 121) {
 
                 try {
-                    Bitmap bitmap = NATURE_CropImage.cropBitmap;
-                    PhotoPath.bitmap = bitmap;
+                    PhotoPath.bitmap = NATURE_CropImage.cropBitmap;
                     effectImage.setImageBitmap(PhotoPath.bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1147,8 +1141,7 @@ public class NATURE_Edit_Activity extends Activity {
                             // progress of 50 gives 0.5 rad, about 28.6 degrees of hue rotation,
                             // and 314 gives roughly half a turn.
                             float sValue = (float) progresValue / 100;
-                            Bitmap image = PhotoPath.bitmap;
-                            effectImage.setImageBitmap(tintBitmap(image, sValue));
+                            effectImage.setImageBitmap(tintBitmap(PhotoPath.bitmap, sValue));
                             progressDialog.dismiss();
                         } catch (Exception e) {
 
