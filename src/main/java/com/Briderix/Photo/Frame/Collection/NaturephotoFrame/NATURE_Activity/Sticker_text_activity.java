@@ -65,8 +65,7 @@ public class Sticker_text_activity extends AppCompatActivity {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream inputStream = connection.getInputStream()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                return bitmap;
+                return BitmapFactory.decodeStream(inputStream);
             } finally {
                 connection.disconnect();
             }
@@ -117,7 +116,7 @@ public class Sticker_text_activity extends AppCompatActivity {
             });
         } catch (Exception|OutOfMemoryError e) {
 
-        };
+        }
     }
 
     @Override
