@@ -63,7 +63,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
     EditText editText;
     ImageView iv_dis;
     ImageView iv_done;
-    GridView lstFonts;
+    GridView shaderGrid;
     GridView lstFonts1;
     Button metal;
     Button text;
@@ -80,7 +80,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
      */
     private final String[] fontfilename = {"creative1.otf", "creative2.ttf", "creative3.ttf", "creative4.TTF", "creative5.ttf", "creative6.ttf", "creative7.ttf", "creative8.ttf", "creative9.ttf", "creative10.TTF", "creative11.ttf", "creative12.ttf", "creative13.ttf", "creative14.TTF", "creative15.ttf", "creative16.otf"};
     SeekBar sb_size;
-    SeekBar seekBar1;
+    SeekBar letterSpacingBar;
     SeekBar shadowblur;
     SeekBar shadowx;
     SeekBar shadowy;
@@ -346,8 +346,8 @@ public class NATURE_Text_Activity extends AppCompatActivity {
         @Override
         @SuppressLint({"ViewHolder"})
         public View getView(int i, View view, ViewGroup viewGroup) {
-            View view2 = this.activity.getLayoutInflater().inflate(R.layout.nature_spinner1, viewGroup, false);
-            TextView itemTextView = (TextView) view2.findViewById(R.id.textViewFont);
+            View itemView = this.activity.getLayoutInflater().inflate(R.layout.nature_spinner1, viewGroup, false);
+            TextView itemTextView = (TextView) itemView.findViewById(R.id.textViewFont);
             itemTextView.setText(this.fonts[i]);
             // A typeface is built from the asset on every bind. Typeface.createFromAsset throws if
             // the file name is absent from assets.
@@ -356,7 +356,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
             // This overwrites the file name set above, so every cell shows the word "Text" in its
             // own font.
             itemTextView.setText("Text");
-            return view2;
+            return itemView;
         }
     }
 
@@ -509,8 +509,8 @@ public class NATURE_Text_Activity extends AppCompatActivity {
         this.btnFont = (TextView) findViewById(R.id.btnFonts);
         this.txtShader = (TextView) findViewById(R.id.btnShader);
         this.btnColor = (TextView) findViewById(R.id.btnColor);
-        this.seekBar1 = (SeekBar) findViewById(R.id.seekbar1);
-        this.seekBar1.setOnSeekBarChangeListener(new LetterSpacingListener());
+        this.letterSpacingBar = (SeekBar) findViewById(R.id.seekbar1);
+        this.letterSpacingBar.setOnSeekBarChangeListener(new LetterSpacingListener());
         this.sb_size = (SeekBar) findViewById(R.id.sb_size);
         // The progress is set before the listener is attached, so this initial value does not
         // resize the preview.
@@ -547,10 +547,10 @@ public class NATURE_Text_Activity extends AppCompatActivity {
         this.rColor.setAdapter(new ColorAdapter(getApplicationContext(), this.ids));
         this.rColor.setOnItemClickListener(new ColorItemClickListener(this));
         this.linearLayoutShader = (LinearLayout) findViewById(R.id.shader_layout);
-        this.lstFonts = (GridView) findViewById(R.id.gridview_shader);
+        this.shaderGrid = (GridView) findViewById(R.id.gridview_shader);
         this.adapter = new ShaderAdapter(getApplicationContext(), candyResIds);
-        this.lstFonts.setAdapter(this.adapter);
-        this.lstFonts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        this.shaderGrid.setAdapter(this.adapter);
+        this.shaderGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // selectedCategory must match the array given to the current ShaderAdapter, so
@@ -579,7 +579,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
                 // the matching array.
                 NATURE_Text_Activity.this.selectedCategory = 0;
                 NATURE_Text_Activity.this.adapter = new ShaderAdapter(NATURE_Text_Activity.this.getApplicationContext(), NATURE_Text_Activity.candyResIds);
-                NATURE_Text_Activity.this.lstFonts.setAdapter(NATURE_Text_Activity.this.adapter);
+                NATURE_Text_Activity.this.shaderGrid.setAdapter(NATURE_Text_Activity.this.adapter);
             }
         });
         this.metal = (Button) findViewById(R.id.metal);
@@ -588,7 +588,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 NATURE_Text_Activity.this.selectedCategory = 1;
                 NATURE_Text_Activity.this.adapter = new ShaderAdapter(NATURE_Text_Activity.this.getApplicationContext(), NATURE_Text_Activity.metalResIds);
-                NATURE_Text_Activity.this.lstFonts.setAdapter(NATURE_Text_Activity.this.adapter);
+                NATURE_Text_Activity.this.shaderGrid.setAdapter(NATURE_Text_Activity.this.adapter);
             }
         });
         this.text = (Button) findViewById(R.id.text);
@@ -597,7 +597,7 @@ public class NATURE_Text_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 NATURE_Text_Activity.this.selectedCategory = 2;
                 NATURE_Text_Activity.this.adapter = new ShaderAdapter(NATURE_Text_Activity.this.getApplicationContext(), NATURE_Text_Activity.textResIds);
-                NATURE_Text_Activity.this.lstFonts.setAdapter(NATURE_Text_Activity.this.adapter);
+                NATURE_Text_Activity.this.shaderGrid.setAdapter(NATURE_Text_Activity.this.adapter);
             }
         });
         this.btnFormate.setOnClickListener(new View.OnClickListener() {
