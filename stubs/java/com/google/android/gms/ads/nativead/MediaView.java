@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves.
-// Role: MediaView. A plain view group usable in layouts; it shows nothing.
+// A plain view group usable in layouts; it shows nothing.
 // There is no ad service here: every load reports "no fill" through its failure callback.
 package com.google.android.gms.ads.nativead;
 

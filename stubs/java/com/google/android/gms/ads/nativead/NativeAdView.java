@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves.
-// Role: NativeAdView. A plain view group usable in layouts that keeps the asset views the app
-// registers and hands them back.
+// A plain view group usable in layouts that keeps the asset views the app registers and
+// hands them back.
 // There is no ad service here: every load reports "no fill" through its failure callback.
 package com.google.android.gms.ads.nativead;
 
@@ -100,6 +100,6 @@ public class NativeAdView extends FrameLayout {
         return media;
     }
 
-    public void setNativeAd(a_2 ad) {
+    public void setNativeAd(NativeAd ad) {
     }
 }

@@ -12,8 +12,8 @@ import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AppOpenController;
 import com.google.android.gms.ads.MobileAds;
 
-import j5.b_2;
-import j5.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MyAppControl extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -45,9 +45,9 @@ public class MyAppControl extends Application implements Application.ActivityLif
             // its own hooks separately.
             registerActivityLifecycleCallbacks(this);
 
-            MobileAds.a(this, new c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                     // The controller exists only once this callback runs. Any AppOpenController
                     // use before that finds appOpenController null.
                     appOpenController = new AppOpenController(MyAppControl.this);

@@ -26,14 +26,25 @@ import android.widget.TextView;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.MyAppControl;
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import d5.g_2;
-import d5.j_2;
-import d5.k_2;
-import d5.o_2;
 
 import java.util.Random;
 
@@ -55,7 +66,8 @@ public class AdManager {
     public static int interstitialState = 1;
     /**
      * closeCallback is static, and every show method overwrites it. When the ad loaded by
-     * loadInterstitial runs b, it notifies only the callback of the most recent show call.
+     * loadInterstitial runs onAdDismissedFullScreenContent, it notifies only the callback of the
+     * most recent show call.
      */
     public static AdCloseCallback closeCallback;
     /**
@@ -67,7 +79,7 @@ public class AdManager {
      * the reload after a close all pass the same object. Each loadInterstitial call replaces it
      * and starts a new chain.
      */
-    public static o5.b_2 interstitialLoadCallback;
+    public static InterstitialAdLoadCallback interstitialLoadCallback;
 
     /**
      * showCustomInterstitial picks one of these 11 layouts at random for each dialog. Every layout
@@ -99,7 +111,7 @@ public class AdManager {
             R.layout.item_custom_native_4
     };
 
-    public static o5.a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     /**
      * nativeAdIndex stays in 0..2 and selects the native id. It is nonzero only while a fallback
      * chain is running. A new chain starts only at 0, and any successful native or banner load
@@ -111,8 +123,8 @@ public class AdManager {
      * already running is not doubled.
      */
     public static int bannerAdIndex = 0;
-    public static v5.b_2 rewardedAd;
-    public static com.google.android.gms.ads.nativead.a_2 nativeAd;
+    public static RewardedAd rewardedAd;
+    public static NativeAd nativeAd;
     /**
      * interstitialShowCount is shared by showInterstitialEveryN, showInterstitialByCount and the
      * load handler in showAppOpenAd. A call to any one of them shifts the cadence of the other
@@ -220,8 +232,8 @@ public class AdManager {
             }
             // nativeAdIndex is shared with the big-native chain. A chain in progress there changes
             // which id this load uses.
-            d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeIds[AdManager.nativeAdIndex]);
-            builder.c(nativeAd -> {
+            AdLoader.Builder builder = new AdLoader.Builder(activity, nativeIds[AdManager.nativeAdIndex]);
+            builder.forNativeAd(nativeAd -> {
                 // The assignment happens inside the argument, so the field holds the new view
                 // before populate runs. populate catches its own errors, so a half-bound view can
                 // still be shown later.
@@ -229,17 +241,17 @@ public class AdManager {
                 populateNativeAdView(nativeAd, secondBannerNativeView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.item_laybanner, null));
 
             });
-            d5.e_2 adLoader = builder.e(new d5.c_2() {
+            AdLoader adLoader = builder.withAdListener(new AdListener() {
                 @Override
-                public void g(k_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     // On failure the custom small native goes into relAd_smallnativetemp, not the
                     // container passed to the show method.
                     if (AdPrefs.getIsAdShow() == 1 && AdPrefs.getCustomAdShowFlag() == 1) {
                         showSmallNative(activity);
                     }
                 }
-            }).a();
-            adLoader.a(new d5.f_2.a_2().c());
+            }).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception ex) {
             Log.e("#catch_ad88", ex.getMessage());
             ex.printStackTrace();
@@ -463,20 +475,20 @@ public class AdManager {
                     bannerAdView = new AdView(activity);
                     bannerAdView.setAdSize(g_2.i);
                     bannerAdView.setAdUnitId(bannerIds[bannerAdIndex]);
-                    e5.a_2 adRequest = new e5.a_2.a_3().c();
-                    bannerAdView.b(adRequest);
-                    bannerAdView.setAdListener(new d5.c_2() {
+                    AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+                    bannerAdView.loadAd(adRequest);
+                    bannerAdView.setAdListener(new AdListener() {
                         @Override
-                        public void o() {
-                            super.o();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             Log.e("#1ban_admana_1", String.valueOf(bannerAdIndex));
                             nativeAdIndex = 0;
                             AdManager adManager = new AdManager();
                         }
 
                         @Override
-                        public void g(k_2 loadAdError) {
-                            super.g(loadAdError);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             // Failure at index 0 moves to 1 and requests id2 through the fallback
                             // loader. Failure at 2 ends the chain back at 0 and does not refresh
                             // the container.
@@ -502,20 +514,20 @@ public class AdManager {
                     bannerAdView = new AdView(activity);
                     bannerAdView.setAdSize(g_2.i);
                     bannerAdView.setAdUnitId(bannerIds[bannerAdIndex]);
-                    d5.f_2 adRequest = new d5.f_2.a_2().c();
-                    bannerAdView.b(adRequest);
-                    bannerAdView.setAdListener(new d5.c_2() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    bannerAdView.loadAd(adRequest);
+                    bannerAdView.setAdListener(new AdListener() {
                         @Override
-                        public void o() {
-                            super.o();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerAdIndex));
                             nativeAdIndex = 0;
                             AdManager adManager = new AdManager();
                         }
 
                         @Override
-                        public void g(k_2 loadAdError) {
-                            super.g(loadAdError);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             if (bannerAdIndex == 2) {
                                 bannerAdIndex = 0;
                                 return;
@@ -534,20 +546,20 @@ public class AdManager {
                     bannerAdView = new AdView(activity);
                     bannerAdView.setAdSize(g_2.i);
                     bannerAdView.setAdUnitId(bannerIds[bannerAdIndex]);
-                    d5.f_2 adRequest = new d5.f_2.a_2().c();
-                    bannerAdView.b(adRequest);
-                    bannerAdView.setAdListener(new d5.c_2() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    bannerAdView.loadAd(adRequest);
+                    bannerAdView.setAdListener(new AdListener() {
                         @Override
-                        public void o() {
-                            super.o();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerAdIndex));
                             nativeAdIndex = 0;
                             AdManager adManager = new AdManager();
                         }
 
                         @Override
-                        public void g(k_2 loadAdError) {
-                            super.g(loadAdError);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             if (bannerAdIndex == 2) {
                                 bannerAdIndex = 0;
                                 return;
@@ -566,20 +578,20 @@ public class AdManager {
                     bannerAdView = new AdView(activity);
                     bannerAdView.setAdSize(g_2.i);
                     bannerAdView.setAdUnitId(bannerIds[bannerAdIndex]);
-                    d5.f_2 adRequest = new d5.f_2.a_2().c();
-                    bannerAdView.b(adRequest);
-                    bannerAdView.setAdListener(new d5.c_2() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    bannerAdView.loadAd(adRequest);
+                    bannerAdView.setAdListener(new AdListener() {
                         @Override
-                        public void o() {
-                            super.o();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerAdIndex));
                             nativeAdIndex = 0;
                             AdManager adManager = new AdManager();
                         }
 
                         @Override
-                        public void g(k_2 loadAdError) {
-                            super.g(loadAdError);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             if (bannerAdIndex == 2) {
                                 bannerAdIndex = 0;
                                 return;
@@ -650,19 +662,19 @@ public class AdManager {
         bannerAdView = new AdView(activity);
         bannerAdView.setAdSize(g_2.i);
         bannerAdView.setAdUnitId(bannerIds[bannerAdIndex]);
-        e5.a_2 adRequest = new e5.a_2.a_3().c();
-        bannerAdView.b(adRequest);
-        bannerAdView.setAdListener(new d5.c_2() {
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
+        bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 nativeAdIndex = 0;
                 AdManager adManager = new AdManager();
             }
 
             @Override
-            public void g(k_2 loadAdError) {
-                super.g(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 // The listener at index 1 moves to 2 and requests id3 for every choice; choices
                 // "0" and "1" use this loader for it.
                 if (bannerAdIndex == 2) {
@@ -696,19 +708,19 @@ public class AdManager {
         bannerAdView = new AdView(activity);
         bannerAdView.setAdSize(g_2.i);
         bannerAdView.setAdUnitId(bannerIds[bannerAdIndex]);
-        d5.f_2 adRequest = new d5.f_2.a_2().c();
-        bannerAdView.b(adRequest);
-        bannerAdView.setAdListener(new d5.c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
+        bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 nativeAdIndex = 0;
                 AdManager adManager = new AdManager();
             }
 
             @Override
-            public void g(k_2 loadAdError) {
-                super.g(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 if (bannerAdIndex == 2) {
                     bannerAdIndex = 0;
                     return;
@@ -874,27 +886,27 @@ public class AdManager {
             if (AdPrefs.getIsAdShow() == 1) {
                 if (AdPrefs.getAdmobIdChoice().equals("1")) {
                     Log.e("#4inter_load_admob_1", AdPrefs.getAdmobIdChoice());
-                    d5.f_2 adRequest = new d5.f_2.a_2().c();
-                    interstitialLoadCallback = new o5.b_2() {
-                        public void b(o5.a_2 ad) {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialLoadCallback = new InterstitialAdLoadCallback() {
+                        public void onAdLoaded(InterstitialAd ad) {
                             // A successful load resets the chain and stores the ad. The show
                             // methods read interstitialAd and show it only when it is non-null.
                             interstitialState = 1;
                             interstitialAd = ad;
-                            ad.c(new j_2() {
-                                public void b() {
+                            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                public void onAdDismissedFullScreenContent() {
                                     AppOpenController.adShowDisabled = false;
                                     if (closeCallback != null) {
                                         closeCallback.onAdClosed();
                                     }
-                                    d5.f_2 request = new d5.f_2.a_2().c();
+                                    AdRequest request = new AdRequest.Builder().build();
                                     // This reload restarts from id1 with the shared callback, so
                                     // interstitialAd is filled again for the next show call
                                     // without the caller doing anything.
-                                    o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), request, interstitialLoadCallback);
+                                    InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), request, interstitialLoadCallback);
                                 }
 
-                                public void c(d5.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // The ad cannot show: the caller goes on, and the next show
                                     // call loads a new one.
                                     interstitialAd = null;
@@ -903,10 +915,11 @@ public class AdManager {
                                     }
                                 }
 
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     // interstitialAd is cleared here so the ad object that just
                                     // ran is never handed to a second show call.
-                                    // AppOpenController.adShowDisabled stays true until b in this
+                                    // AppOpenController.adShowDisabled stays true until
+                                    // onAdDismissedFullScreenContent in this
                                     // same listener sets it back to false.
                                     AppOpenController.adShowDisabled = true;
                                     interstitialAd = null;
@@ -914,7 +927,7 @@ public class AdManager {
                             });
                         }
 
-                        public void a(k_2 error) {
+                        public void onAdFailedToLoad(LoadAdError error) {
                             interstitialAd = null;
                             // This is one failure chain for a single loadInterstitial call. A
                             // failure with id1 moves the state to 2 and requests id2. A failure
@@ -924,14 +937,14 @@ public class AdManager {
                             // succeeds.
                             if (interstitialState == 1) {
                                 interstitialState = 2;
-                                e5.a_2 advertisingId = new e5.a_2.a_3().c();
+                                AdManagerAdRequest advertisingId = new AdManagerAdRequest.Builder().build();
                                 Log.e("#4inter_admanager_2", AdPrefs.getAdmobInterstitialId2());
-                                o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId2(), advertisingId, interstitialLoadCallback);
+                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId2(), advertisingId, interstitialLoadCallback);
                             } else if (interstitialState == 2) {
                                 interstitialState = 3;
-                                e5.a_2 advertisingId = new e5.a_2.a_3().c();
+                                AdManagerAdRequest advertisingId = new AdManagerAdRequest.Builder().build();
                                 Log.e("#4inter_admanager_3", AdPrefs.getAdmobInterstitialId3());
-                                o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId3(), advertisingId, interstitialLoadCallback);
+                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId3(), advertisingId, interstitialLoadCallback);
                             } else if (interstitialState == 3) {
                                 // After the third failure nothing is requested, so interstitialAd
                                 // stays null. The show methods react by calling loadInterstitial
@@ -941,152 +954,152 @@ public class AdManager {
                             }
                         }
                     };
-                    o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
+                    InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
                 }
                 if (AdPrefs.getAdmobIdChoice().equals("2")) {
                     Log.e("#4inter_load_admob_2", AdPrefs.getAdmobIdChoice());
-                    d5.f_2 adRequest = new d5.f_2.a_2().c();
-                    interstitialLoadCallback = new o5.b_2() {
-                        public void b(o5.a_2 ad) {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialLoadCallback = new InterstitialAdLoadCallback() {
+                        public void onAdLoaded(InterstitialAd ad) {
                             interstitialState = 1;
                             interstitialAd = ad;
-                            ad.c(new j_2() {
-                                public void b() {
+                            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                public void onAdDismissedFullScreenContent() {
                                     AppOpenController.adShowDisabled = false;
                                     if (closeCallback != null) {
                                         closeCallback.onAdClosed();
                                     }
                                     // This reuses the adRequest built for this branch when
                                     // requesting id1 again.
-                                    o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
+                                    InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
                                 }
 
-                                public void c(d5.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     interstitialAd = null;
                                     if (closeCallback != null) {
                                         closeCallback.onAdClosed();
                                     }
                                 }
 
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     AppOpenController.adShowDisabled = true;
                                     interstitialAd = null;
                                 }
                             });
                         }
 
-                        public void a(k_2 error) {
+                        public void onAdFailedToLoad(LoadAdError error) {
                             interstitialAd = null;
                             if (interstitialState == 1) {
                                 interstitialState = 2;
-                                d5.f_2 advertisingId = new d5.f_2.a_2().c();
+                                AdRequest advertisingId = new AdRequest.Builder().build();
                                 Log.e("#4inter_admbbb_2", AdPrefs.getAdmobInterstitialId2());
-                                o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId2(), advertisingId, interstitialLoadCallback);
+                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId2(), advertisingId, interstitialLoadCallback);
                             } else if (interstitialState == 2) {
                                 interstitialState = 3;
-                                e5.a_2 advertisingId = new e5.a_2.a_3().c();
+                                AdManagerAdRequest advertisingId = new AdManagerAdRequest.Builder().build();
                                 Log.e("#4inter_admanager_3", AdPrefs.getAdmobInterstitialId3());
-                                o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId3(), advertisingId, interstitialLoadCallback);
+                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId3(), advertisingId, interstitialLoadCallback);
                             } else if (interstitialState == 3) {
                                 interstitialState = 1;
                             }
                         }
                     };
-                    o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
+                    InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
                 }
                 if (AdPrefs.getAdmobIdChoice().equals("3")) {
                     Log.e("#4inter_load_admob_3", AdPrefs.getAdmobIdChoice());
-                    d5.f_2 adRequest = new d5.f_2.a_2().c();
-                    interstitialLoadCallback = new o5.b_2() {
-                        public void b(o5.a_2 ad) {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialLoadCallback = new InterstitialAdLoadCallback() {
+                        public void onAdLoaded(InterstitialAd ad) {
                             interstitialState = 1;
                             interstitialAd = ad;
-                            ad.c(new j_2() {
-                                public void b() {
+                            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                public void onAdDismissedFullScreenContent() {
                                     AppOpenController.adShowDisabled = false;
                                     if (closeCallback != null) {
                                         closeCallback.onAdClosed();
                                     }
-                                    o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
+                                    InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
                                 }
 
-                                public void c(d5.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     interstitialAd = null;
                                     if (closeCallback != null) {
                                         closeCallback.onAdClosed();
                                     }
                                 }
 
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     AppOpenController.adShowDisabled = true;
                                     interstitialAd = null;
                                 }
                             });
                         }
 
-                        public void a(k_2 error) {
+                        public void onAdFailedToLoad(LoadAdError error) {
                             interstitialAd = null;
                             if (interstitialState == 1) {
                                 interstitialState = 2;
                                 Log.e("#4inter_admbb_2", AdPrefs.getAdmobInterstitialId2());
-                                o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId2(), adRequest, interstitialLoadCallback);
+                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId2(), adRequest, interstitialLoadCallback);
                             } else if (interstitialState == 2) {
                                 interstitialState = 3;
                                 Log.e("#4inter_admbb_3", AdPrefs.getAdmobInterstitialId3());
-                                o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId3(), adRequest, interstitialLoadCallback);
+                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId3(), adRequest, interstitialLoadCallback);
                             } else if (interstitialState == 3) {
                                 interstitialState = 1;
                             }
                         }
                     };
-                    o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
+                    InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
                 }
                 if (AdPrefs.getAdmobIdChoice().equals("0")) {
                     Log.e("#4inter_load_admob_0", AdPrefs.getAdmobIdChoice());
-                    e5.a_2 adRequest = new e5.a_2.a_3().c();
-                    interstitialLoadCallback = new o5.b_2() {
-                        public void b(o5.a_2 ad) {
+                    AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+                    interstitialLoadCallback = new InterstitialAdLoadCallback() {
+                        public void onAdLoaded(InterstitialAd ad) {
                             interstitialState = 1;
                             interstitialAd = ad;
-                            ad.c(new j_2() {
-                                public void b() {
+                            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                public void onAdDismissedFullScreenContent() {
                                     AppOpenController.adShowDisabled = false;
                                     if (closeCallback != null) {
                                         closeCallback.onAdClosed();
                                     }
-                                    o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
+                                    InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
                                 }
 
-                                public void c(d5.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     interstitialAd = null;
                                     if (closeCallback != null) {
                                         closeCallback.onAdClosed();
                                     }
                                 }
 
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     AppOpenController.adShowDisabled = true;
                                     interstitialAd = null;
                                 }
                             });
                         }
 
-                        public void a(k_2 error) {
+                        public void onAdFailedToLoad(LoadAdError error) {
                             interstitialAd = null;
                             if (interstitialState == 1) {
                                 interstitialState = 2;
                                 Log.e("#4inter_admanage_2", AdPrefs.getAdmobInterstitialId2());
-                                o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId2(), adRequest, interstitialLoadCallback);
+                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId2(), adRequest, interstitialLoadCallback);
                             } else if (interstitialState == 2) {
                                 interstitialState = 3;
                                 Log.e("#4inter_admanage_3", AdPrefs.getAdmobInterstitialId3());
-                                o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId3(), adRequest, interstitialLoadCallback);
+                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId3(), adRequest, interstitialLoadCallback);
                             } else if (interstitialState == 3) {
                                 interstitialState = 1;
                             }
                         }
                     };
-                    o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
+                    InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), adRequest, interstitialLoadCallback);
                 }
             }
         } catch (Exception ex) {
@@ -1110,13 +1123,13 @@ public class AdManager {
                     return;
                 }
                 AdDialogHelper.showProgressDialog(activity);
-                d5.f_2 request = new d5.f_2.a_2().c();
+                AdRequest request = new AdRequest.Builder().build();
                 // A one-element array lets the anonymous listeners below write the loaded ad. Java
                 // allows only effectively final locals inside them.
-                o5.a_2[] holder = new o5.a_2[1];
-                o5.a_2.b(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), request, new o5.b_2() {
+                InterstitialAd[] holder = new InterstitialAd[1];
+                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId1(), request, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // On failure it falls through to the cached interstitial or the custom
                         // dialog, and the caller's callback is passed on.
                         holder[0] = null;
@@ -1130,11 +1143,11 @@ public class AdManager {
                     }
 
                     @Override
-                    public void b(o5.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         holder[0] = ad;
-                        ad.c(new j_2() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 AppOpenController.adShowDisabled = false;
                                 if (callback != null) {
                                     callback.onAdClosed();
@@ -1143,14 +1156,14 @@ public class AdManager {
                             }
 
                             @Override
-                            public void c(d5.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 if (callback != null) {
                                     callback.onAdClosed();
                                 }
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 AppOpenController.adShowDisabled = true;
                                 holder[0] = null;
 
@@ -1169,12 +1182,12 @@ public class AdManager {
                                     @Override
                                     public void run() {
                                         AdDialogHelper.dismissAdProgressDialog();
-                                        holder[0].e(activity);
+                                        holder[0].show(activity);
                                     }
                                 }, AdPrefs.getInterstitialSecond());
                             } else {
                                 AdDialogHelper.dismissAdProgressDialog();
-                                holder[0].e(activity);
+                                holder[0].show(activity);
 
                             }
                         } else {
@@ -1211,7 +1224,7 @@ public class AdManager {
             }
             // The ad is copied to a local first. The delayed runnable then shows the object found
             // now, even if interstitialAd is cleared or replaced during the delay.
-            o5.a_2 ad = interstitialAd;
+            InterstitialAd ad = interstitialAd;
             if (ad != null) {
 
                 // With the loader on, an ad progress dialog stays up for getInterstitialSecond
@@ -1224,12 +1237,12 @@ public class AdManager {
                         @Override
                         public void run() {
                             AdDialogHelper.dismissAdProgressDialog();
-                            ad.e(activity);
+                            ad.show(activity);
                         }
                     }, AdPrefs.getInterstitialSecond());
                 } else {
                     AdDialogHelper.dismissAdProgressDialog();
-                    ad.e(activity);
+                    ad.show(activity);
 
                 }
             } else {
@@ -1273,7 +1286,7 @@ public class AdManager {
             // getAdCountBack must be at least 1: zero throws ArithmeticException into the catch,
             // and callback never runs.
             if (interstitialShowCount % count == 0) {
-                o5.a_2 ad = interstitialAd;
+                InterstitialAd ad = interstitialAd;
                 if (ad != null) {
                     if (AdPrefs.getInterstitialLoader() == 1) {
                         AdDialogHelper.showAdProgressDialog(activity);
@@ -1282,12 +1295,12 @@ public class AdManager {
                             @Override
                             public void run() {
                                 AdDialogHelper.dismissAdProgressDialog();
-                                ad.e(activity);
+                                ad.show(activity);
                             }
                         }, AdPrefs.getInterstitialSecond());
                     } else {
                         AdDialogHelper.dismissAdProgressDialog();
-                        ad.e(activity);
+                        ad.show(activity);
 
                     }
                 } else {
@@ -1330,7 +1343,7 @@ public class AdManager {
             // at counter 0, 2 and 4 show an ad. A count of zero throws ArithmeticException, the
             // catch logs it, and callback never runs.
             if (interstitialShowCount % count == 0) {
-                o5.a_2 ad = interstitialAd;
+                InterstitialAd ad = interstitialAd;
                 if (ad != null) {
                     if (AdPrefs.getInterstitialLoader() == 1) {
                         AdDialogHelper.showAdProgressDialog(activity);
@@ -1339,12 +1352,12 @@ public class AdManager {
                             @Override
                             public void run() {
                                 AdDialogHelper.dismissAdProgressDialog();
-                                ad.e(activity);
+                                ad.show(activity);
                             }
                         }, AdPrefs.getInterstitialSecond());
                     } else {
                         AdDialogHelper.dismissAdProgressDialog();
-                        ad.e(activity);
+                        ad.show(activity);
 
                     }
                 } else {
@@ -1382,7 +1395,7 @@ public class AdManager {
                 callback.onAdClosed();
                 return;
             }
-            o5.a_2 ad = interstitialAd;
+            InterstitialAd ad = interstitialAd;
             if (ad != null) {
 
                 if (AdPrefs.getInterstitialLoader() == 1) {
@@ -1392,12 +1405,12 @@ public class AdManager {
                         @Override
                         public void run() {
                             AdDialogHelper.dismissAdProgressDialog();
-                            ad.e(activity);
+                            ad.show(activity);
                         }
                     }, AdPrefs.getInterstitialSecond());
                 } else {
                     AdDialogHelper.dismissAdProgressDialog();
-                    ad.e(activity);
+                    ad.show(activity);
 
                 }
             } else {
@@ -1433,10 +1446,10 @@ public class AdManager {
                 Log.e("#5nativeAdmob_cnt", String.valueOf(nativeAdIndex));
                 if (AdPrefs.getAdmobIdChoice().equals("0")) {
                     if (nativeAdIndex == 0) {
-                        d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeAdUnitIds[nativeAdIndex]);
-                        builder.c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitIds[nativeAdIndex]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void a(com.google.android.gms.ads.nativead.a_2 nativeAds) {
+                            public void onNativeAdLoaded(NativeAd nativeAds) {
                                 // This log reads nativeAdIndex before the reset below, so it
                                 // records which id succeeded.
                                 Log.e("#5nativeAdmm000_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
@@ -1448,8 +1461,8 @@ public class AdManager {
                                 nativeAd = nativeAds;
                             }
                         });
-                        builder.e(new d5.c_2() {
-                            public void g(k_2 adError) {
+                        builder.withAdListener(new AdListener() {
+                            public void onAdFailedToLoad(LoadAdError adError) {
                                 // At 2 the chain is exhausted and the custom native is shown.
                                 // Otherwise the index advances, and a move from 0 to 1 requests
                                 // id2.
@@ -1469,16 +1482,16 @@ public class AdManager {
                                 // container with the current nativeAd.
                                 showBigNativeAd(activity);
                             }
-                        }).a().b(new e5.a_2.a_3().c());
+                        }).build().loadAd(new AdManagerAdRequest.Builder().build());
                     }
                 }
 
                 if (AdPrefs.getAdmobIdChoice().equals("1")) {
                     if (nativeAdIndex == 0) {
-                        d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeAdUnitIds[nativeAdIndex]);
-                        builder.c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitIds[nativeAdIndex]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void a(com.google.android.gms.ads.nativead.a_2 nativeAds) {
+                            public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmob_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
                                 AdManager adManager = new AdManager();
@@ -1486,8 +1499,8 @@ public class AdManager {
                             }
                         });
 
-                        builder.e(new d5.c_2() {
-                            public void g(k_2 adError) {
+                        builder.withAdListener(new AdListener() {
+                            public void onAdFailedToLoad(LoadAdError adError) {
 
                                 Log.e("#5admb_fail", String.valueOf(nativeAdIndex));
                                 if (nativeAdIndex == 2) {
@@ -1505,17 +1518,17 @@ public class AdManager {
                                 }
                                 showBigNativeAd(activity);
                             }
-                        }).a().a(new d5.f_2.a_2().c());
+                        }).build().loadAd(new AdRequest.Builder().build());
                     }
                 }
 
                 if (AdPrefs.getAdmobIdChoice().equals("2")) {
 
                     if (nativeAdIndex == 0) {
-                        d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeAdUnitIds[nativeAdIndex]);
-                        builder.c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitIds[nativeAdIndex]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void a(com.google.android.gms.ads.nativead.a_2 nativeAds) {
+                            public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmob_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
                                 AdManager adManager = new AdManager();
@@ -1523,8 +1536,8 @@ public class AdManager {
                             }
                         });
 
-                        builder.e(new d5.c_2() {
-                            public void g(k_2 adError) {
+                        builder.withAdListener(new AdListener() {
+                            public void onAdFailedToLoad(LoadAdError adError) {
                                 Log.e("#5admb_fail", String.valueOf(nativeAdIndex));
                                 if (nativeAdIndex == 2) {
                                     nativeAdIndex = 0;
@@ -1540,16 +1553,16 @@ public class AdManager {
                                 }
                                 showBigNativeAd(activity);
                             }
-                        }).a().a(new d5.f_2.a_2().c());
+                        }).build().loadAd(new AdRequest.Builder().build());
                     }
                 }
 
                 if (AdPrefs.getAdmobIdChoice().equals("3")) {
                     if (nativeAdIndex == 0) {
-                        d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeAdUnitIds[nativeAdIndex]);
-                        builder.c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitIds[nativeAdIndex]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void a(com.google.android.gms.ads.nativead.a_2 nativeAds) {
+                            public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmob_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
                                 AdManager adManager = new AdManager();
@@ -1557,8 +1570,8 @@ public class AdManager {
                             }
                         });
 
-                        builder.e(new d5.c_2() {
-                            public void g(k_2 adError) {
+                        builder.withAdListener(new AdListener() {
+                            public void onAdFailedToLoad(LoadAdError adError) {
                                 Log.e("#5admb_fail", String.valueOf(nativeAdIndex));
                                 if (nativeAdIndex == 2) {
                                     nativeAdIndex = 0;
@@ -1574,7 +1587,7 @@ public class AdManager {
                                 }
                                 showBigNativeAd(activity);
                             }
-                        }).a().a(new d5.f_2.a_2().c());
+                        }).build().loadAd(new AdRequest.Builder().build());
                     }
                 }
 
@@ -1601,18 +1614,18 @@ public class AdManager {
                 Log.e("#5nativeAdmob_cnt", String.valueOf(nativeAdIndex));
                 if (AdPrefs.getAdmobIdChoice().equals("0")) {
                     if (nativeAdIndex == 0) {
-                        d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeAdUnitIds[nativeAdIndex]);
-                        builder.c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitIds[nativeAdIndex]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void a(com.google.android.gms.ads.nativead.a_2 nativeAds) {
+                            public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmm000_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
                                 AdManager adManager = new AdManager();
                                 nativeAd = nativeAds;
                             }
                         });
-                        builder.e(new d5.c_2() {
-                            public void g(k_2 adError) {
+                        builder.withAdListener(new AdListener() {
+                            public void onAdFailedToLoad(LoadAdError adError) {
                                 if (nativeAdIndex == 2) {
                                     nativeAdIndex = 0;
 
@@ -1624,24 +1637,24 @@ public class AdManager {
                                     }
                                 }
                             }
-                        }).a().b(new e5.a_2.a_3().c());
+                        }).build().loadAd(new AdManagerAdRequest.Builder().build());
                     }
                 }
 
                 if (AdPrefs.getAdmobIdChoice().equals("1")) {
                     if (nativeAdIndex == 0) {
-                        d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeAdUnitIds[nativeAdIndex]);
-                        builder.c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitIds[nativeAdIndex]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void a(com.google.android.gms.ads.nativead.a_2 nativeAds) {
+                            public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmob_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
                                 AdManager adManager = new AdManager();
                                 nativeAd = nativeAds;
                             }
                         });
-                        builder.e(new d5.c_2() {
-                            public void g(k_2 adError) {
+                        builder.withAdListener(new AdListener() {
+                            public void onAdFailedToLoad(LoadAdError adError) {
 
                                 Log.e("#5admb_fail", String.valueOf(nativeAdIndex));
                                 if (nativeAdIndex == 2) {
@@ -1655,16 +1668,16 @@ public class AdManager {
                                     }
                                 }
                             }
-                        }).a().a(new d5.f_2.a_2().c());
+                        }).build().loadAd(new AdRequest.Builder().build());
                     }
                 }
 
                 if (AdPrefs.getAdmobIdChoice().equals("2")) {
                     if (nativeAdIndex == 0) {
-                        d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeAdUnitIds[nativeAdIndex]);
-                        builder.c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitIds[nativeAdIndex]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void a(com.google.android.gms.ads.nativead.a_2 nativeAds) {
+                            public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmob_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
                                 AdManager adManager = new AdManager();
@@ -1672,8 +1685,8 @@ public class AdManager {
                             }
                         });
 
-                        builder.e(new d5.c_2() {
-                            public void g(k_2 adError) {
+                        builder.withAdListener(new AdListener() {
+                            public void onAdFailedToLoad(LoadAdError adError) {
                                 Log.e("#5admb_fail", String.valueOf(nativeAdIndex));
                                 if (nativeAdIndex == 2) {
                                     nativeAdIndex = 0;
@@ -1685,16 +1698,16 @@ public class AdManager {
                                     }
                                 }
                             }
-                        }).a().a(new d5.f_2.a_2().c());
+                        }).build().loadAd(new AdRequest.Builder().build());
                     }
                 }
 
                 if (AdPrefs.getAdmobIdChoice().equals("3")) {
                     if (nativeAdIndex == 0) {
-                        d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeAdUnitIds[nativeAdIndex]);
-                        builder.c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitIds[nativeAdIndex]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void a(com.google.android.gms.ads.nativead.a_2 nativeAds) {
+                            public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmob_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
                                 AdManager adManager = new AdManager();
@@ -1702,8 +1715,8 @@ public class AdManager {
                             }
                         });
 
-                        builder.e(new d5.c_2() {
-                            public void g(k_2 adError) {
+                        builder.withAdListener(new AdListener() {
+                            public void onAdFailedToLoad(LoadAdError adError) {
                                 Log.e("#5admb_fail", String.valueOf(nativeAdIndex));
                                 if (nativeAdIndex == 2) {
                                     nativeAdIndex = 0;
@@ -1715,7 +1728,7 @@ public class AdManager {
                                     }
                                 }
                             }
-                        }).a().a(new d5.f_2.a_2().c());
+                        }).build().loadAd(new AdRequest.Builder().build());
                     }
                 }
 
@@ -1820,10 +1833,10 @@ public class AdManager {
      */
     public static void loadAdManagerNativeRetry(Activity activity) {
         String[] nativeAdUnitIds = {AdPrefs.getAdmobNativeId1(), AdPrefs.getAdmobNativeId2(), AdPrefs.getAdmobNativeId3()};
-        d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeAdUnitIds[nativeAdIndex]);
-        builder.c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitIds[nativeAdIndex]);
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.a_2 nativeAds) {
+            public void onNativeAdLoaded(NativeAd nativeAds) {
                 Log.e("#5native_Admanagerload", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                 nativeAdIndex = 0;
                 AdManager adManager = new AdManager();
@@ -1831,8 +1844,8 @@ public class AdManager {
             }
         });
 
-        builder.e(new d5.c_2() {
-            public void g(k_2 adError) {
+        builder.withAdListener(new AdListener() {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.e("#5_admnfail", String.valueOf(adError));
                 if (nativeAdIndex == 2) {
                     Log.e("#05faill", "customm1111");
@@ -1867,7 +1880,7 @@ public class AdManager {
                 }
                 showBigNativeAd(activity);
             }
-        }).a().b(new e5.a_2.a_3().c());
+        }).build().loadAd(new AdManagerAdRequest.Builder().build());
     }
 
     /**
@@ -1876,10 +1889,10 @@ public class AdManager {
      */
     public static void loadAdManagerNativeFallback(Activity activity) {
         String[] nativeAdUnitIds = {AdPrefs.getAdmobNativeId1(), AdPrefs.getAdmobNativeId2(), AdPrefs.getAdmobNativeId3()};
-        d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeAdUnitIds[nativeAdIndex]);
-        builder.c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitIds[nativeAdIndex]);
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.a_2 nativeAds) {
+            public void onNativeAdLoaded(NativeAd nativeAds) {
                 Log.e("#5native_Admanagerload", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                 nativeAdIndex = 0;
                 AdManager adManager = new AdManager();
@@ -1887,8 +1900,8 @@ public class AdManager {
             }
         });
 
-        builder.e(new d5.c_2() {
-            public void g(k_2 adError) {
+        builder.withAdListener(new AdListener() {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.e("#5_admnfail", String.valueOf(adError));
                 if (nativeAdIndex == 2) {
                     Log.e("#05faill", "customm1111");
@@ -1917,7 +1930,7 @@ public class AdManager {
                     }
                 }
             }
-        }).a().b(new e5.a_2.a_3().c());
+        }).build().loadAd(new AdManagerAdRequest.Builder().build());
     }
 
     /**
@@ -1926,10 +1939,10 @@ public class AdManager {
      */
     public static void loadAdMobNativeRetry(Activity activity) {
         String[] nativeAdUnitIds = {AdPrefs.getAdmobNativeId1(), AdPrefs.getAdmobNativeId2(), AdPrefs.getAdmobNativeId3()};
-        d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeAdUnitIds[nativeAdIndex]);
-        builder.c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitIds[nativeAdIndex]);
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.a_2 nativeAds) {
+            public void onNativeAdLoaded(NativeAd nativeAds) {
                 Log.e("#5native_Admobload", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                 nativeAdIndex = 0;
                 AdManager adManager = new AdManager();
@@ -1937,8 +1950,8 @@ public class AdManager {
             }
         });
 
-        builder.e(new d5.c_2() {
-            public void g(k_2 adError) {
+        builder.withAdListener(new AdListener() {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.e("#5_admobfail", String.valueOf(adError));
                 // A failure while already at id3 ends the chain with the custom native.
                 if (nativeAdIndex == 2) {
@@ -1965,7 +1978,7 @@ public class AdManager {
                 }
                 showBigNativeAd(activity);
             }
-        }).a().a(new d5.f_2.a_2().c());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -1974,10 +1987,10 @@ public class AdManager {
      */
     public static void loadAdMobNativeFallback(Activity activity) {
         String[] nativeAdUnitIds = {AdPrefs.getAdmobNativeId1(), AdPrefs.getAdmobNativeId2(), AdPrefs.getAdmobNativeId3()};
-        d5.e_2.a_2 builder = new d5.e_2.a_2(activity, nativeAdUnitIds[nativeAdIndex]);
-        builder.c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitIds[nativeAdIndex]);
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.a_2 nativeAds) {
+            public void onNativeAdLoaded(NativeAd nativeAds) {
                 Log.e("#5native_Admobload", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                 nativeAdIndex = 0;
                 AdManager adManager = new AdManager();
@@ -1985,8 +1998,8 @@ public class AdManager {
             }
         });
 
-        builder.e(new d5.c_2() {
-            public void g(k_2 adError) {
+        builder.withAdListener(new AdListener() {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.e("#5_admobfail", String.valueOf(adError));
                 if (nativeAdIndex == 2) {
                     Log.e("#05faill", "customm222");
@@ -2010,7 +2023,7 @@ public class AdManager {
                     }
                 }
             }
-        }).a().a(new d5.f_2.a_2().c());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -2018,7 +2031,7 @@ public class AdManager {
      * body and call to action with INVISIBLE, which keeps their space, and the icon with GONE,
      * which collapses it.
      */
-    public static void populateNativeAdView(com.google.android.gms.ads.nativead.a_2 nativeAd, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         try {
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -2033,28 +2046,28 @@ public class AdManager {
             TextView textView = (TextView) adView.findViewById(R.id.ad_text);
             textView.setBackgroundColor(AdPrefs.getNativeButtonColor() != null ? Color.parseColor(AdPrefs.getNativeButtonColor()) : Color.parseColor("#000000"));
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // The body view must exist in the layout and be a TextView, because it is cast when
             // text is set.
-            if (nativeAd.b() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.c() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(AdPrefs.getNativeButtonColor() != null ? Color.parseColor(AdPrefs.getNativeButtonColor()) : Color.parseColor("#000000")));
             }
-            if (nativeAd.e() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
@@ -2070,7 +2083,7 @@ public class AdManager {
      * This binds the big layout with media, price, store, stars and advertiser. Each one that is
      * missing is hidden with INVISIBLE, and the icon with GONE.
      */
-    public static void populateBigNativeAdView(com.google.android.gms.ads.nativead.a_2 nativeAd, NativeAdView adView) {
+    public static void populateBigNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         try {
             // Set the media view.
             adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
@@ -2100,58 +2113,58 @@ public class AdManager {
                 ratingBar.getProgressDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
             }
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // Set the media content on the media view.
-            adView.getMediaView().setMediaContent(nativeAd.f());
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-            if (nativeAd.b() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.c() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(AdPrefs.getNativeButtonColor() != null ? Color.parseColor(AdPrefs.getNativeButtonColor()) : Color.parseColor("#000000")));
             }
 
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-            if (nativeAd.e() == null) {
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.j() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.a() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
@@ -2166,7 +2179,7 @@ public class AdManager {
      * This is the same binding as populateBigNativeAdView, plus a rounded background on the
      * call-to-action view.
      */
-    public static void populateRoundedNativeAdView(com.google.android.gms.ads.nativead.a_2 nativeAd, NativeAdView adView) {
+    public static void populateRoundedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         try {
             // Set the media view.
             adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
@@ -2219,57 +2232,57 @@ public class AdManager {
             ad_call_to_action.setBackground(mShapePPChatRect);
 
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-            adView.getMediaView().setMediaContent(nativeAd.f());
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-            if (nativeAd.b() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.c() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(AdPrefs.getNativeButtonColor() != null ? Color.parseColor(AdPrefs.getNativeButtonColor()) : Color.parseColor("#1a76bf")));
             }
 
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
-            if (nativeAd.e() == null) {
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.j() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.a() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
@@ -2294,12 +2307,12 @@ public class AdManager {
                 callback.onAdClosed();
                 return;
             }
-            v5.b_2 ad = rewardedAd;
+            RewardedAd ad = rewardedAd;
             Log.e("#rewardedAd", String.valueOf(ad));
             if (ad != null) {
-                ad.c(new j_2() {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         AppOpenController.adShowDisabled = false;
                         // rewardedAd is cleared, so the ad that just ran is not shown again.
                         rewardedAd = null;
@@ -2313,7 +2326,7 @@ public class AdManager {
                         showRewardedAd(activity);
                     }
 
-                    public void c(d5.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         rewardedAd = null;
                         showCustomInterstitial(activity, new AdManager.AdCloseCallback() {
                             @Override
@@ -2323,15 +2336,15 @@ public class AdManager {
                         });
                     }
 
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         AppOpenController.adShowDisabled = true;
                     }
                 });
-                rewardedAd.d(activity, new o_2() {
+                rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                     @Override
-                    public void a(v5.a_2 rewardItem) {
-                        rewardItem.b();
-                        rewardItem.a();
+                    public void onUserEarnedReward(RewardItem rewardItem) {
+                        rewardItem.getType();
+                        rewardItem.getAmount();
                         // Only the flag is recorded here; the caller is notified later from the
                         // close handler above.
                         rewardEarned = true;
@@ -2359,16 +2372,16 @@ public class AdManager {
 
             if (AdPrefs.getIsAdShow() == 1) {
                 Log.e("#rewardedAd_id", String.valueOf(AdPrefs.getAdmobRewardedVideoId()));
-                d5.f_2 adRequest = new d5.f_2.a_2().c();
-                v5.b_2.b(activity, AdPrefs.getAdmobRewardedVideoId(), adRequest, new v5.c_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                RewardedAd.load(activity, AdPrefs.getAdmobRewardedVideoId(), adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void a(d5.k_2 loadAdError) {
-                        Log.e("#rewardedAd_fail", String.valueOf(loadAdError.c()));
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.e("#rewardedAd_fail", String.valueOf(loadAdError.getMessage()));
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void b(v5.b_2 ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         Log.e("#rewardedAd_lolad", String.valueOf(ad));
                         rewardedAd = ad;
                     }

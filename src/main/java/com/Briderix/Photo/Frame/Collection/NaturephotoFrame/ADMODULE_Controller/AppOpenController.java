@@ -12,8 +12,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.Briderix.Photo.Frame.Collection.NaturephotoFrame.MyAppControl;
 
-import d5.j_2;
-import d5.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Tracks foreground and background moves and holds at most one ad in appOpenAd. It registers
@@ -21,9 +25,9 @@ import d5.k_2;
  */
 public class  AppOpenController implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
-    private f5.a_2.a_3 loadCallback;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private final MyAppControl appContext;
-    private f5.a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
     /**
      * Static, so it is shared by every instance. The callback attached in showAdIfAvailable sets
      * it true and false.
@@ -57,7 +61,7 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
      */
     public static int backgroundCount = 0;
     /**
-     * When true, showAdIfAvailable still attaches the callback but never calls appOpenAd.e.
+     * When true, showAdIfAvailable still attaches the callback but never calls appOpenAd.show.
      */
     public  static boolean adShowDisabled=false;
 
@@ -70,11 +74,11 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private d5.f_2 buildAdRequest() {
-        return new d5.f_2.a_2().c();
+    private AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
-    private e5.a_2 buildAdManagerRequest() {
-        return new e5.a_2.a_3().c();
+    private AdManagerAdRequest buildAdManagerRequest() {
+        return new AdManagerAdRequest.Builder().build();
     }
 
     /**
@@ -91,13 +95,13 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
         if (AdPrefs.getAdmobIdChoice().equals("0")) {
 
-            loadCallback = new f5.a_2.a_3() {
+            loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
                 // Each failure moves to the next id. The first failure tries id 2 and the second
                 // tries id 3. The third resets loadAttempts to 0 and stops until loadAd runs
                 // again.
                 @Override
-                public void a(k_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     // Handle the error.
 
@@ -112,18 +116,18 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
                     if (loadAttempts == 1) {
                         Log.e("#0adopn_appman_2", String.valueOf(loadAttempts));
-                        f5.a_2.c(appContext, AdPrefs.getAdmobAppOpenId2(), buildAdManagerRequest(), 1, loadCallback);
+                        AppOpenAd.load(appContext, AdPrefs.getAdmobAppOpenId2(), buildAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                     }
 
                     if (loadAttempts == 2) {
                         Log.e("#0adopn_appman_3", String.valueOf(loadAttempts));
-                        f5.a_2.c(appContext, AdPrefs.getAdmobAppOpenId3(), buildAdManagerRequest(), 1, loadCallback);
+                        AppOpenAd.load(appContext, AdPrefs.getAdmobAppOpenId3(), buildAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                     }
 
                 }
 
                 @Override
-                public void b(f5.a_2 ad) {
+                public void onAdLoaded(AppOpenAd ad) {
 
                     Log.e("#0adopn_loadd00_000", String.valueOf(ad));
                     // A success from any id ends the chain, so the next load starts from id 1.
@@ -136,7 +140,7 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
             // That retry reads the loadCallback field, which now holds the callback just built.
             if (loadAttempts == 0) {
                 Log.e("#0adopn_appman_1_00", String.valueOf(loadAttempts));
-                f5.a_2.c(appContext, AdPrefs.getAdmobAppOpenId1(), buildAdManagerRequest(),  1, loadCallback);
+                AppOpenAd.load(appContext, AdPrefs.getAdmobAppOpenId1(), buildAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
             }
 
 
@@ -145,10 +149,10 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
         if (AdPrefs.getAdmobIdChoice().equals("1")) {
 
-            loadCallback = new f5.a_2.a_3() {
+            loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
                 @Override
-                public void a(k_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     // Handle the error.
 
@@ -161,18 +165,18 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
                     if (loadAttempts == 1) {
                         Log.e("#0adopn_appman_2", String.valueOf(loadAttempts));
-                        f5.a_2.c(appContext, AdPrefs.getAdmobAppOpenId2(), buildAdManagerRequest(), 1, loadCallback);
+                        AppOpenAd.load(appContext, AdPrefs.getAdmobAppOpenId2(), buildAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                     }
 
                     if (loadAttempts == 2) {
                         Log.e("#0adopn_appman_3", String.valueOf(loadAttempts));
-                        f5.a_2.c(appContext, AdPrefs.getAdmobAppOpenId3(), buildAdManagerRequest(), 1, loadCallback);
+                        AppOpenAd.load(appContext, AdPrefs.getAdmobAppOpenId3(), buildAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                     }
 
                 }
 
                 @Override
-                public void b(f5.a_2 ad) {
+                public void onAdLoaded(AppOpenAd ad) {
 
                     Log.e("#0adopn_loadd", String.valueOf(ad));
                     loadAttempts = 0;
@@ -182,7 +186,7 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
             if (loadAttempts == 0) {
                 Log.e("#0adopn_appman_1_1", String.valueOf(loadAttempts));
-                f5.a_2.c(appContext, AdPrefs.getAdmobAppOpenId1(), buildAdManagerRequest(),  1, loadCallback);
+                AppOpenAd.load(appContext, AdPrefs.getAdmobAppOpenId1(), buildAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
             }
 
 
@@ -191,10 +195,10 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
         if (AdPrefs.getAdmobIdChoice().equals("2")) {
 
-            loadCallback = new f5.a_2.a_3() {
+            loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
                 @Override
-                public void a(k_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     // Handle the error.
 
@@ -207,20 +211,20 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
                     if (loadAttempts == 1) {
                         Log.e("#0adopn_admb_2", String.valueOf(loadAttempts));
-                        f5.a_2.b(appContext, AdPrefs.getAdmobAppOpenId2(), buildAdRequest(), 1, loadCallback);
+                        AppOpenAd.load(appContext, AdPrefs.getAdmobAppOpenId2(), buildAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                     }
 
                     if (loadAttempts == 2) {
                         Log.e("#0adopn_appman_3", String.valueOf(loadAttempts));
                         // Only this branch mixes request kinds: ids 1 and 2 use buildAdRequest, id
                         // 3 uses buildAdManagerRequest.
-                        f5.a_2.c(appContext, AdPrefs.getAdmobAppOpenId3(), buildAdManagerRequest(), 1, loadCallback);
+                        AppOpenAd.load(appContext, AdPrefs.getAdmobAppOpenId3(), buildAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                     }
 
                 }
 
                 @Override
-                public void b(f5.a_2 ad) {
+                public void onAdLoaded(AppOpenAd ad) {
 
                     loadAttempts = 0;
                     appOpenAd = ad;
@@ -229,7 +233,7 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
             if (loadAttempts == 0) {
                 Log.e("#0adopn_admb_1_2", String.valueOf(loadAttempts));
-                f5.a_2.b(appContext, AdPrefs.getAdmobAppOpenId1(), buildAdRequest(),  1, loadCallback);
+                AppOpenAd.load(appContext, AdPrefs.getAdmobAppOpenId1(), buildAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
             }
 
 
@@ -238,10 +242,10 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
         if (AdPrefs.getAdmobIdChoice().equals("3")) {
 
-            loadCallback = new f5.a_2.a_3() {
+            loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
                 @Override
-                public void a(k_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     // Handle the error.
 
@@ -254,18 +258,18 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
                     if (loadAttempts == 1) {
                         Log.e("#0adopn_admb_2", String.valueOf(loadAttempts));
-                        f5.a_2.b(appContext, AdPrefs.getAdmobAppOpenId2(), buildAdRequest(), 1, loadCallback);
+                        AppOpenAd.load(appContext, AdPrefs.getAdmobAppOpenId2(), buildAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                     }
 
                     if (loadAttempts == 2) {
                         Log.e("#0adopn_admb_3", String.valueOf(loadAttempts));
-                        f5.a_2.b(appContext, AdPrefs.getAdmobAppOpenId3(), buildAdRequest(), 1, loadCallback);
+                        AppOpenAd.load(appContext, AdPrefs.getAdmobAppOpenId3(), buildAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                     }
 
                 }
 
                 @Override
-                public void b(f5.a_2 ad) {
+                public void onAdLoaded(AppOpenAd ad) {
 
                     loadAttempts = 0;
                     appOpenAd = ad;
@@ -274,7 +278,7 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
 
             if (loadAttempts == 0) {
                 Log.e("#0adopn_admb_1_3", String.valueOf(loadAttempts));
-                f5.a_2.b(appContext, AdPrefs.getAdmobAppOpenId1(), buildAdRequest(),  1, loadCallback);
+                AppOpenAd.load(appContext, AdPrefs.getAdmobAppOpenId1(), buildAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
             }
 
 
@@ -300,10 +304,10 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
         // Nothing shows while another ad is showing. With no ad held, a load starts instead.
         if (!showingAd && isAdLoaded()) {
 
-            j_2 fullScreenContentCallback =
-                    new j_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdLoaded() returns false.
                             appOpenAd = null;
                             // Clearing appOpenAd first lets loadAd pass its isAdLoaded check and
@@ -313,21 +317,21 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
                         }
 
                         @Override
-                        public void c(d5.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // The ad that failed cannot show again, so it is dropped for a new one.
                             appOpenAd = null;
                             loadAd();
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             showingAd = true;
                         }
                     };
 
             // The callback is attached even when the count rule below skips showing, so the held
             // ad waits for a later start.
-            appOpenAd.d(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
             if(!adShowDisabled) {
                 // Example: with getAppOpenCount at 3, a backgroundCount of 3 or 6 shows and 4
@@ -338,7 +342,7 @@ public class  AppOpenController implements Application.ActivityLifecycleCallback
                     Log.e("#0appopen_show", backgroundCount + "-" + AdPrefs.getAppOpenCount());
                     // currentActivity is null after onActivityDestroyed until the next start or
                     // resume sets it.
-                    appOpenAd.e(currentActivity);
+                    appOpenAd.show(currentActivity);
                 }
             }
         } else {

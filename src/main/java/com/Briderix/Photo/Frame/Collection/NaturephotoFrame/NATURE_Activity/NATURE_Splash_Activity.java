@@ -38,10 +38,12 @@ import com.onesignal.OneSignal;
 
 import appsettings.AppConfig;
 
-import d5.j_2;
-import d5.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import f5.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +74,7 @@ public class NATURE_Splash_Activity extends Activity {
     boolean isDataLoaded = false;
     private VideoView videoView;
     private ImageView startButton;
-    private a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
     /**
      * Set to this in onCreate. The network and ad callbacks use it as their context.
      */
@@ -805,25 +807,25 @@ public class NATURE_Splash_Activity extends Activity {
             }
 
             // Request a new ad if one isn't already loaded
-            d5.f_2 adRequest = new d5.f_2.a_2().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             // Always uses the first app open ID from AdPrefs.
-            a_2.b(
+            AppOpenAd.load(
                     context,
                     AdPrefs.getAdmobAppOpenId1(),
                     adRequest,
                     1,
-                    new a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the failure case
-                            Log.e("#0aofasil", loadAdError.c());
+                            Log.e("#0aofasil", loadAdError.getMessage());
                             // Cleared on this path too, so a later call can request again.
                             isAdLoading = false;
                         }
 
                         @Override
-                        public void b(a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             // Handle the success case
                             Log.e("#0aoid", "Ad was loaded.");
                             appOpenAd = ad;
@@ -853,9 +855,9 @@ public class NATURE_Splash_Activity extends Activity {
                 return;
             }
 
-            appOpenAd.d(new j_2() {
+            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Clearing the reference makes the next call load a fresh ad instead of
                     // reusing this one.
                     appOpenAd = null;
@@ -863,19 +865,19 @@ public class NATURE_Splash_Activity extends Activity {
                 }
 
                 @Override
-                public void c(d5.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     // While this is true, loadAppOpenAd returns early and fetchConfig shows the
                     // start button without the delay.
                     isAdLoading = true;
                 }
             });
 
-            appOpenAd.e(this);
+            appOpenAd.show(this);
         } catch (Exception e) {
             e.printStackTrace();
 

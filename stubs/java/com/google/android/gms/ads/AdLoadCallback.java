@@ -1,16 +1,14 @@
 // Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves.
-// Role: RewardedAdLoadCallback.
+// The base of the full-screen ads' load callbacks.
 // There is no ad service here: every load reports "no fill" through its failure callback.
-package v5;
+package com.google.android.gms.ads;
 
-import d5.k_2;
-
-public abstract class c_2 {
+public abstract class AdLoadCallback<AdT> {
     /** Load failed. */
-    public void a(k_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
     /** Load succeeded (never called here). */
-    public void b(b_2 ad) {
+    public void onAdLoaded(AdT ad) {
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves.
-// Role: AdError (the app only receives it as a parameter).
 // There is no ad service here: every load reports "no fill" through its failure callback.
-package d5;
+package com.google.android.gms.ads.rewarded;
 
-public class a_2 {
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
 }

@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves.
-// Role: InitializationStatus.
 // There is no ad service here: every load reports "no fill" through its failure callback.
-package j5;
+package com.google.android.gms.ads.initialization;
 
-public interface b_2 {
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
 }

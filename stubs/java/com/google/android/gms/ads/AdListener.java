@@ -1,14 +1,14 @@
 // Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves.
-// Role: AdListener (banner and native loads report through it).
+// Banner and native loads report through it.
 // There is no ad service here: every load reports "no fill" through its failure callback.
-package d5;
+package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
     /** Load failed. */
-    public void g(k_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
     /** Ad loaded (never called here). */
-    public void o() {
+    public void onAdLoaded() {
     }
 }

@@ -1,22 +1,17 @@
 // Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves.
-// Role: LoadAdError, handed to every load's failure callback.
+// The app only receives it as a parameter.
 // There is no ad service here: every load reports "no fill" through its failure callback.
-package d5;
+package com.google.android.gms.ads;
 
-public class k_2 {
+public class AdError {
     private final String message;
 
-    k_2(String message) {
+    AdError(String message) {
         this.message = message;
     }
 
-    /** The error message ("No fill."). */
-    public String c() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
+    /** The error message. */
+    public String getMessage() {
         return message;
     }
 }

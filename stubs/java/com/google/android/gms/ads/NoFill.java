@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves.
-// Role: none in the real library; the helper every stand-in load uses to report its failure.
+// None in the real library: the helper every stand-in load uses to report its failure.
 // There is no ad service here: every load reports "no fill" through its failure callback.
-package d5;
+package com.google.android.gms.ads;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,9 +11,9 @@ import android.os.Looper;
  * service answers asynchronously.
  */
 public final class NoFill {
-    /** The failure method of a load callback, e.g. {@code callback::a} or {@code listener::g}. */
+    /** The failure method of a load callback, e.g. {@code callback::onAdFailedToLoad}. */
     public interface Sink {
-        void fail(k_2 error);
+        void fail(LoadAdError error);
     }
 
     private NoFill() {
@@ -21,7 +21,7 @@ public final class NoFill {
 
     public static void report(Sink sink) {
         if (sink != null) {
-            new Handler(Looper.getMainLooper()).post(() -> sink.fail(new k_2("No fill.")));
+            new Handler(Looper.getMainLooper()).post(() -> sink.fail(new LoadAdError("No fill.")));
         }
     }
 }
