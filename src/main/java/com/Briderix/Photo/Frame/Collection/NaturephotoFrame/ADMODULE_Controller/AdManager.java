@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -43,8 +44,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-
-import d5.g_2;
 
 import java.util.Random;
 
@@ -473,7 +472,7 @@ public class AdManager {
                 if (AdPrefs.getAdmobIdChoice().equals("0") && bannerAdIndex == 0) {
 
                     bannerAdView = new AdView(activity);
-                    bannerAdView.setAdSize(g_2.i);
+                    bannerAdView.setAdSize(AdSize.BANNER);
                     bannerAdView.setAdUnitId(bannerIds[bannerAdIndex]);
                     AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
                     bannerAdView.loadAd(adRequest);
@@ -512,7 +511,7 @@ public class AdManager {
 
                 if (AdPrefs.getAdmobIdChoice().equals("1") && bannerAdIndex == 0) {
                     bannerAdView = new AdView(activity);
-                    bannerAdView.setAdSize(g_2.i);
+                    bannerAdView.setAdSize(AdSize.BANNER);
                     bannerAdView.setAdUnitId(bannerIds[bannerAdIndex]);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     bannerAdView.loadAd(adRequest);
@@ -544,7 +543,7 @@ public class AdManager {
                 }
                 if (AdPrefs.getAdmobIdChoice().equals("2") && bannerAdIndex == 0) {
                     bannerAdView = new AdView(activity);
-                    bannerAdView.setAdSize(g_2.i);
+                    bannerAdView.setAdSize(AdSize.BANNER);
                     bannerAdView.setAdUnitId(bannerIds[bannerAdIndex]);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     bannerAdView.loadAd(adRequest);
@@ -576,7 +575,7 @@ public class AdManager {
                 }
                 if (AdPrefs.getAdmobIdChoice().equals("3") && bannerAdIndex == 0) {
                     bannerAdView = new AdView(activity);
-                    bannerAdView.setAdSize(g_2.i);
+                    bannerAdView.setAdSize(AdSize.BANNER);
                     bannerAdView.setAdUnitId(bannerIds[bannerAdIndex]);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     bannerAdView.loadAd(adRequest);
@@ -660,7 +659,7 @@ public class AdManager {
     static void loadAdManagerBanner(Activity activity) {
         String[] bannerIds = {AdPrefs.getAdmobBannerId1(), AdPrefs.getAdmobBannerId2(), AdPrefs.getAdmobBannerId3()};
         bannerAdView = new AdView(activity);
-        bannerAdView.setAdSize(g_2.i);
+        bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId(bannerIds[bannerAdIndex]);
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
@@ -706,7 +705,7 @@ public class AdManager {
     static void loadAdMobBanner(Activity activity) {
         String[] bannerIds = {AdPrefs.getAdmobBannerId1(), AdPrefs.getAdmobBannerId2(), AdPrefs.getAdmobBannerId3()};
         bannerAdView = new AdView(activity);
-        bannerAdView.setAdSize(g_2.i);
+        bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId(bannerIds[bannerAdIndex]);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);

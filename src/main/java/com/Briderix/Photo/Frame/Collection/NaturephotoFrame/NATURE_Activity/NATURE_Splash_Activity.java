@@ -814,7 +814,7 @@ public class NATURE_Splash_Activity extends Activity {
                     context,
                     AdPrefs.getAdmobAppOpenId1(),
                     adRequest,
-                    1,
+                    AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
