@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +28,7 @@ public class FrameImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int TYPE_ITEM = 0, TYPE_AD = 1;
     private final Activity activity;
     private final ArrayList<ImageItem> shown;
-    private final RequestHelper counts;
+    private final RequestHelper numberFormatter;
     private AdapterClickCallback clickCallback;
 
     public interface AdapterClickCallback {
@@ -40,7 +39,7 @@ public class FrameImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                              String buttonType, String catName) {
         this.activity = activity;
         this.shown = shown;
-        counts = new RequestHelper(activity);
+        numberFormatter = new RequestHelper(activity);
     }
 
     public void setClickCallback(AdapterClickCallback clickCallback) {
@@ -73,11 +72,11 @@ public class FrameImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ImageItem item = shown.get(position);
             FrameHolder frame = (FrameHolder) holder;
             Glide.with(activity).load(item.getThumbUrl()).placeholder(R.drawable.def_sqr).into(frame.image);
-            frame.views.setText(counts.formatCount(Double.parseDouble(item.getViewCount())));
-            frame.downloads.setText(counts.formatCount(Double.parseDouble(item.getDownloads())));
-            frame.likes.setText(counts.formatCount(Double.parseDouble(item.getLikes())));
+            frame.views.setText(numberFormatter.formatCount(Double.parseDouble(item.getViewCount())));
+            frame.downloads.setText(numberFormatter.formatCount(Double.parseDouble(item.getDownloads())));
+            frame.likes.setText(numberFormatter.formatCount(Double.parseDouble(item.getLikes())));
         } else {
-            AdManager.showNativeAdInLayout(activity, (RelativeLayout) holder.itemView.findViewById(R.id.relAd_bignative), "grid");
+            AdManager.showNativeAdInLayout(activity, holder.itemView.findViewById(R.id.relAd_bignative), "grid");
         }
     }
 
