@@ -94,8 +94,7 @@ public class RequestHelper {
     /**
      * A count as shown under a picture: 999 gives "999", 1500 gives "1.5K", 2000000 gives "2M".
      */
-    public String formatCount(double count) {
-        double value = count;
+    public String formatCount(double value) {
         int unit = -1;
         // Compares the value rounded to one decimal, so 999960 gives "1M" rather than "1000K".
         while (unit < COUNT_UNITS.length - 1 && Math.round(Math.abs(value) * 10) >= 10000) {
