@@ -33,15 +33,15 @@ public class ImageTouchListener implements View.OnTouchListener {
                 fresh = true;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                boolean two = event.getPointerCount() > 1;
-                float x = two ? (event.getX(0) + event.getX(1)) / 2 : event.getX();
-                float y = two ? (event.getY(0) + event.getY(1)) / 2 : event.getY();
-                float dx = two ? event.getX(1) - event.getX(0) : 0, dy = two ? event.getY(1) - event.getY(0) : 0;
+                boolean twoFingers = event.getPointerCount() > 1;
+                float x = twoFingers ? (event.getX(0) + event.getX(1)) / 2 : event.getX();
+                float y = twoFingers ? (event.getY(0) + event.getY(1)) / 2 : event.getY();
+                float dx = twoFingers ? event.getX(1) - event.getX(0) : 0, dy = twoFingers ? event.getY(1) - event.getY(0) : 0;
                 float distance = (float) Math.hypot(dx, dy);
                 float angle = (float) Math.toDegrees(Math.atan2(dy, dx));
                 if (!fresh) {
                     matrix.postTranslate(x - lastX, y - lastY);
-                    if (two && lastDistance > 0) {
+                    if (twoFingers && lastDistance > 0) {
                         matrix.postScale(distance / lastDistance, distance / lastDistance, x, y);
                         matrix.postRotate(angle - lastAngle, x, y);
                     }
@@ -64,10 +64,10 @@ public class ImageTouchListener implements View.OnTouchListener {
             matrix.set(view.getImageMatrix());
             return;
         }
-        Drawable d = view.getDrawable();
-        if (view.getScaleType() == ImageView.ScaleType.FIT_XY && d != null && d.getIntrinsicWidth() > 0) {
+        Drawable drawable = view.getDrawable();
+        if (view.getScaleType() == ImageView.ScaleType.FIT_XY && drawable != null && drawable.getIntrinsicWidth() > 0) {
             // FIT_XY stretches through the drawable's bounds, not through a matrix.
-            matrix.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
+            matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
                     new RectF(0, 0, view.getWidth() - view.getPaddingLeft() - view.getPaddingRight(),
                             view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()),
                     Matrix.ScaleToFit.FILL);
