@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -36,25 +38,25 @@ public class Privacy_activity extends AppCompatActivity {
                 }
             });
         }
-        catch (Exception dd1) {}
-        catch (OutOfMemoryError ss2) {
+        catch (Exception e) {}
+        catch (OutOfMemoryError e) {
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and must precede setContentView. 1024 is FLAG_FULLSCREEN.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE must precede setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_privacy);
 
         if (AdDialogHelper.isNetworkConnecting(this)) {
             AdManager.showNativeInLayoutId(this,R.id.relAd_smallnativetemp);
         }
 
-        WebView webView = (WebView) findViewById(R.id.webView);
-        TextView titleView = (TextView) findViewById(R.id.contentView);
+        WebView webView = findViewById(R.id.webView);
+        TextView titleView = findViewById(R.id.contentView);
 
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.getSettings().setLoadsImagesAutomatically(true);
@@ -85,8 +87,8 @@ public class Privacy_activity extends AppCompatActivity {
 
         // The page address comes from AdPrefs.
         webView.loadUrl(AdPrefs.getPrivacyUrl());
-        privacyCheck = (CheckBox)findViewById(R.id.check_privcy);
-        nextButton = (TextView)findViewById(R.id.next_btn);
+        privacyCheck = findViewById(R.id.check_privcy);
+        nextButton = findViewById(R.id.next_btn);
 
         privacyCheck.setOnClickListener(new View.OnClickListener() {
             @Override
