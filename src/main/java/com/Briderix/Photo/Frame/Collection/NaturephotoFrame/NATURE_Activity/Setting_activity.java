@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -42,15 +44,15 @@ public class Setting_activity extends AppCompatActivity {
                 }
             });
         }
-        catch (Exception dd1) {}
-        catch (OutOfMemoryError ss2) {
+        catch (Exception e) {}
+        catch (OutOfMemoryError e) {
         }
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_setting);
 
         // The native ad needs both the config flag set to "1" and a network connection.
@@ -60,10 +62,10 @@ public class Setting_activity extends AppCompatActivity {
             }
         }
 
-        privacyButton = (LinearLayout)findViewById(R.id.privacy_btn);
-        shareButton = (LinearLayout)findViewById(R.id.share_app);
-        moreAppsButton = (LinearLayout)findViewById(R.id.more_app);
-        rateButton = (LinearLayout)findViewById(R.id.rate_app);
+        privacyButton = findViewById(R.id.privacy_btn);
+        shareButton = findViewById(R.id.share_app);
+        moreAppsButton = findViewById(R.id.more_app);
+        rateButton = findViewById(R.id.rate_app);
 
         privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
