@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,19 +92,17 @@ public class PermissionActivity extends AppCompatActivity {
                 }
             });
         }
-        catch (Exception dd1) {}
-        catch (OutOfMemoryError ss2) {
+        catch (Exception e) {}
+        catch (OutOfMemoryError e) {
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-        // throws.
-        this.requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE must be requested before setContentView, or Android throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_permission);
 
         if (AdDialogHelper.isNetworkConnecting(this)) {
@@ -111,9 +111,9 @@ public class PermissionActivity extends AppCompatActivity {
         // The permission prompt can appear as soon as the screen opens, before any button is
         // tapped.
         checkPermissions();
-        cameraIcon = (ImageView) findViewById(R.id.camrea_btn);
-        locationIcon = (ImageView) findViewById(R.id.location_btn);
-        storageIcon = (ImageView) findViewById(R.id.storage_btn);
+        cameraIcon = findViewById(R.id.camrea_btn);
+        locationIcon = findViewById(R.id.location_btn);
+        storageIcon = findViewById(R.id.storage_btn);
 
         cameraIcon.setOnClickListener(new View.OnClickListener() {
             @Override
