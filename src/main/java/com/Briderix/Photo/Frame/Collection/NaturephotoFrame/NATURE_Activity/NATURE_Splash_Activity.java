@@ -527,11 +527,10 @@ public class NATURE_Splash_Activity extends Activity {
      */
     private static boolean isVersionListed(int versionCodeToCheck) {
         if (AdPrefs.getUpdateDialogFlag() == 1) {
-            String comaSeprateString = updateVersions;
-            Log.e("#versions", comaSeprateString);
+            Log.e("#versions", updateVersions);
 
             Log.e("#versions1", String.valueOf(26));
-            String[] versions = comaSeprateString.split(",");
+            String[] versions = updateVersions.split(",");
 
             try {
                 List<String> versionList = Arrays.asList(versions);
@@ -554,8 +553,8 @@ public class NATURE_Splash_Activity extends Activity {
             @Override
             public void onDialogShown(final AlertDialog dialog) {
 
-                TextView rate_app = (TextView) dialog.findViewById(R.id.btappOk);
-                rate_app.setOnClickListener(new View.OnClickListener() {
+                TextView okButton = dialog.findViewById(R.id.btappOk);
+                okButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         dialog.dismiss();
                         baseUrl = stringFromJNI();
@@ -584,7 +583,7 @@ public class NATURE_Splash_Activity extends Activity {
 
         View view = getLayoutInflater().inflate(R.layout.installnewappdialog, null);
         dialog.setContentView(view);
-        ImageView update = (ImageView) view.findViewById(R.id.update);
+        ImageView update = view.findViewById(R.id.update);
         ImageView closeDialog = view.findViewById(R.id.closedt);
 
         update.setOnClickListener(new View.OnClickListener() {
@@ -663,7 +662,7 @@ public class NATURE_Splash_Activity extends Activity {
             fetchConfig();
 
             videoView = findViewById(R.id.videoView);
-            String videoPath = "android.resource://" + getPackageName().toString() + "/" + 2131886082;
+            String videoPath = "android.resource://" + getPackageName() + "/" + R.raw.nature_splash;
             Uri uri = Uri.parse(videoPath);
             videoView.setVideoURI(uri);
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -733,8 +732,8 @@ public class NATURE_Splash_Activity extends Activity {
                                             final SharedPreferences preferences = getSharedPreferences("prefs", MODE_PRIVATE);
                                             // The key defaults to false, so a missing key counts
                                             // as a first run.
-                                            Boolean isFirstRun = preferences.getBoolean("introonetim", false);
-                                            if (!isFirstRun) {
+                                            Boolean introShown = preferences.getBoolean("introonetim", false);
+                                            if (!introShown) {
                                                 // It is First Time Run
                                                 SharedPreferences.Editor editor = preferences.edit();
                                                 editor.putBoolean("introonetim", true);
@@ -742,12 +741,12 @@ public class NATURE_Splash_Activity extends Activity {
                                                 // before the next activity starts.
                                                 editor.commit();
 
-                                                Intent in = new Intent(currentActivity, Privacy_activity.class);
-                                                startActivity(in);
+                                                Intent privacyIntent = new Intent(currentActivity, Privacy_activity.class);
+                                                startActivity(privacyIntent);
                                             } else {
 
-                                                Intent intrr = new Intent(currentActivity, AllFrame_Activity.class);
-                                                startActivity(intrr);
+                                                Intent homeIntent = new Intent(currentActivity, AllFrame_Activity.class);
+                                                startActivity(homeIntent);
                                             }
                                         } else {
                                             if (AdPrefs.getIntroShowFlag() == 0) {
