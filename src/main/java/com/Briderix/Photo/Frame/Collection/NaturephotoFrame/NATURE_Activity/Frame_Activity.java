@@ -190,8 +190,8 @@ public class Frame_Activity extends Activity {
                         new AdCloseCallback() {
                             @Override
                             public void onAdClosed() {
-                                Intent inten = new Intent(Frame_Activity.this, AllFrame_Activity.class);
-                                startActivity(inten);
+                                Intent intent = new Intent(Frame_Activity.this, AllFrame_Activity.class);
+                                startActivity(intent);
                             }
                         });
             }
@@ -203,8 +203,8 @@ public class Frame_Activity extends Activity {
                         new AdCloseCallback() {
                             @Override
                             public void onAdClosed() {
-                                Intent inten = new Intent(Frame_Activity.this, Greeting_Activity.class);
-                                startActivity(inten);
+                                Intent intent = new Intent(Frame_Activity.this, Greeting_Activity.class);
+                                startActivity(intent);
                             }
                         });
             }
@@ -217,7 +217,7 @@ public class Frame_Activity extends Activity {
         try {
             // Back does not simply close this screen. Once the interstitial closes, it opens
             // AllFrame_Activity and finishes this one.
-            com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager.showInterstitialEveryN(this, new com.Briderix.Photo.Frame.Collection.NaturephotoFrame.ADMODULE_Controller.AdManager.AdCloseCallback() {
+            AdManager.showInterstitialEveryN(this, new AdCloseCallback() {
                 @Override
                 public void onAdClosed() {
                     Intent intent = new Intent(Frame_Activity.this, AllFrame_Activity.class);
@@ -718,8 +718,8 @@ public class Frame_Activity extends Activity {
                                 finish();
                         }
                     }
-                    }catch (Exception | OutOfMemoryError ignored) {
-                        Log.e("#exx",ignored.getMessage());
+                    }catch (Exception | OutOfMemoryError e) {
+                        Log.e("#exx",e.getMessage());
                         Toast.makeText(this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                     }
                 }
