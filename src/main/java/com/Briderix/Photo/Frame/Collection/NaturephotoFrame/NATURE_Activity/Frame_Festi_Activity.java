@@ -48,8 +48,7 @@ import helpers.EndlessScrollListener;
 import helpers.RecyclerItemClickListener;
 import prefs.UserPrefs;
 
-public class
-Frame_Festi_Activity extends Activity {
+public class Frame_Festi_Activity extends Activity {
     /**
      * Either "online" (server quote list) or "offline" (bundled frame grid); the crop screen
      * receives it as "type".
@@ -72,8 +71,8 @@ Frame_Festi_Activity extends Activity {
     LinearLayout emptyView;
     int selectedCategory;
     FrameAdapter2 frameAdapter;
-    private ArrayList<CategoryItem> imageNames;
-    private ArrayList<CategoryItem> imageIds;
+    private ArrayList<CategoryItem> categories;
+    private ArrayList<CategoryItem> extraCategories;
     /**
      * A tap's index in the offline grid is passed as "position" to the crop screen, so reordering
      * this array changes which frame each index means.
@@ -120,8 +119,8 @@ Frame_Festi_Activity extends Activity {
             new CategoryListFetchTask(new CategoryCallback() {
                 @Override
                 public void onStart() {
-                    imageNames.clear();
-                    imageIds.clear();
+                    categories.clear();
+                    extraCategories.clear();
                 }
 
                 @Override
@@ -129,8 +128,8 @@ Frame_Festi_Activity extends Activity {
                     if (getApplicationContext() != null) {
                         if (result.equals("1")) {
                             if (!responseCode.equals("-1")) {
-                                imageNames.addAll(lstCategory);
-                                imageIds.addAll(allIds);
+                                categories.addAll(lstCategory);
+                                extraCategories.addAll(allIds);
                             } else {
                                 dialogHelper.showErrorDialog(getString(R.string.error_unauth_access), msg);
                             }
@@ -195,8 +194,7 @@ Frame_Festi_Activity extends Activity {
                                             // ArithmeticException, so ads are skipped entirely in
                                             // that case.
                                             if (NATURE_Splash_Activity.frameRecyclerInterval != 0) {
-                                                int interval = NATURE_Splash_Activity.frameRecyclerInterval;
-                                                if (adCounter % interval == 0) {
+                                                if (adCounter % NATURE_Splash_Activity.frameRecyclerInterval == 0) {
                                                     quoteList.add(null); // Ad placeholder
                                                 }
                                                 adCounter++;
@@ -221,7 +219,7 @@ Frame_Festi_Activity extends Activity {
                     }
                 }, dialogHelper.buildRequestBody((selectedCategory == 0) ? "get_image_quotes_cat_id" : "get_text_quotes_cat_id",
                         pageNumber, "", "", "",
-                        (selectedCategory == 0) ? (!imageNames.isEmpty()) ? imageNames.get(0).getId() : "17" : "17",
+                        (selectedCategory == 0) ? (!categories.isEmpty()) ? categories.get(0).getId() : "17" : "17",
                         "", "", "", "", "", "", "", "", "",
                         (selectedCategory == 0) ? UserPrefs.getUserId(this) : UserPrefs.getUserId(this),
                         "", null))
@@ -299,7 +297,7 @@ Frame_Festi_Activity extends Activity {
                             clickSource = "online";
 
                             clickedPosition = position;
-                            AppState.categoryId = imageNames.isEmpty() ? "17" : imageNames.get(0).getId();
+                            AppState.categoryId = categories.isEmpty() ? "17" : categories.get(0).getId();
                             // The adapter reports the position in allQuotes, which has no ad slots.
                             AppConfig.selectedImageId = allQuotes.get(position).getId();
 
@@ -342,8 +340,8 @@ Frame_Festi_Activity extends Activity {
     }
 
     private void initViews() {
-        progressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
-        emptyView = (LinearLayout) findViewById(R.id.ll_empty);
+        progressBar = findViewById(R.id.pb_quote_by_cat);
+        emptyView = findViewById(R.id.ll_empty);
         dialogHelper = new RequestHelper(this);
         dialogHelper.setupWindow(getWindow());
         dialogHelper.styleWindow(getWindow());
@@ -386,15 +384,15 @@ Frame_Festi_Activity extends Activity {
 
                     try {
                         if (intent.getData() != null) {
-                            Uri _uri = intent.getData();
+                            Uri imageUri = intent.getData();
 
-                            if (_uri != null) {
+                            if (imageUri != null) {
                                 // AppState carries the decoded bitmap to the crop screen instead
                                 // of an intent extra. OutOfMemoryError from large images is caught
                                 // below.
                                 // Read through the provider, which serves the picture whether
                                 // or not it exposes a file path.
-                                try (InputStream in = getContentResolver().openInputStream(_uri)) {
+                                try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                                     AppState.pickedBitmap = BitmapFactory.decodeStream(in);
                                 }
                                 AppState.cropCode = 100;
@@ -457,15 +455,15 @@ Frame_Festi_Activity extends Activity {
             // initViews must run before loadCategories because it creates dialogHelper and the
             // quote lists that the callbacks use.
             initViews();
-            recyclerView = (RecyclerView) findViewById(R.id.recycleview);
+            recyclerView = findViewById(R.id.recycleview);
 
             frameAdapter = new FrameAdapter2(this, frameDrawables);
             // The same two-column manager drives the endless scroll listener's position checks.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(gridLayoutManager);
 
-            imageNames = new ArrayList();
-            imageIds = new ArrayList();
+            categories = new ArrayList();
+            extraCategories = new ArrayList();
             // Builds the method name "get_cat_list__1".
             loadCategories("get_cat_list__" + 1);
 
