@@ -126,14 +126,14 @@ public class NATURE_Splash_Activity extends Activity {
                         JSONArray apps = new JSONObject(response.body().string()).getJSONArray("CustomApps");
                         Log.e("#cuss", apps.toString());
                         for (int i = 0; i < apps.length(); i++) {
-                            JSONObject socialData = apps.getJSONObject(i);
-                            String imageUrl = socialData.optString("logoUrl");
-                            String name = socialData.optString("name");
-                            String websiteUrl = socialData.optString("link");
+                            JSONObject app = apps.getJSONObject(i);
+                            String imageUrl = app.optString("logoUrl");
+                            String name = app.optString("name");
+                            String websiteUrl = app.optString("link");
 
-                            String title = socialData.optString("title");
-                            String description = socialData.optString("description");
-                            String bannerUrl = socialData.optString("bannerUrl");
+                            String title = app.optString("title");
+                            String description = app.optString("description");
+                            String bannerUrl = app.optString("bannerUrl");
                             AdDialogHelper.listeners.add(new CustomApp(imageUrl, name, websiteUrl, title, description, bannerUrl));
                             Log.println(Log.VERBOSE, "#logourl  " + i, imageUrl);
                             Log.println(Log.VERBOSE, "#name  " + i, name);
