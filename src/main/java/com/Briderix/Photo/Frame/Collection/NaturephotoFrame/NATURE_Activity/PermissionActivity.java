@@ -77,9 +77,8 @@ public class PermissionActivity extends AppCompatActivity {
 
     private void requestStoragePermissions() {
         // Request code 1 identifies this request in the permission result callback.
-        String [] permission = storagePermissions();
         // Requesting the storage permissions
-        ActivityCompat.requestPermissions(this,permission, 1);
+        ActivityCompat.requestPermissions(this,storagePermissions(), 1);
     }
 
     @Override
