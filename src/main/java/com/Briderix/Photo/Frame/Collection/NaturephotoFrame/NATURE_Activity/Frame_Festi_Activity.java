@@ -462,8 +462,8 @@ public class Frame_Festi_Activity extends Activity {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(gridLayoutManager);
 
-            categories = new ArrayList();
-            extraCategories = new ArrayList();
+            categories = new ArrayList<>();
+            extraCategories = new ArrayList<>();
             // Builds the method name "get_cat_list__1".
             loadCategories("get_cat_list__" + 1);
 
