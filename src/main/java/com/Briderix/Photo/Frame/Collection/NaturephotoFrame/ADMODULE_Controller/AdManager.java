@@ -260,7 +260,6 @@ public class AdManager {
     @SuppressLint("ResourceType")
     public static void showCustomInterstitial(Activity activity, AdCloseCallback callback) {
         try {
-            new AdManager();
             closeCallback = callback;
             // With ads or custom ads turned off, the caller continues at once and no dialog is
             // built.
@@ -482,7 +481,6 @@ public class AdManager {
                             super.onAdLoaded();
                             Log.e("#1ban_admana_1", String.valueOf(bannerAdIndex));
                             nativeAdIndex = 0;
-                            AdManager adManager = new AdManager();
                         }
 
                         @Override
@@ -521,7 +519,6 @@ public class AdManager {
                             super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerAdIndex));
                             nativeAdIndex = 0;
-                            AdManager adManager = new AdManager();
                         }
 
                         @Override
@@ -553,7 +550,6 @@ public class AdManager {
                             super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerAdIndex));
                             nativeAdIndex = 0;
-                            AdManager adManager = new AdManager();
                         }
 
                         @Override
@@ -585,7 +581,6 @@ public class AdManager {
                             super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerAdIndex));
                             nativeAdIndex = 0;
-                            AdManager adManager = new AdManager();
                         }
 
                         @Override
@@ -668,7 +663,6 @@ public class AdManager {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 nativeAdIndex = 0;
-                AdManager adManager = new AdManager();
             }
 
             @Override
@@ -714,7 +708,6 @@ public class AdManager {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 nativeAdIndex = 0;
-                AdManager adManager = new AdManager();
             }
 
             @Override
@@ -936,14 +929,14 @@ public class AdManager {
                             // succeeds.
                             if (interstitialState == 1) {
                                 interstitialState = 2;
-                                AdManagerAdRequest advertisingId = new AdManagerAdRequest.Builder().build();
+                                AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
                                 Log.e("#4inter_admanager_2", AdPrefs.getAdmobInterstitialId2());
-                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId2(), advertisingId, interstitialLoadCallback);
+                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId2(), adRequest, interstitialLoadCallback);
                             } else if (interstitialState == 2) {
                                 interstitialState = 3;
-                                AdManagerAdRequest advertisingId = new AdManagerAdRequest.Builder().build();
+                                AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
                                 Log.e("#4inter_admanager_3", AdPrefs.getAdmobInterstitialId3());
-                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId3(), advertisingId, interstitialLoadCallback);
+                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId3(), adRequest, interstitialLoadCallback);
                             } else if (interstitialState == 3) {
                                 // After the third failure nothing is requested, so interstitialAd
                                 // stays null. The show methods react by calling loadInterstitial
@@ -991,14 +984,14 @@ public class AdManager {
                             interstitialAd = null;
                             if (interstitialState == 1) {
                                 interstitialState = 2;
-                                AdRequest advertisingId = new AdRequest.Builder().build();
+                                AdRequest adRequest = new AdRequest.Builder().build();
                                 Log.e("#4inter_admbbb_2", AdPrefs.getAdmobInterstitialId2());
-                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId2(), advertisingId, interstitialLoadCallback);
+                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId2(), adRequest, interstitialLoadCallback);
                             } else if (interstitialState == 2) {
                                 interstitialState = 3;
-                                AdManagerAdRequest advertisingId = new AdManagerAdRequest.Builder().build();
+                                AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
                                 Log.e("#4inter_admanager_3", AdPrefs.getAdmobInterstitialId3());
-                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId3(), advertisingId, interstitialLoadCallback);
+                                InterstitialAd.load(MyAppControl.getInstance(), AdPrefs.getAdmobInterstitialId3(), adRequest, interstitialLoadCallback);
                             } else if (interstitialState == 3) {
                                 interstitialState = 1;
                             }
@@ -1115,7 +1108,6 @@ public class AdManager {
     public static void showAppOpenAd(Activity activity, AdCloseCallback callback) {
         if (AdPrefs.getFirstInterstitialAd() == 1) {
             try {
-                new AdManager();
                 closeCallback = callback;
                 if (AdPrefs.getIsAdShow() != 1) {
                     callback.onAdClosed();
@@ -1215,7 +1207,6 @@ public class AdManager {
      */
     public static void showInterstitialOrFallback(Activity activity, AdCloseCallback callback) {
         try {
-            new AdManager();
             closeCallback = callback;
             if (AdPrefs.getIsAdShow() != 1) {
                 callback.onAdClosed();
@@ -1272,7 +1263,6 @@ public class AdManager {
      */
     public static void showInterstitialEveryN(Activity activity, AdCloseCallback callback) {
         try {
-            new AdManager();
             closeCallback = callback;
             if (AdPrefs.getIsAdShow() != 1 || AdPrefs.getIsAdOnBack() != 1) {
                 callback.onAdClosed();
@@ -1331,7 +1321,6 @@ public class AdManager {
      */
     public static void showInterstitialByCount(Activity activity, AdCloseCallback callback) {
         try {
-            new AdManager();
             closeCallback = callback;
             if (AdPrefs.getIsAdShow() != 1) {
                 callback.onAdClosed();
@@ -1388,7 +1377,6 @@ public class AdManager {
      */
     public static void showInterstitialNoCount(Activity activity, AdCloseCallback callback) {
         try {
-            new AdManager();
             closeCallback = callback;
             if (AdPrefs.getIsAdShow() != 1) {
                 callback.onAdClosed();
@@ -1456,7 +1444,6 @@ public class AdManager {
                                 // Containers already showing keep their old NativeAdView, and the
                                 // new ad appears only on the next show call.
                                 nativeAdIndex = 0;
-                                AdManager adManager = new AdManager();
                                 nativeAd = nativeAds;
                             }
                         });
@@ -1493,7 +1480,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmob_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
-                                AdManager adManager = new AdManager();
                                 nativeAd = nativeAds;
                             }
                         });
@@ -1530,7 +1516,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmob_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
-                                AdManager adManager = new AdManager();
                                 nativeAd = nativeAds;
                             }
                         });
@@ -1564,7 +1549,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmob_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
-                                AdManager adManager = new AdManager();
                                 nativeAd = nativeAds;
                             }
                         });
@@ -1619,7 +1603,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmm000_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
-                                AdManager adManager = new AdManager();
                                 nativeAd = nativeAds;
                             }
                         });
@@ -1648,7 +1631,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmob_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
-                                AdManager adManager = new AdManager();
                                 nativeAd = nativeAds;
                             }
                         });
@@ -1679,7 +1661,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmob_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
-                                AdManager adManager = new AdManager();
                                 nativeAd = nativeAds;
                             }
                         });
@@ -1709,7 +1690,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAds) {
                                 Log.e("#5nativeAdmob_load", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                                 nativeAdIndex = 0;
-                                AdManager adManager = new AdManager();
                                 nativeAd = nativeAds;
                             }
                         });
@@ -1838,7 +1818,6 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAds) {
                 Log.e("#5native_Admanagerload", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                 nativeAdIndex = 0;
-                AdManager adManager = new AdManager();
                 nativeAd = nativeAds;
             }
         });
@@ -1894,7 +1873,6 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAds) {
                 Log.e("#5native_Admanagerload", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                 nativeAdIndex = 0;
-                AdManager adManager = new AdManager();
                 nativeAd = nativeAds;
             }
         });
@@ -1944,7 +1922,6 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAds) {
                 Log.e("#5native_Admobload", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                 nativeAdIndex = 0;
-                AdManager adManager = new AdManager();
                 nativeAd = nativeAds;
             }
         });
@@ -1992,7 +1969,6 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAds) {
                 Log.e("#5native_Admobload", nativeAdIndex + "=" + nativeAdUnitIds[nativeAdIndex]);
                 nativeAdIndex = 0;
-                AdManager adManager = new AdManager();
                 nativeAd = nativeAds;
             }
         });
@@ -2300,7 +2276,6 @@ public class AdManager {
      */
     public static void showRewardedOrFallback(Activity activity, AdCloseCallback callback) {
         try {
-            new AdManager();
             closeCallback = callback;
             if (AdPrefs.getIsAdShow() != 1) {
                 callback.onAdClosed();
