@@ -869,6 +869,17 @@ public class AdManager {
     }
 
     /**
+     * An interstitial that cannot show is dropped, so the next show call loads a new one, and the
+     * caller goes on.
+     */
+    private static void dropUnshownInterstitial() {
+        interstitialAd = null;
+        if (closeCallback != null) {
+            closeCallback.onAdClosed();
+        }
+    }
+
+    /**
      * There is one branch per getAdmobIdChoice value "0" to "3". Each branch starts with id1 and
      * installs a new shared callback. Any other choice value loads nothing and leaves
      * interstitialLoadCallback as it was.
@@ -899,12 +910,7 @@ public class AdManager {
                                 }
 
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    // The ad cannot show: the caller goes on, and the next show
-                                    // call loads a new one.
-                                    interstitialAd = null;
-                                    if (closeCallback != null) {
-                                        closeCallback.onAdClosed();
-                                    }
+                                    dropUnshownInterstitial();
                                 }
 
                                 public void onAdShowedFullScreenContent() {
@@ -967,10 +973,7 @@ public class AdManager {
                                 }
 
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    interstitialAd = null;
-                                    if (closeCallback != null) {
-                                        closeCallback.onAdClosed();
-                                    }
+                                    dropUnshownInterstitial();
                                 }
 
                                 public void onAdShowedFullScreenContent() {
@@ -1016,10 +1019,7 @@ public class AdManager {
                                 }
 
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    interstitialAd = null;
-                                    if (closeCallback != null) {
-                                        closeCallback.onAdClosed();
-                                    }
+                                    dropUnshownInterstitial();
                                 }
 
                                 public void onAdShowedFullScreenContent() {
@@ -1063,10 +1063,7 @@ public class AdManager {
                                 }
 
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    interstitialAd = null;
-                                    if (closeCallback != null) {
-                                        closeCallback.onAdClosed();
-                                    }
+                                    dropUnshownInterstitial();
                                 }
 
                                 public void onAdShowedFullScreenContent() {
