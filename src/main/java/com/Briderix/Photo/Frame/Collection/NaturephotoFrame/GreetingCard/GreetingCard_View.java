@@ -172,9 +172,9 @@ public class GreetingCard_View extends Activity {
             // With an empty list, images stays empty, the pager is hidden, and only the bundled
             // greeting1 image is shown.
             if (Online_Images_Greeting.imageList.size() != 0) {
-                // images now refers to the same list object as Online_Images_Greeting.imageList.
-                // Later changes to that list show up here too.
-                images = Online_Images_Greeting.imageList;
+                // images is a copy of Online_Images_Greeting.imageList, so the grid's later pages
+                // do not change the viewer's pages while it is open.
+                images = new ArrayList<>(Online_Images_Greeting.imageList);
                 offImage.setVisibility(View.GONE);
                 viewPager.setVisibility(View.VISIBLE);
             } else {
@@ -184,7 +184,7 @@ public class GreetingCard_View extends Activity {
             }
 
             if (Online_Images_Greeting.imageList.size() != 0) {
-                adapter = new GreetingCardPagerAdapter(this, Online_Images_Greeting.imageList);
+                adapter = new GreetingCardPagerAdapter(this, images);
                 viewPager.setAdapter(adapter);
 
                 if (AdPrefs.getIsAdShow() == 1) {

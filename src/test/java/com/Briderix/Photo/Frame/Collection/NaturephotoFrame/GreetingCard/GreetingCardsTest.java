@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -284,6 +285,26 @@ public class GreetingCardsTest {
         screen.start().resume().visible();
         until(() -> Online_Images_Greeting.imageList.size() == 12);
         assertEquals(1, told[0]);
+    }
+
+    /** A page of cards that comes while the viewer is open goes to the grid, and the viewer keeps its pages. */
+    @Test
+    public void aPageThatComesWhileTheViewerIsOpenLeavesTheViewerOnItsCard() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add); // each request waits until the test runs it
+        RecyclerView list = grid("801").findViewById(R.id.recycler_greet);
+        held.remove(0).run();
+        until(() -> Online_Images_Greeting.displayList.size() == 13 && !held.isEmpty()); // page 2 is asked for
+        ImageItem tapped = Online_Images_Greeting.displayList.get(6);
+        GreetingCard_View viewer = Robolectric.buildActivity(GreetingCard_View.class, open(list, 6)).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewPagerMain);
+        while (!held.isEmpty()) held.remove(0).run();
+        until(() -> Online_Images_Greeting.imageList.size() == 12);
+        pager.setCurrentItem(5);
+        pager.setCurrentItem(4);
+        assertSame(tapped, Online_Images_Greeting.imageList.get(pager.getCurrentItem()));
+        assertEquals(10, pager.getAdapter().getCount());
+        assertFalse(viewer.isFinishing());
     }
 
     /** The network drops halfway through the card's download: no half card stays to pass later for the whole. */
